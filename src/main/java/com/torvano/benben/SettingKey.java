@@ -1,0 +1,10 @@
+package com.torvano.benben;
+
+enum SettingKey {
+    VibrateAndPlayToneOn,
+    VibrateOn,
+    PlayToneOn,
+    SpakerOn,
+    DisabledGroups,
+    DisabledIds
+}

@@ -1,0 +1,28 @@
+package com.torvano.benben.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CallingHeightHandler extends Handler {
+	final CallingHeightActivity activity;
+
+    CallingHeightHandler(CallingHeightActivity callingHeightActivity) {
+        this.activity = callingHeightActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what 100 closes the screen; messages with any other what, including 0, are ignored
+        // here.
+        switch (msg.what) {
+            case 100:
+                activity.finish();
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+}

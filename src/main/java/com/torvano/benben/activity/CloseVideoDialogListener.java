@@ -1,0 +1,14 @@
+package com.torvano.benben.activity;
+
+import android.content.DialogInterface;
+
+class CloseVideoDialogListener implements android.content.DialogInterface.OnClickListener {
+    final RecorderVideoActivity activity;
+    CloseVideoDialogListener(RecorderVideoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvano.benben.activity;
+
+class LoadMoreListener implements me.maxwin.view.c_2 {
+	final FriendsCircleActivity activity;
+	LoadMoreListener(FriendsCircleActivity activity){
+		this.activity= activity;
+	}
+	@Override
+	public void a() {
+		activity.loadDynamics(activity.startPage);
+		FriendsCircleActivity.currentPage = 1;
+	}
+
+	@Override
+	public void b() {
+		// Increments the page before loading, so the first call loads page 2 after a reset.
+		FriendsCircleActivity.currentPage++;
+		activity.loadDynamics(FriendsCircleActivity.currentPage);
+	}
+}

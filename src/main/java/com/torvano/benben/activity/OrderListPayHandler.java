@@ -1,0 +1,56 @@
+package com.torvano.benben.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.torvano.benben.domain.PayResult;
+
+/**
+ * Handles payment results for the order list. A what of 1 carries a raw payment result string, and
+ * 66 only refreshes the list.
+ */
+final class OrderListPayHandler extends Handler {
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			PayResult payResult = new PayResult((String) msg.obj);
+			// 获取交易状态码
+			String resultStatus = payResult.getResultStatus();
+			// 判断resultStatus 为“9000”则代表支付成功
+			if (TextUtils.equals(resultStatus, "9000")) {
+
+				Toast.makeText(BaseActivity.currentActivity, "支付成功", Toast.LENGTH_SHORT)
+						.show();
+				// The webView field is static and may be null, so the reload is skipped when no
+				// page is held.
+				if(OrderListActivity.webView!=null){
+					OrderListActivity.webView.reload();
+				}
+			} else if (TextUtils.equals(resultStatus, "8000")) {
+				// “8000”代表支付结果确认中
+
+				Toast.makeText(BaseActivity.currentActivity, "支付结果确认中", Toast.LENGTH_SHORT)
+						.show();
+
+			} else {
+				// 其他值判断为支付失败
+				Toast.makeText(BaseActivity.currentActivity, "支付失败", Toast.LENGTH_SHORT)
+						.show();
+
+			}
+			break;
+		// Reloads the order page without showing any toast.
+		case 66:
+			if(OrderListActivity.webView!=null){
+				OrderListActivity.webView.reload();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

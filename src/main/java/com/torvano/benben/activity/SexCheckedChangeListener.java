@@ -1,0 +1,31 @@
+package com.torvano.benben.activity;
+
+import android.widget.RadioGroup;
+
+import com.torvano.benben.R;
+
+class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    final SexSettingActivity sexActivity;
+
+    SexCheckedChangeListener(SexSettingActivity activity) {
+        this.sexActivity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Only radio0 and radio1 set the value. Any other id leaves the previous selection in
+        // place.
+        switch (checkedId) {
+        case R.id.radio0:
+            sexActivity.selectedSex = "男";
+            break;
+        case R.id.radio1:
+            sexActivity.selectedSex = "女";
+            break;
+
+        default:
+            break;
+        }
+    }
+}

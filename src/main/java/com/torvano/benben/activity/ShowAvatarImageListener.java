@@ -1,0 +1,59 @@
+package com.torvano.benben.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.b.a.b_2;
+import com.b.a.b.f.d;
+import com.torvano.benben.utils.AppUtils;
+
+class ShowAvatarImageListener extends d {
+
+    final ShowAvatarBigImgActivity showAvatarActivity;
+
+    ShowAvatarImageListener(ShowAvatarBigImgActivity activity) {
+        this.showAvatarActivity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        // Shows the progress bar. The two other overrides hide it again.
+        showAvatarActivity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, b_2 failReason) {
+        String message = null;
+        // Each failure kind maps to its own message, shown as a toast. The bar is hidden whatever
+        // the reason.
+        switch (failReason.a()) {
+        case IO_ERROR:
+            message = "下载错误";
+            break;
+        case DECODING_ERROR:
+            message = "图片无法显示";
+            break;
+        case NETWORK_DENIED:
+            message = "网络有问题，无法下载";
+            break;
+        case OUT_OF_MEMORY:
+            message = "图片太大无法显示";
+            break;
+        case UNKNOWN:
+            message = "未知的错误";
+            break;
+        }
+        Toast.makeText(showAvatarActivity.activityRef, message, Toast.LENGTH_SHORT).show();
+        AppUtils.showToast((Context) showAvatarActivity.activityRef, (CharSequence) message);
+        showAvatarActivity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap bitmap) {
+        showAvatarActivity.progressBar.setVisibility(View.GONE);
+        // The attacher is updated only on this path, after the bitmap is delivered.
+        showAvatarActivity.photoAttacher.update();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvano.benben.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder{
+}

@@ -1,0 +1,9 @@
+package com.torvano.benben.adapter;
+
+class EmptyPlaceholder {
+
+	EmptyPlaceholder() {
+		super();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.torvano.benben.domain;
+
+/**
+ * 签到
+ */
+public class UserSigninInfo {
+}

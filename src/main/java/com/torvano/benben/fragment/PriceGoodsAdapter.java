@@ -1,0 +1,107 @@
+package com.torvano.benben.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.SearchGoodShowActivity;
+
+/**
+ * 价格fragment,适配器
+ */
+class PriceGoodsAdapter extends BaseAdapter {
+    /**
+     * Adapter for the price list and grid. Rows come from the shared search result when sorted,
+     * otherwise from this fragment's shopList.
+     */
+    final PriceFragment priceFragment;
+
+    PriceGoodsAdapter(PriceFragment priceFragment) {
+        this.priceFragment = priceFragment;
+    }
+
+    /**
+     * A null source gives zero rows. The branch here must match the one getView takes, or a
+     * position can overrun the other list.
+     */
+    @Override
+    public int getCount() {
+        int count = 0;
+        if (SearchGoodShowActivity.isSort) {
+            if (SearchGoodShowActivity.searchResult != null) {
+                count = SearchGoodShowActivity.searchResult.goodsList.size();
+            }
+        }else {
+            if (priceFragment.shopList!=null) {
+                count = priceFragment.shopList.size();
+            }
+        }
+        return count;
+
+    }
+
+    /**
+     * Always null, and the id is always 0. Rows are read straight from the backing list by
+     * position.
+     */
+    @Override
+    public Object getItem( int position ) {
+        return null;
+    }
+
+    @Override
+    public long getItemId( int position ) {
+        return 0;
+    }
+
+    @Override
+    public View getView( int position, View convertView, ViewGroup parent ) {
+        View root = null;
+        PriceViewHolder vh = null;
+        // The layout is picked only when a row is first inflated. A recycled convertView keeps its
+        // old layout.
+        if (convertView == null) {
+            if (SearchGoodShowActivity.isListType) {
+                root = priceFragment.getActivity().getLayoutInflater().inflate(R.layout.product_list,null);
+            }else {
+                root = priceFragment.getActivity().getLayoutInflater().inflate(R.layout.product_entry,null);
+            }
+            vh = new PriceViewHolder(priceFragment);
+            vh.titleView = (TextView) root.findViewById(R.id.productTitle);
+            vh.priceView = (TextView) root.findViewById(R.id.productPrice);
+            vh.salesView = (TextView) root.findViewById(R.id.productSale);
+            vh.imageView = (ImageView) root.findViewById(R.id.productImage);
+            // The holder is kept in the tag so recycled rows skip the lookups.
+            root.setTag(vh);
+        } else {
+            root = convertView;
+            vh = (PriceViewHolder) root.getTag();
+        }
+        if (SearchGoodShowActivity.isSort) {
+            //有排序用的
+            String uri = "http://www.shop.example/data/upload/shop/store/goods/"+SearchGoodShowActivity.searchResult.goodsList.get(position).storeId+"/";
+
+            // The image address is the store folder ending in storeId and a slash, then
+            // goodsImage. For example, store 12 with a.jpg gives .../goods/12/a.jpg. Sales show as
+            // the count plus 人付款.
+            vh.titleView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsName);
+            vh.priceView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsPrice);
+            vh.salesView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsSalenum+"人付款");
+            g_2.a().a(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
+        }else {
+            //没排序的
+            String uri = "http://www.shop.example/data/upload/shop/store/goods/"+priceFragment.shopList.get(position).storeId+"/";
+
+            vh.titleView.setText(priceFragment.shopList.get(position).goodsName);
+            vh.priceView.setText(priceFragment.shopList.get(position).goodsPrice);
+            vh.salesView.setText(priceFragment.shopList.get(position).goodsSalenum+"人付款");
+            g_2.a().a(uri+priceFragment.shopList.get(position).goodsImage,vh.imageView);
+        }
+        return root;
+    }
+
+}

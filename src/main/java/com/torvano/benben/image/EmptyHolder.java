@@ -1,0 +1,5 @@
+package com.torvano.benben.image;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,32 @@
+package com.torvano.duobao.activity;
+
+import android.widget.ListView;
+
+import com.torvano.benben.pulltorefresh.PullToRefreshBase;
+import com.torvano.benben.pulltorefresh.n;
+
+/**
+ * Both pull directions start the same task. The task reads the view's current mode to decide which
+ * page to load.
+ */
+class LuckyRecordRefreshListener implements n<ListView> {
+
+    final LuckyRecordActivity activity;
+
+    LuckyRecordRefreshListener(LuckyRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        new LuckyRecordLoadTask(activity, refreshView)
+                .execute();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        // “底部刷新
+        new LuckyRecordLoadTask(activity, refreshView)
+                .execute();
+    }
+}

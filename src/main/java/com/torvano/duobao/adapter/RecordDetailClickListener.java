@@ -1,0 +1,32 @@
+package com.torvano.duobao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torvano.benben.utils.AppUtils;
+import com.torvano.duobao.activity.DuobaoRecordDetailActivity;
+import com.torvano.duobao.model.ProductSummary;
+
+/**
+ * Opens DuobaoRecordDetailActivity for one summary. goods_name falls back to "" when
+ * AppUtils.isValid rejects goodsName.
+ */
+class RecordDetailClickListener implements View.OnClickListener {
+
+	final RecordMixedAdapter outer;
+	final ProductSummary summary;
+
+	RecordDetailClickListener(RecordMixedAdapter outer, ProductSummary summary) {
+		this.outer = outer;
+		this.summary = summary;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 宝贝夺宝详情
+		outer.context.startActivity(new Intent(outer.context, DuobaoRecordDetailActivity.class)
+				.putExtra("gem_id", summary.gemId)
+				.putExtra("state", summary.state)
+				.putExtra("goods_name", AppUtils.isValid(summary.goodsName) ? summary.goodsName : ""));
+	}
+}

@@ -1,0 +1,95 @@
+package com.torvano.duobao.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.torvano.benben.utils.AppUtils;
+import com.torvano.duobao.model.TimelineEntry;
+
+import java.util.List;
+
+/**
+ * Binds the timeline entries of one group row; RecordGroupAdapter creates it on each bind.
+ */
+public class UserIpAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private Context context;
+	private List<TimelineEntry> records;
+	private g_2 imageLoader;
+
+	public UserIpAdapter(Context context, List<TimelineEntry> records, g_2 imageLoader) {
+		super();
+		this.context = context;
+		this.records = records;
+		this.imageLoader = imageLoader;
+		// 通过LayoutInfalter 加载项目布局和组布局
+		inflater = LayoutInflater.from(context);
+	}
+
+
+	@Override
+	public int getCount() {
+		return records != null ? records.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return records.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint({ "InflateParams", "SetTextI18n" })
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		UserIpHolder holder = null;
+		if (convertView == null) {
+			holder = new UserIpHolder(this);
+			// Inflated without a parent, so layout_ attributes on the root are dropped.
+			convertView = inflater.inflate(2130903122 , null, false);
+			holder.avatarView = (ImageView) convertView.findViewById(2131493323);
+			holder.nicknameView = (TextView) convertView.findViewById(2131493324);
+			holder.ipView = (TextView) convertView.findViewById(2131493325);
+			holder.contentView = (TextView) convertView.findViewById(2131493326);
+			holder.timeView = (TextView) convertView.findViewById(2131493327);
+			convertView.setTag(holder);
+		} else {
+			holder = (UserIpHolder) convertView.getTag();
+		}
+		TimelineEntry tEntry = records.get(position);;
+
+			//用户头像
+			if (AppUtils.isNotEmpty(tEntry.memberAvatar )) {
+				// 图片url地址
+				String url = "http://www.shop.example/data/upload/mobile/useravatar/" + tEntry.memberAvatar;
+				imageLoader.a(url, holder.avatarView);
+			} else {
+				// An empty avatar falls back to a bundled drawable, so a recycled row does not
+				// keep another user's image.
+				holder.avatarView.setImageResource(2130837849);
+			}
+
+			// 昵称
+			String nickName = AppUtils.isNotEmpty(tEntry.memberNickname) ? tEntry.memberNickname : //
+					AppUtils.isNotEmpty(tEntry.memberName) ? tEntry.memberName.substring(0, 3) + "****" + tEntry.memberName.substring(7, tEntry.memberName.length()) : "";
+			// The nickname is used if present; otherwise memberName is masked from index 3 to 7:
+			// "13800001234" shows "138****1234". memberName needs at least 7 characters.
+			holder.nicknameView.setText(nickName);
+			holder.ipView.setText("(IP：" + tEntry.ip + ")");
+			holder.contentView.setText(tEntry.num);//购买份数
+			holder.timeView.setText(AppUtils.formatTime(tEntry.time));//购买时间
+		return convertView;
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.torvano.duobao.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torvano.benben.R;
+import com.torvano.benben.utils.AppUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取背景墙的http请求回调
+ *
+ */
+class BgWallCallback extends RequestCallBack<String> {
+	final MineDbFragment fragment;
+	final String memberName;
+	BgWallCallback(MineDbFragment myinfofragment,String memberName)
+    {
+        fragment = myinfofragment;
+        this.memberName = memberName;
+    }
+	@Override
+	public void onFailure(HttpException httpexception, String s)
+    {
+        AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)"请求失败!");
+    }
+
+	@Override
+	public void onSuccess(ResponseInfo responseinfo)
+    {
+        String s = (String)responseinfo.result;
+        try
+        {
+            if (s == null || s.equals("") || s.equals("null")) {
+                AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)"没有数据");
+            }else {
+                AppUtils.log((new StringBuilder("--11--服务器获取的背景墙数据:")).append(s).toString());
+                JSONObject jsonobject1 = new JSONObject(s);
+                if ("ok".equals(jsonobject1.getString("result")))
+                {
+                    s = jsonobject1.getJSONObject("datas").getString("member_bgwall");
+                    if (TextUtils.isEmpty(s) || "null".equals(s))
+                    {
+                        fragment.bgImageView.setImageResource(R.drawable.mz_bg_wall);
+                    } else {
+                        fragment.bgWallUrl = (new StringBuilder()).append("http://www.mall.example/data/upload/mobile/userbgwall/").append(s).toString();
+                        fragment.profileCache.saveBgWall(fragment.bgWallUrl,memberName);
+                        AppUtils.log((new StringBuilder("--11----initBgWall---5------bgWallUrl:")).append(fragment.bgWallUrl).toString());
+                        fragment.downloadBgWall(fragment.bgWallUrl);
+                    }
+                } else
+                {
+                    JSONObject jsonobject = jsonobject1.getJSONObject("datas");
+                    s = jsonobject.getString("errorText");
+                    AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)s);
+                }
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+}

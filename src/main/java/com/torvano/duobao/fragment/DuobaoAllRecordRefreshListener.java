@@ -1,0 +1,30 @@
+package com.torvano.duobao.fragment;
+
+import android.widget.ListView;
+
+import com.torvano.benben.pulltorefresh.PullToRefreshBase;
+import com.torvano.benben.pulltorefresh.n;
+
+/**
+ * Pull-down and pull-up both start a new refresh task, which picks the action from the view's
+ * current mode.
+ */
+class DuobaoAllRecordRefreshListener implements n<ListView> {
+	
+	final DuobaoAllRecordFragment fragment;
+	
+	DuobaoAllRecordRefreshListener(DuobaoAllRecordFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		new DuobaoAllRecordRefreshTask(fragment, refreshView).execute();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		new DuobaoAllRecordRefreshTask(fragment, refreshView).execute();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.torvano.duobao.fragment;
+
+import android.os.AsyncTask;
+
+import com.torvano.benben.pulltorefresh.PullToRefreshBase;
+import com.torvano.benben.pulltorefresh.j;
+
+/**
+ * 下拉刷新和上拉加载更多处理
+ */
+class DuobaoAllRecordRefreshTask extends AsyncTask {
+	
+	final DuobaoAllRecordFragment fragment;
+	PullToRefreshBase pullToRefresh;
+	j mode;
+	
+	public DuobaoAllRecordRefreshTask(DuobaoAllRecordFragment fragment,PullToRefreshBase pullToRefresh) {
+		super();
+		this.fragment = fragment;
+		this.pullToRefresh = pullToRefresh;
+		mode = pullToRefresh.getCurrentMode();
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// Pull-down reloads currentPage and resets startPage to 1, so the next pull-up loads page
+		// 2; both run off the UI thread.
+		if(mode == j.PULL_FROM_START){
+			fragment.loadRecords(fragment.currentPage);
+			fragment.startPage = 1;
+		}
+		if(mode == j.PULL_FROM_END){
+			fragment.startPage ++;
+			fragment.loadRecords(fragment.startPage);
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		pullToRefresh.j();
+		super.onPostExecute(result);
+	}
+	
+	
+}

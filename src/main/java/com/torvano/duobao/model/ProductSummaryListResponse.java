@@ -1,0 +1,13 @@
+package com.torvano.duobao.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson wrapper; products is read from "datas" and stays null if that key is missing.
+ */
+public class ProductSummaryListResponse {
+    @SerializedName("datas")
+    public List<ProductSummary> products;
+}
