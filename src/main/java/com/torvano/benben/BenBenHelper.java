@@ -500,7 +500,7 @@ public class BenBenHelper {
 	/**
 	 * 是否登录成功过
 	 */
-	public boolean isLoggedIn2() {
+	public boolean isLoggedIn() {
 		return EMChat.getInstance().isLoggedIn();
 	}
 
@@ -564,7 +564,7 @@ public class BenBenHelper {
 	 * @return
 	 */
 	public Map<String, EaseUser> getContacts() {
-		if (isLoggedIn2() && contacts == null) {
+		if (isLoggedIn() && contacts == null) {
 			contacts = dataStore.getContacts();
 		}
 		AppUtils.log("BenBenHelper-----获取好友list--getContactList----" + contacts);

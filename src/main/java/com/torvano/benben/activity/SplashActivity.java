@@ -31,8 +31,9 @@ import java.io.InputStream;
  */
 public class SplashActivity extends Activity {
 	String memberName;
-	UserSession session;
-	String cachedImagePath;
+	UserSession userSession;
+	String cachedLaunchScreenUrl;
+	String launchScreenName;
 	private int storeId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,18 +50,18 @@ public class SplashActivity extends Activity {
 		ShareSDK.initSDK(this);
 	
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.splash_root);
-		session = UserSession.getInstance();
+		userSession = UserSession.getInstance();
 		
-		memberName = session.getLoginAccount();
-		cachedImagePath = session.getLaunchImagePath();
+		memberName = userSession.getLoginAccount();
+		cachedLaunchScreenUrl = userSession.getLaunchScreenUrl();
 		if (memberName == null) // 没有登录，显示默认欢迎页
 		{
 			root.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_default));
 		} else // 已登录
 		{
-			if (cachedImagePath != null) // 设置了缓存图片路径
+			if (cachedLaunchScreenUrl != null) // 设置了缓存图片路径
 			{
-				Bitmap bitmap = BitmapUtils2.loadBitmap(this, cachedImagePath);
+				Bitmap bitmap = BitmapUtils2.loadBitmap(this, cachedLaunchScreenUrl);
 				if (bitmap != null) {
 					root.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				} else // 不存在缓存图片
