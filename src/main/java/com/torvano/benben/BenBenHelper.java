@@ -280,8 +280,8 @@ public class BenBenHelper {
 		syncListeners = new ArrayList<BenBenHelper.DataSyncListener>();
 		listeners = new ArrayList<BenBenHelper.DataSyncListener>();
 		syncListeners = new ArrayList<BenBenHelper.DataSyncListener>();
-		contactsSynced = getDataStore().isUnreadNumberShown();
-		contactsSynced = getDataStore().isUnreadNumberShown();
+		contactsSynced = getDataStore().isContactSynced();
+		contactsSynced = getDataStore().isContactSynced();
 		connectionListener = new EMConnectionListener() {
 			@Override
 			public void onDisconnected(int error) {
@@ -394,7 +394,7 @@ public class BenBenHelper {
 								+ "&member_name=" + this.username + "&store_id=" + storeId;
 						fetchUrl(memberInfoUrl, username);
 					} else {
-						AppUtils.showToast((Activity) context, "当前网络不可用,请检查网络!");
+						AppUtils.showToast(context, "当前网络不可用,请检查网络!");
 					}
 				}
 			}
@@ -413,7 +413,7 @@ public class BenBenHelper {
 		http.send(HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				AppUtils.showToast((Activity) context, "请求失败!");
+				AppUtils.showToast(context, "请求失败!");
 			}
 
 			@Override
@@ -571,6 +571,28 @@ public class BenBenHelper {
 		return contacts;
 	}
 
+	public Map<String, EaseUser> getContactList() {
+		return getContacts();
+	}
+
+	/** 是否已连接聊天服务器 */
+	public boolean isConnected() {
+		return EMChatManager.getInstance().isConnected();
+	}
+
+	/** 联系人资料与好友列表一起同步, 其监听即同步监听 */
+	public BenBenHelper getContactSyncManager() {
+		return this;
+	}
+
+	public void addListener(DataSyncListener listener) {
+		addSyncListener(listener);
+	}
+
+	public void removeListener(DataSyncListener listener) {
+		removeSyncListener(listener);
+	}
+
 	/**
 	 * 设置好友user list到内存中
 	 * 
@@ -581,7 +603,7 @@ public class BenBenHelper {
 	}
 
 	public void saveContact(EaseUser user) {
-		contacts.put(user.getUsername(), user);
+		getContacts().put(user.getUsername(), user);
 		dataStore.saveContact(user);
 	}
 
@@ -632,7 +654,7 @@ public class BenBenHelper {
 	 * 
 	 * @param listener
 	 */
-	public void addDataSyncListener(DataSyncListener listener) {
+	public void addSyncListener(DataSyncListener listener) {
 		if (listener == null) {
 			return;
 		}
@@ -646,7 +668,7 @@ public class BenBenHelper {
 	 * 
 	 * @param listener
 	 */
-	public void removeDataSyncListener(DataSyncListener listener) {
+	public void removeSyncListener(DataSyncListener listener) {
 		if (listener != null && syncListeners.contains(listener)) {
 			syncListeners.remove(listener);
 		}
@@ -716,7 +738,7 @@ public class BenBenHelper {
 						contactEntities = new ArrayList(contactsTEST.values());
 						// 将contact保存到内存中
 						ProfileManager.getInstance().setContacts(contactEntities);
-						dataStore.setPlayToneEnabled(true);
+						dataStore.setContactSynced(true);
 						EMLog.d("BenBenHelper", "set contact syn status to true");
 						contactsSynced = true;
 						contactsSyncing = false;
@@ -726,7 +748,7 @@ public class BenBenHelper {
 						}
 					}
 				} catch (EaseMobException e) {
-					dataStore.setPlayToneEnabled(false);
+					dataStore.setContactSynced(false);
 					contactsSynced = false;
 					contactsSyncing = false;
 					e.printStackTrace();
@@ -758,9 +780,7 @@ public class BenBenHelper {
 
 	synchronized void reset() {
 		contactsSyncing = false;
-		dataStore.setVibrateAndPlayToneEnabled(false);
-		dataStore.setPlayToneEnabled(false);
-		dataStore.setVibrateEnabled(false);
+		dataStore.setContactSynced(false);
 		contactsSynced = false;
 		appInited = false;
 		contactListenerAdded = false;
@@ -841,7 +861,7 @@ public class BenBenHelper {
 							gson = new Gson();
 							FriendsBean response = gson.fromJson(back, FriendsBean.class);
 							if (response != null && response.result.equals("ok")) {
-								String avatarStr = response.datas.memberAvatar;
+								String avatarStr = response.datas.avatar;
 								String nickStr = response.datas.memberNickname;
 								if (!TextUtils.isEmpty(avatarStr)) {
 									user.setAvatar("http://www.chatapp.example/data/upload/mobile/useravatar/" + avatarStr);

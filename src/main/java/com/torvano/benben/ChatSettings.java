@@ -39,7 +39,7 @@ public class ChatSettings {
     }
 
     //setting 查询
-    public boolean isVibrateAndPlayToneOn() {
+    public boolean isVibrateAndPlayToneEnabled() {
         Boolean vibrateAndPlayToneOn = (Boolean) this.settingsCache.get(SettingKey.VibrateAndPlayToneOn);
         if (vibrateAndPlayToneOn == null) {
             vibrateAndPlayToneOn = Boolean.valueOf(UserSession.getInstance().isVibrateAndPlayToneEnabled());
@@ -53,7 +53,7 @@ public class ChatSettings {
         return vibrateAndPlayToneOn.booleanValue();
     }
 
-    public boolean isPlayToneOn() {
+    public boolean isPlayToneEnabled() {
         Boolean playToneOn = (Boolean) this.settingsCache.get(SettingKey.PlayToneOn);
         if (playToneOn == null) {
             playToneOn = Boolean.valueOf(UserSession.getInstance().isPlayToneEnabled());
@@ -67,7 +67,7 @@ public class ChatSettings {
         return playToneOn.booleanValue();
     }
 
-    public boolean isVibrateOn() {
+    public boolean isVibrateEnabled() {
         Boolean isChecked = (Boolean) this.settingsCache.get(SettingKey.VibrateOn);
         if (isChecked == null) {
             isChecked = Boolean.valueOf(UserSession.getInstance().isVibrateEnabled());
@@ -81,7 +81,7 @@ public class ChatSettings {
         return isChecked.booleanValue();
     }
 
-    public boolean isSpakerOn() {
+    public boolean isSpeakerEnabled() {
         Boolean isChecked = (Boolean) this.settingsCache.get(SettingKey.SpakerOn);
         if (isChecked == null) {
             isChecked = Boolean.valueOf(UserSession.getInstance().isSpeakerEnabled());
@@ -140,5 +140,14 @@ public class ChatSettings {
 
     public boolean isNotificationEnabled() {
         return UserSession.getInstance().isNotificationEnabled();
+    }
+
+    //联系人是否已从服务器同步(与用户的提示音/震动设置分开保存)
+    public void setContactSynced(boolean synced) {
+        context.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("contact_synced", synced).apply();
+    }
+
+    public boolean isContactSynced() {
+        return context.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("contact_synced", false);
     }
 }

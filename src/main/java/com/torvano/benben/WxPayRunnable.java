@@ -28,11 +28,11 @@ class WxPayRunnable implements Runnable {
         msgApi.a(this.appId);
         com.tencent.a.b.f.a_2 req = new com.tencent.a.b.f.a_2();
         req.c = this.appId;
-        req.d = this.prepayId;
-        req.e = this.timeStamp;
+        req.d = this.partnerId;
+        req.e = this.prepayId;
         req.f = this.nonceStr;
-        req.g = this.packageValue;
-        req.h = this.partnerId;
+        req.g = this.timeStamp;
+        req.h = this.packageValue;
         req.i = this.sign;
         AppUtils.log(new StringBuilder().append("----BenBenJsInterface3---").append(req.c).append("&&").append(req.d).append("&&").append(req.e).append("&&").append(req.f).append("&&").append(req.g).append("&&").append(req.h).append("&&").append(req.i).toString());
         msgApi.a(req);

@@ -32,7 +32,7 @@ class AccountOpenCallback extends RequestCallBack<String> {
         // The button is re-enabled inside this branch because this return comes before the try, so
         // the finally below does not run.
         if (TextUtils.isEmpty(jsonString) || "null".equals(jsonString)) {
-            AppUtils.showToast(BaseActivity.context, "服务器返回数据为空");
+            AppUtils.showToast(BaseActivity.currentActivity, "服务器返回数据为空");
             accountOpenActivity.submitButton.setEnabled(true);
             accountOpenActivity.submitButton.setClickable(true);
             return;
@@ -49,7 +49,7 @@ class AccountOpenCallback extends RequestCallBack<String> {
                 // Passes the order number and chosen level to the charge screen. This activity is
                 // not finished.
                 Intent intent = new Intent(accountOpenActivity, AccountOpenChargeActivity.class);
-                intent.putExtra("accountUserLevel",accountOpenActivity.accountUserLevel);
+                intent.putExtra("accountUserLevel",accountOpenActivity.sgPrice);
                 intent.putExtra("order_sn", opSn);
                 accountOpenActivity.startActivity(intent);
             } else {
@@ -57,7 +57,7 @@ class AccountOpenCallback extends RequestCallBack<String> {
                 //开户失败,显示失败信息
                 String errorText = datas.getString("errorText");
                 AppUtils.log("--AccountOpenActivity------开户提交结果---------->" + errorText);
-                AppUtils.showToast(BaseActivity.context, errorText);
+                AppUtils.showToast(BaseActivity.currentActivity, errorText);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ class AccountOpenLevelCallback extends RequestCallBack<String> {
     public void onSuccess( ResponseInfo<String> responseInfo ) {
         // Blocks for 500 ms before dismissing, the same as onFailure.
         SystemClock.sleep(500);
-        if (storeExtendActivity.loadingDialog != null && storeExtendActivity.loadingDialog.isShowing()) {
-            storeExtendActivity.loadingDialog.dismiss();
+        if (storeExtendActivity.progressDialog != null && storeExtendActivity.progressDialog.isShowing()) {
+            storeExtendActivity.progressDialog.dismiss();
         }
         String jsonString = responseInfo.result;
         AppUtils.log("--11==StoreExtendActivity--获取开户账户等级数据:" + jsonString);
@@ -42,7 +42,7 @@ class AccountOpenLevelCallback extends RequestCallBack<String> {
                     AccountOpenUserLevelBean levelBean = gson.fromJson(jsonString, AccountOpenUserLevelBean.class);
                     List<AccountOpenUserLevelBean.AccountOpenUserLevelDatas> userLevelDatas = levelBean.userLevelDatas;
                     // 跳转到开户界面
-                    Intent intent = new Intent(BaseActivity.context, AccountOpenActivity.class);
+                    Intent intent = new Intent(BaseActivity.currentActivity, AccountOpenActivity.class);
                     // Gson fills a List field with an ArrayList, which is Serializable, so this
                     // cast holds for the parsed bean.
                     intent.putExtra("accountOpenUserLevelDatas", (Serializable) userLevelDatas);
@@ -54,22 +54,22 @@ class AccountOpenLevelCallback extends RequestCallBack<String> {
                     // trace is printed.
                     JSONObject datas = json.getJSONObject("datas");
                     String errorText = datas.getString("errorText");
-                    AppUtils.showToast(BaseActivity.context, errorText);
+                    AppUtils.showToast(BaseActivity.currentActivity, errorText);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showToast(BaseActivity.context, "服务器繁忙,请稍候chongshi");
+            AppUtils.showToast(BaseActivity.currentActivity, "服务器繁忙,请稍候chongshi");
         }
     }
 
     @Override
     public void onFailure( HttpException e, String s ) {
         SystemClock.sleep(500);
-        if (storeExtendActivity.loadingDialog != null && storeExtendActivity.loadingDialog.isShowing()) {
-            storeExtendActivity.loadingDialog.dismiss();
+        if (storeExtendActivity.progressDialog != null && storeExtendActivity.progressDialog.isShowing()) {
+            storeExtendActivity.progressDialog.dismiss();
         }
-        AppUtils.showToast(BaseActivity.context, "服务器繁忙,请稍候再试");
+        AppUtils.showToast(BaseActivity.currentActivity, "服务器繁忙,请稍候再试");
     }
 }

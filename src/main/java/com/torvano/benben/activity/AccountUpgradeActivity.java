@@ -201,5 +201,5 @@ public class AccountUpgradeActivity extends BaseActivity implements View.OnClick
     /**
      * 处理网络请求的结果
      */
-    private Handler handler = new AccountUpgradeHandler(this);
+    private Handler handler = new AccountUpgradeResultHandler(this);
 }

@@ -43,7 +43,7 @@ class AccountUpgradeLevelHandler extends Handler {
                             // delivered.
                             ArrayList<AccountUpgradeLevelBean.AccountUpgradeLevelDatas> accountUpgradeLevelDatas = levelBean.upgradeLevelDatas;
                             // 跳转到账户升级界面
-                            Intent intent = new Intent(BaseActivity.context, AccountUpgradeActivity.class);
+                            Intent intent = new Intent(BaseActivity.currentActivity, AccountUpgradeActivity.class);
                             intent.putExtra( "sg_name",storeExtendActivity.sgName ).putExtra( "store_name",storeExtendActivity.storeName);
 
                             intent.putExtra( "sg_name",storeExtendActivity.sgName ).putExtra( "store_name",storeExtendActivity.storeName);
@@ -57,14 +57,14 @@ class AccountUpgradeLevelHandler extends Handler {
                             // exception is only printed.
                             JSONObject datas = json.getJSONObject("datas");
                             String errorText = datas.getString("errorText");
-                            AppUtils.showToast(BaseActivity.context, errorText);
+                            AppUtils.showToast(BaseActivity.currentActivity, errorText);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.showToast(BaseActivity.context, "没有数据");
+                    AppUtils.showToast(BaseActivity.currentActivity, "没有数据");
                 }
                 break;
             default:

@@ -66,7 +66,7 @@ public class AddressBookActivity extends BaseActivity{
 		contactList.setOnItemClickListener(new ContactClickListener(this));
 	}
 
-	private List<SortModel> buildSortModels(List<SortModel> data) {
+	List<SortModel> buildSortModels(List<SortModel> data) {
 		List<SortModel> labels = new ArrayList<SortModel>();
 		for (int i = 0; i < data.size(); i++) {
 			SortModel sortModel = new SortModel();
@@ -91,7 +91,7 @@ public class AddressBookActivity extends BaseActivity{
 	/**
 	 * 根据输入框中的值来过滤数据并更新ListView
 	 */
-	private void filterContacts(String filterStr) {
+	void filterContacts(String filterStr) {
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 
 		if (TextUtils.isEmpty(filterStr)) {

@@ -27,8 +27,13 @@ class AddressBookLoadTask extends AsyncTaskBase {
 	
 	
 	@Override
-	protected Integer doInBackground(Integer... params) {
+	protected void onPreExecute() {
+		super.onPreExecute();
 		progressDialog.show();
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
 		List<SortModel> list = BenBenApplication.getInstance().getContacts();
 		// A non-empty cached list from the application is reused; null or empty falls back to
 		// ContactLoader.
@@ -54,7 +59,7 @@ class AddressBookLoadTask extends AsyncTaskBase {
 			activity.contactAdapter = new ContactAdapter(activity.context, activity.allContacts, "AddressBookActivity");				
 			activity.contactList.setAdapter(activity.contactAdapter);								
 			activity.contactList.setOnItemClickListener(new ContactDialClickListener(this));			
-			activity.searchEdit.addTextChangedListener(new ContactSearchWatcher(this));			
+			activity.mClearEditText.addTextChangedListener(new ContactSearchWatcher(this));			
 		}
 	}
 }

@@ -145,7 +145,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 
 
     //可提现，提现手续费确定框
-    private void showFeeConfirmDialog(String fee,String balance){
+    void showFeeConfirmDialog(String fee,String balance){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("贴心小提示");
         builder.setMessage("1.您的手续费为:" + fee + "元" + "\n\n" + "2.实际提现余额为:" + balance + "元");

@@ -73,7 +73,7 @@ public class BannerScanActivity extends BaseActivity implements View.OnClickList
 		webView.getSettings().setUseWideViewPort(true);// 设置webview推荐使用的窗口
 		webView.getSettings().setLoadWithOverviewMode(true);// 设置webview加载的页面的模式
 		webView.setBackgroundColor(0);
-		jsBridge = new WebPayBridge(currentActivity, null, webView);
+		jsBridge = new WebPayBridge(currentActivity, new OrderListPayHandler(webView), webView);
 		webView.addJavascriptInterface(jsBridge, "benbenshop");
 		if (AppUtils.isNetworkAvailable(this)) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

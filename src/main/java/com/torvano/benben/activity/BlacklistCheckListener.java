@@ -13,7 +13,7 @@ class BlacklistCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
-		case R.id.switch_blacklist:
+		case R.id.friend_blacklist:
 
 			if (isChecked) {
 				activity.blacklistPrefs.edit().putBoolean("isblack", true).commit();

@@ -39,8 +39,8 @@ class CallEndRunnable implements Runnable {
 	public void run() {
 		// Touches views, so this must run on the UI thread. Stopping first makes callTime hold the
 		// final elapsed text.
-		holder.activity.chronometer.stop();
-		holder.activity.callTime = holder.activity.chronometer.getText().toString();
+		holder.activity.callTimer.stop();
+		holder.activity.callDuration = holder.activity.callTimer.getText().toString();
 		
 		String str2 = holder.activity.getResources().getString(R.string.Hang_up);
 		String str3 = holder.activity.getResources().getString(R.string.The_other_is_not_online);

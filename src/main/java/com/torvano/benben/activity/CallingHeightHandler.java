@@ -15,6 +15,9 @@ class CallingHeightHandler extends Handler {
         // Only what 100 closes the screen; messages with any other what, including 0, are ignored
         // here.
         switch (msg.what) {
+            case 0: // 号码归属地(CallingHeightAddressThread)
+                activity.addressView.setText((String) msg.obj);
+                break;
             case 100:
                 activity.finish();
                 break;

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvano.benben.domain.SortModel;
+
 /**
- * Opens DialActivity with tag 2 plus the tapped contact's number and name. position indexes
- * allContacts, the list the adapter was built from.
+ * Opens DialActivity with tag 2 plus the tapped contact's number and name. The contact is the row of
+ * the list the adapter shows now (the search filter replaces it).
  */
 class ContactDialClickListener implements AdapterView.OnItemClickListener {
   final AddressBookLoadTask task;
@@ -19,8 +21,8 @@ class ContactDialClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Intent intent = new Intent(task.activity,DialActivity.class);
 		intent.putExtra("tag",2);
-		intent.putExtra("addressBook_number",task.activity.allContacts.get(position).getPhoneNumber());
-		intent.putExtra("addressBook_name",task.activity.allContacts.get(position).getName());
+		intent.putExtra("addressBook_number",((SortModel) parent.getItemAtPosition(position)).getPhoneNumber());
+		intent.putExtra("addressBook_name",((SortModel) parent.getItemAtPosition(position)).getName());
 		task.activity.startActivity(intent);
 	}
 }

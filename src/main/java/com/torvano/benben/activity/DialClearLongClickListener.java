@@ -11,7 +11,7 @@ class DialClearLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        activity.numberView.setText("");
+        activity.numberInput.setText("");
         // Returning false leaves the long press unconsumed, so the view's click listener may also
         // run.
         return false;

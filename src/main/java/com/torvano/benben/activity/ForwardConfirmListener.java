@@ -21,8 +21,8 @@ class ForwardConfirmListener implements EaseAlertDialog.AlertDialogUser{
 			} catch (Exception e) {
 			}
 			Intent intent = new Intent(activity, ChatActivity.class);
-			// The chat id is built from the selected user and the logged-in user.
-			intent.putExtra("userId", AppUtils.toChatUserId(activity.selectedUser.getUsername(), BenBenApplication.getInstance().getCurrentUserName()));
+			// The chat id is built from the selected user and the chat store id.
+			intent.putExtra("userId", AppUtils.toChatUserId(activity.selectedUser.getUsername(), BenBenApplication.getInstance().getChatStoreId()));
 			intent.putExtra("forward_msg_id", activity.forwardMsgId);
 			activity.startActivity(intent);
 			activity.finish();

@@ -12,7 +12,7 @@ import java.util.List;
 class FriendsCircleDataLoader extends Thread {
 
     /**
-     * The list views are reached through this activity.
+     * The feed is stored through this activity's dbHelper.
      */
     final FriendsCircleActivity activity;
     /**
@@ -53,7 +53,7 @@ class FriendsCircleDataLoader extends Thread {
             String time = dynamic.time;
 
             // likeCount is an int and is passed as a String, e.g. 12 becomes "12".
-            activity.friendsListView.addDynamic(dynamicType, friendDynamic, friendId,
+            activity.dbHelper.addDynamic(dynamicType, friendDynamic, friendId,
                     friendPhotos, isShowLike, friendPlace, likeCount + "", memberAvatar,
                     memberId, memberName, memberNickname, storeId, textType, time);
 
@@ -75,7 +75,7 @@ class FriendsCircleDataLoader extends Thread {
 
                 // The last argument is the parent dynamic's friendId, not the comment's own, and
                 // ties each comment to the post it belongs to.
-                activity.friendsListView.addComment(commentId, commentType, content,
+                activity.dbHelper.addComment(commentId, commentType, content,
                         commentFriendId, commentTextType, commentMemberName, commentTime,
                         maxId, userId, minId, friendId);
             }

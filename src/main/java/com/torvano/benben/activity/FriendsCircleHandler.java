@@ -24,7 +24,7 @@ class FriendsCircleHandler extends Handler {
 			ArrayList<FriendsCircleDynamic> mlist= (ArrayList<FriendsCircleDynamic>) msg.obj;
 			
 			activity.dynamicAdapter = new FriendsCircleAdapter2(BaseActivity.currentActivity, mlist,
-					FriendsCircleActivity.memberId, FriendsCircleActivity.memberName, activity.commentLists);
+					activity.commentLayout, activity.replyLayout, activity.commentLists);
 			
 			activity.dynamicListView.setAdapter(activity.dynamicAdapter);
 			

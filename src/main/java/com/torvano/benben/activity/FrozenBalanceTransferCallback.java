@@ -25,17 +25,17 @@ class FrozenBalanceTransferCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess( ResponseInfo<String> responseInfo  ) {
         SystemClock.sleep(500);
-        if (storeExtendActivity.loadingDialog != null && storeExtendActivity.loadingDialog.isShowing()) {
-            storeExtendActivity.loadingDialog.dismiss();
+        if (storeExtendActivity.progressDialog != null && storeExtendActivity.progressDialog.isShowing()) {
+            storeExtendActivity.progressDialog.dismiss();
         }
         String jsString = responseInfo.result;
         AppUtils.log("--11--冻结余额转至商城余额--jsString:" + jsString);
         // This return comes before the try, so the finally below does not run. The button has to
         // be re-enabled here.
         if (TextUtils.isEmpty(jsString) || "null".equals(jsString)) {
-            AppUtils.showToast(BaseActivity.context, "服务器繁忙,请稍候再试");
-            storeExtendActivity.transferButton.setEnabled(true);
-            storeExtendActivity.transferButton.setClickable(true);
+            AppUtils.showToast(BaseActivity.currentActivity, "服务器繁忙,请稍候再试");
+            storeExtendActivity.freezeButton.setEnabled(true);
+            storeExtendActivity.freezeButton.setClickable(true);
             return;
         }
         try {
@@ -45,29 +45,29 @@ class FrozenBalanceTransferCallback extends RequestCallBack<String> {
                 JSONObject datas = json.getJSONObject("datas");
                 String available_predeposit = datas.getString("available_predeposit");//商城余额
                 String frozen = datas.getString("frozen");//冻结余额
-                // Stored before the checks below, so frozenBalance can hold "" or "null" exactly
+                // Stored before the checks below, so balance can hold "" or "null" exactly
                 // as the server sent it.
-                storeExtendActivity.frozenBalance = frozen;
+                storeExtendActivity.balance = frozen;
                 // Each amount is checked on its own. A missing store balance skips only the toast,
                 // and the frozen label still updates.
                 if (!TextUtils.isEmpty(available_predeposit) && !"null".equals(available_predeposit)) {
-                    AppUtils.showToast(BaseActivity.context, "转入成功,商城余额为:" + AppUtils.formatMoney(available_predeposit) + "元");
+                    AppUtils.showToast(BaseActivity.currentActivity, "转入成功,商城余额为:" + AppUtils.formatMoney(available_predeposit) + "元");
                 }
                 if (!TextUtils.isEmpty(frozen) && !"null".equals(frozen)) {
-                    storeExtendActivity.frozenBalanceText.setText("￥" + AppUtils.formatMoney(frozen));//冻结余额
+                    storeExtendActivity.storeCountText.setText("￥" + AppUtils.formatMoney(frozen));//冻结余额
                 }
             } else {
                 // A non-ok result expects datas.errorText. If it is absent, no toast appears and
                 // the button is still re-enabled.
                 JSONObject datas = json.getJSONObject("datas");
                 String errorText = datas.getString("errorText");
-                AppUtils.showToast(BaseActivity.context, errorText);
+                AppUtils.showToast(BaseActivity.currentActivity, errorText);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            storeExtendActivity.transferButton.setEnabled(true);
-            storeExtendActivity.transferButton.setClickable(true);
+            storeExtendActivity.freezeButton.setEnabled(true);
+            storeExtendActivity.freezeButton.setClickable(true);
         }
     }
 
@@ -75,9 +75,9 @@ class FrozenBalanceTransferCallback extends RequestCallBack<String> {
     public void onFailure( HttpException e, String s ) {
         // Same 500 ms wait as onSuccess before the dialog is dismissed.
         SystemClock.sleep(500);
-        if (storeExtendActivity.loadingDialog != null && storeExtendActivity.loadingDialog.isShowing()) {
-            storeExtendActivity.loadingDialog.dismiss();
+        if (storeExtendActivity.progressDialog != null && storeExtendActivity.progressDialog.isShowing()) {
+            storeExtendActivity.progressDialog.dismiss();
         }
-        AppUtils.showToast(BaseActivity.context, "服务器繁忙,请稍候再试");
+        AppUtils.showToast(BaseActivity.currentActivity, "服务器繁忙,请稍候再试");
     }
 }

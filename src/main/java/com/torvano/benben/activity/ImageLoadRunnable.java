@@ -19,16 +19,16 @@ class ImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        while(ImageCache.currentIndex != ImageCache.urls.size()) {
+        while(ImageCache.count != ImageCache.urls.size()) {
             try {
-                String url = ImageCache.urls.get(ImageCache.currentIndex);
+                String url = ImageCache.urls.get(ImageCache.count);
                 System.out.println(url);
                 Bitmap bitmap =  ImageCache.loadBitmap(url);
                 ImageCache.bitmaps.add(bitmap);
 
                 String name = "" + url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
                 BitmapSaver.save(bitmap, name);
-                ImageCache.currentIndex += 1;
+                ImageCache.count += 1;
 
                 Message msg = new Message();
                 msg.what = 1;
@@ -36,6 +36,7 @@ class ImageLoadRunnable implements Runnable {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                ImageCache.urls.remove(ImageCache.count); // an unreadable photo is dropped, so the loop ends
             }
 
         }

@@ -21,7 +21,7 @@ class ImageSelectDoneListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The selected values are copied into a list so they can be walked by index.
-        Collection images = activity.gridAdapter.selectedMap.values();
+        Collection images = activity.gridAdapter.selections.values();
         List list = new ArrayList();
         for (Object image : images) {
             list.add(image);

@@ -69,7 +69,7 @@ public class InviteFriendsActivity extends BaseActivity implements OnClickListen
 	}
 
 	// 绑定联系人列表
-	private void bindFriendList(String url, String smsText) {
+	void bindFriendList(String url, String smsText) {
 		ContactAdapter adapter = new ContactAdapter(self, inviteList, "InviteFriendsActivity");
 		friendList.setAdapter(adapter);
 		friendList.setOnItemClickListener(new InviteItemClickListener(this, url, smsText));

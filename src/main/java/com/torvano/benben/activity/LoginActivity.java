@@ -20,7 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.dialog.DialogUtils;
+import com.torvano.benben.utils.DialogUtils;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.sms.SmsVerifier;

@@ -2,7 +2,7 @@ package com.torvano.benben.activity;
 
 import android.content.Intent;
 
-import com.torvano.benben.db.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.utils.AppUtils;
 import com.lidroid.xutils.exception.HttpException;

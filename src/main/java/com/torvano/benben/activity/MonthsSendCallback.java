@@ -31,8 +31,8 @@ class MonthsSendCallback extends RequestCallBack<String> {
         SystemClock.sleep(500);
         String jstring = responseInfo.result;
         AppUtils.log("--11==SigninActivity=go2sign=onSuccess=jstring:" + jstring);
-        if (signinActivity.loadingDialog != null && signinActivity.loadingDialog.isShowing()) {
-            signinActivity.loadingDialog.dismiss();
+        if (signinActivity.progressDialog != null && signinActivity.progressDialog.isShowing()) {
+            signinActivity.progressDialog.dismiss();
         }
         // TextUtils.isEmpty covers both null and "". The literal text "null" also counts as no
         // data.
@@ -47,7 +47,7 @@ class MonthsSendCallback extends RequestCallBack<String> {
                 Gson gson = new Gson();
                 MonthsSendBean bean = gson.fromJson(jstring, MonthsSendBean.class);
                 List<MonthsSendBean.MonthsSendDatas> sendDatas = bean.datas;
-                signinActivity.showMonthsSendDatas(sendDatas);
+                signinActivity.showMonthsPopup(sendDatas);
             } else {
                 // Any result other than "ok" expects datas to be an object holding errorText. If
                 // it is missing, the JSONException is only printed and no toast appears.
@@ -63,8 +63,8 @@ class MonthsSendCallback extends RequestCallBack<String> {
     @Override
     public void onFailure( HttpException e, String s ) {
         SystemClock.sleep(500);
-        if (signinActivity.loadingDialog != null && signinActivity.loadingDialog.isShowing()) {
-            signinActivity.loadingDialog.dismiss();
+        if (signinActivity.progressDialog != null && signinActivity.progressDialog.isShowing()) {
+            signinActivity.progressDialog.dismiss();
         }
         AppUtils.showToast(signinActivity, "服务器繁忙,请稍候再试");
     }

@@ -28,7 +28,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.torvano.benben.R;
 import com.torvano.benben.adapter.CommentListAdapter;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.data.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.domain.MeCircleDynamicBean;
 import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynamic;
 import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynamic.CommentDynamic;
@@ -49,7 +49,7 @@ import java.util.List;
 
 public class MyCircleDetailsActivity extends BaseActivity implements OnClickListener {
 
-    @ViewInject(R.id.detail_avatar)
+    @ViewInject(R.id.avatar)
     private ImageView avatarView;
     @ViewInject(R.id.detail_name)
     private TextView nameView;
@@ -109,7 +109,7 @@ public class MyCircleDetailsActivity extends BaseActivity implements OnClickList
         BenBenApplication.getInstance().addActivity(this);
 
         context = this;
-        AppUtils.initStatusBar(mActivity);
+        AppUtils.initStatusBar(this);
         storeId = BenBenApplication.getInstance().getStoreId();
         memberName= UserSession.getInstance().getMemberName();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -307,8 +307,8 @@ public class MyCircleDetailsActivity extends BaseActivity implements OnClickList
                         return;
                     }
                     CommentDynamic commentDynamic = new MeCircleDynamicBean().new MeCircleDatas().new MeCircleDynamic().new CommentDynamic();
-                    commentDynamic.nickname = ProfileManager.getInstance().getNickname();
-                    commentDynamic.type = "0";
+                    commentDynamic.memberNickname = ProfileManager.getInstance().getNickname();
+                    commentDynamic.commentType = "0";
                     commentDynamic.content = commentText;
                     commentDynamic.memberName = memberName;
                     comments.add(commentDynamic);

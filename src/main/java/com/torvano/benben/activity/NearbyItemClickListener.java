@@ -24,7 +24,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			String member_name=activity.nearbyList.get(position).member_name;
+			String member_name=activity.nearbyList.get(position).memberName;
 			// Contacts are looked up by the converted user name, which also depends on storeId,
 			// not by the raw member_name.
 			String username = AppUtils.toContactUserName(member_name, activity.storeId);//转换为联系人用户名

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.torvano.benben.R;
 import com.torvano.benben.adapter.NewFriendsAdapter;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.data.InviteMessageDao;
+import com.torvano.benben.search.InviteMessageDao;
 import com.torvano.benben.domain.InviteMessage;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.torvano.benben.R;
 import com.torvano.benben.adapter.NoticeAdapter;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.data.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.domain.NoticeBean;
 import com.torvano.benben.domain.NoticePsBean;
 
@@ -106,12 +106,13 @@ public class NoticeActivity extends BaseActivity{
 		new Thread(){
 			@Override
 			public void run() {
+				noticeManager.deletePushMessage(noticeId);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (notices != null && noticeAdapter != null && position < notices.size()) {
 							notices.remove(position);
-							noticeAdapter.clearNotices(notices);
+							noticeAdapter.notifyDataSetChanged();
 						}
 					}
 				});
@@ -139,6 +140,7 @@ public class NoticeActivity extends BaseActivity{
 
 			@Override
 			public void run() {
+				notices = noticeManager.getPushMessages();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

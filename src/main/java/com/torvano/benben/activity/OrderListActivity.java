@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity {
 
 		String oldcookies = CookieManager.getInstance().getCookie(url);
 		AppUtils.logDebug("--11==webView=Order=cookie present:" + (oldcookies != null));
-		if (!AppUtils.isEmpty(oldcookies)) {
+		if (AppUtils.isEmpty(oldcookies)) {
 			new Thread(new CookieSyncTask2(OrderListActivity.this)).start();
 		}
 

@@ -3,16 +3,25 @@ package com.torvano.benben.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.torvano.benben.domain.PayResult;
 
 /**
- * Handles payment results for the order list. A what of 1 carries a raw payment result string, and
+ * Handles payment results for the order list (or the page it is given). A what of 1 carries a raw payment result string, and
  * 66 only refreshes the list.
  */
 final class OrderListPayHandler extends Handler {
-	
+	// The page to reload; null means the order list's own.
+	final WebView page;
+
+	OrderListPayHandler() { this(null); }
+
+	OrderListPayHandler(WebView page) { this.page = page; }
+
+	private WebView page() { return page != null ? page : OrderListActivity.webView; }
+
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -27,8 +36,8 @@ final class OrderListPayHandler extends Handler {
 						.show();
 				// The webView field is static and may be null, so the reload is skipped when no
 				// page is held.
-				if(OrderListActivity.webView!=null){
-					OrderListActivity.webView.reload();
+				if(page()!=null){
+					page().reload();
 				}
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				// “8000”代表支付结果确认中
@@ -45,8 +54,8 @@ final class OrderListPayHandler extends Handler {
 			break;
 		// Reloads the order page without showing any toast.
 		case 66:
-			if(OrderListActivity.webView!=null){
-				OrderListActivity.webView.reload();
+			if(page()!=null){
+				page().reload();
 			}
 			break;
 		default:

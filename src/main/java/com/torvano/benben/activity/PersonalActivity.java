@@ -23,7 +23,7 @@ import com.torvano.benben.adapter.DynamicAdapter;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.domain.MeCircleDynamicBean;
 import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynamic;
-import com.torvano.benben.manager.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.BitmapUtils2;
 import com.torvano.benben.utils.UserSession;

@@ -55,6 +55,11 @@ public class ProductDetailActivity extends BaseActivity implements
 			case 3:
 				webView.loadUrl("javascript:"+(String)msg.obj);
 				break;
+			case 66:// 微信支付成功
+				if (webView != null) {
+					webView.reload();
+				}
+				break;
 
 			}
 		}
@@ -75,8 +80,8 @@ public class ProductDetailActivity extends BaseActivity implements
 		userKey = UserSession.getInstance().getKey();
 		cookieManager = CookieManager.getInstance();
 		// 判断是否已经设置过cookie
-		if (!AppUtils.isEmpty(cookieManager.getCookie(productUrl))) {
-			new Thread(new CookieSyncTask(this)).start();
+		if (AppUtils.isEmpty(cookieManager.getCookie(productUrl))) {
+			AppUtils.syncCookie(this, "http://www.appshop.example/mobile/index.php?act=chat&op=set_cookie", username, userKey, storeId, AppUtils.getDeviceId(this));
 		}
 
 		initWebView();
@@ -140,8 +145,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				}
 				super.onPageFinished(view, url);
 			}
-		});
-		webView.setWebViewClient(new WebViewClient() {
+
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {

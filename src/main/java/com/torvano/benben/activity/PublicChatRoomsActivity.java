@@ -30,7 +30,8 @@ public class PublicChatRoomsActivity extends BaseActivity {
 	List<EMChatRoom> chatRooms;
 	ChatRoomAdapter chatRoomAdapter;
 	boolean isLoading;
-	private final int pageSize = 50;
+	final int pageSize = 50;
+	String cursor; // 下一页的位置, 第一页为null
 	boolean hasMore = true;
 	boolean isFirstLoad = true;
 	EditText searchInput;

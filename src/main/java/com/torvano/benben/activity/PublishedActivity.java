@@ -69,7 +69,7 @@ public class PublishedActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent(PublishedActivity.this,
-						EventLocationActivity.class), 101);
+						LocationActivity.class), 101);
 			}
 		});
 		locationText = (TextView) findViewById(R.id.location);
@@ -93,7 +93,7 @@ public class PublishedActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position == ImageCache.bitmaps.size() || position < 0) {
-					openCamera();
+					new ActionPopupWindow(PublishedActivity.this, PublishedActivity.this, photoGrid);
 				} else {
 					// 图片放大展示
 					Intent intent = new Intent(PublishedActivity.this,
@@ -105,6 +105,13 @@ public class PublishedActivity extends BaseActivity {
 			}
 		});
 
+		findViewById(R.id.activity_selectimg_send).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				submitPost();
+			}
+		});
 		categoryLayout = (LinearLayout) findViewById(R.id.choose_category);
 		categoryLayout.setOnClickListener(new View.OnClickListener() {
 

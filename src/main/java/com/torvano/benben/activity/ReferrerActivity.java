@@ -117,6 +117,7 @@ public class ReferrerActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	String referType;
+	String memberId;
 
 	/**
 	 * 加载推荐人信息

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.dialog.DialogUtils;
+import com.torvano.benben.utils.DialogUtils;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;
 import com.torvano.benben.view.MCVideoView;
@@ -97,6 +97,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 		storeId = BenBenApplication.getInstance().getStoreId()+"";
 		registerButton.setOnClickListener(this);
 		loginLink.setOnClickListener(this);
+		findViewById(R.id.titlebar_back).setOnClickListener(this);
 		
 		if (videoView != null)
 		{
@@ -183,6 +184,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 			
 			 
 			break;
+		case R.id.login_link:
 		case R.id.titlebar_back:
 			//返回按钮
 			activity.finish();

@@ -96,7 +96,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
             Intent intent_Login = new Intent(context, LoginActivity.class);
             startActivity(intent_Login);
         }else{
-            int errorCode = resetPwdBean.datas.code;
+            int errorCode = resetPwdBean.datas.errorCode;
             String errorText = resetPwdBean.datas.errorText;
             if(errorCode == -10){
                 Toast.makeText(context, errorText+"请求服务器失败", Toast.LENGTH_SHORT).show();

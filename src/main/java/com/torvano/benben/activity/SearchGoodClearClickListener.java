@@ -2,7 +2,7 @@ package com.torvano.benben.activity;
 
 import android.view.View;
 
-import com.torvano.benben.manager.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 
 class SearchGoodClearClickListener implements View.OnClickListener {
 

@@ -295,6 +295,8 @@ public class SearchGoodShowActivity extends BaseActivity implements View.OnClick
 			selectPriceTab();
 			break;
 		}
+		// The tabs' lists read searchResult: have them take the new result (their adapters are set again).
+		sendBroadcast(new Intent().setAction("com.kachi.showshop").putExtra("isListType", isListType));
 	}
 
 	/**

@@ -14,13 +14,13 @@ class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Only radio0 and radio1 set the value. Any other id leaves the previous selection in
+        // Only boy_radio and girl_radio set the value. Any other id leaves the previous selection in
         // place.
         switch (checkedId) {
-        case R.id.radio0:
+        case R.id.boy_radio:
             sexActivity.selectedSex = "男";
             break;
-        case R.id.radio1:
+        case R.id.girl_radio:
             sexActivity.selectedSex = "女";
             break;
 

@@ -81,7 +81,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.setBackgroundColor(0x00000000);
-		jsBridge = new com.torvano.benben.WebPayBridge(currentActivity, null, webView);
+		jsBridge = new com.torvano.benben.WebPayBridge(currentActivity, new OrderListPayHandler(webView), webView);
 		webView.addJavascriptInterface(jsBridge, "benbenshop");
 		//设置不缓存
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

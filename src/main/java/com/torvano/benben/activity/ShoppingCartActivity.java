@@ -60,7 +60,7 @@ public class ShoppingCartActivity extends BaseActivity{
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setAppCacheEnabled(true);
-	    jsBridge = new com.torvano.benben.WebPayBridge(currentActivity, null,
+	    jsBridge = new com.torvano.benben.WebPayBridge(currentActivity, new OrderListPayHandler(webView),
 	            webView);
 	    webView.addJavascriptInterface(jsBridge, "benbenshop");
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -21,8 +21,8 @@ class SignInCallback extends RequestCallBack<String> {
     public void onSuccess( ResponseInfo<String> responseInfo ) {
         String jstring = responseInfo.result;
         AppUtils.log("--11==SigninActivity=go2sign=onSuccess=jstring:" + jstring);
-        if (signinActivity.loadingDialog != null && signinActivity.loadingDialog.isShowing()) {
-            signinActivity.loadingDialog.dismiss();
+        if (signinActivity.progressDialog != null && signinActivity.progressDialog.isShowing()) {
+            signinActivity.progressDialog.dismiss();
         }
         if (jstring == null || "".equals(jstring) || "null".equals(jstring)) {
             AppUtils.showToast(signinActivity, "服务端没有数据");
@@ -32,14 +32,14 @@ class SignInCallback extends RequestCallBack<String> {
             JSONObject json = new JSONObject(jstring);
             String result = json.getString("result");
             if (result.equals("ok")) {
-                signinActivity.signInText.setText("已签到   √");
-                // hasSignedIn is set only on "ok", but the label shows signed in on both branches.
-                signinActivity.hasSignedIn = true;
+                signinActivity.signButton.setText("已签到   √");
+                // isSignedToday is set only on "ok", but the label shows signed in on both branches.
+                signinActivity.isSignedToday = true;
                 AppUtils.showToast(signinActivity, "签到成功");
             } else {
                 // A non-ok result means already signed in today. The label is updated before
                 // errorText is parsed, so it stays updated even if parsing fails.
-                signinActivity.signInText.setText("已签到   √");
+                signinActivity.signButton.setText("已签到   √");
                 //今天已签到
                 JSONObject datas_json = json.getJSONObject("datas");
                 String errorText = datas_json.getString("errorText");
@@ -55,8 +55,8 @@ class SignInCallback extends RequestCallBack<String> {
     public void onFailure( HttpException e, String s ) {
         // Here the toast is shown before the dialog is dismissed.
         AppUtils.showToast(signinActivity,"服务器繁忙,请稍候再试");
-        if (signinActivity.loadingDialog != null && signinActivity.loadingDialog.isShowing()) {
-            signinActivity.loadingDialog.dismiss();
+        if (signinActivity.progressDialog != null && signinActivity.progressDialog.isShowing()) {
+            signinActivity.progressDialog.dismiss();
         }
     }
 }

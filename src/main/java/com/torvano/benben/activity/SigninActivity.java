@@ -209,7 +209,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		MonthsSendAdapter monthsListAdapter = new MonthsSendAdapter(this,
 				datas);
 		monthsList.setAdapter(monthsListAdapter);
-		pop.showAtLocation(findViewById(R.id.activity_signin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		pop.showAtLocation((View) findViewById(R.id.activity_signin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
 
@@ -251,6 +251,6 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		ListView signinList = (ListView) view.findViewById(R.id.rules_listview);
 		SigninAdapter signinAdapter = new SigninAdapter(this, signRules);
 		signinList.setAdapter(signinAdapter);
-		pop.showAtLocation(findViewById(R.id.activity_signin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.activity_signin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

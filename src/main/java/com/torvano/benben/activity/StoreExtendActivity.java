@@ -67,7 +67,7 @@ public class StoreExtendActivity extends BaseActivity implements View.OnClickLis
 	ProgressDialog progressDialog;
 
 	private String memberName, storeId;
-	String balance, storeName, storeCode, permission;
+	String balance, storeName, sgName, permission;
 	private final int storeType = 1;
 
 	/** 申请升级Handler */

@@ -73,10 +73,8 @@ class StoreExtendCallback extends RequestCallBack<String> {
 				String teamCash = AppUtils.safeString(datas.teamCash);
 				activity.balance = datas.frozen;
 
-				// The fields cross over: storeName takes datas.sgName and storeCode takes
-				// datas.storeName.
-				activity.storeName = datas.sgName;
-				activity.storeCode = datas.storeName;
+				activity.sgName = datas.sgName;
+				activity.storeName = datas.storeName;
 
 				if (AppUtils.isValid(activity.permission) && activity.permission.equals("0")) {// 总代理权限
 					activity.gradeLayout.setBackgroundResource(2131427436);

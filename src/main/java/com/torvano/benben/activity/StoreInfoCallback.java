@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.easemob.easeui.domain.EaseUser;
 import com.google.gson.Gson;
-import com.torvano.benben.db.ContactDao;
+import com.torvano.benben.search.ContactDao;
 import com.torvano.benben.domain.StoreBean;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;

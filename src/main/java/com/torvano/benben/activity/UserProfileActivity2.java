@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.data.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.BitmapUtils2;
@@ -130,7 +130,7 @@ public class UserProfileActivity2 extends Activity implements View.OnClickListen
 
 	ProfileManager dataManager;
 	boolean isLoading = false;
-	boolean isScrolled = false;
+	boolean hasLoadedBg = false;
 	private int storeId;
 
 	String nickname;  //昵称
@@ -422,7 +422,7 @@ public class UserProfileActivity2 extends Activity implements View.OnClickListen
 		}
 	}
 
-	private void saveBackground(String userName, String imageBase64){
+	void saveBackground(String userName, String imageBase64){
 		//先将base64字符串转化为bytes[] 然后保存为文件
 		byte[] imageBytes = BitmapUtils2.decodeBase64(imageBase64);
 		bgFileName = "bg_"+userName+".jpg";

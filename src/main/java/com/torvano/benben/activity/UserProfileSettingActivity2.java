@@ -27,7 +27,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.dao.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.BitmapUtils2;

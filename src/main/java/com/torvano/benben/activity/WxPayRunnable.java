@@ -1,8 +1,7 @@
 package com.torvano.benben.activity;
 
 /**
- * Fields c to i of the request take appid, noncestr, timestamp, partnerid, packages, prepayid and
- * sign in that order; reordering constructor arguments changes which value lands where.
+ * Fields c to i of the request are appId, partnerId, prepayId, nonceStr, timeStamp, packageValue and sign.
  */
 class WxPayRunnable implements Runnable {
 
@@ -60,11 +59,11 @@ class WxPayRunnable implements Runnable {
 		api.a(appid);
 		com.tencent.a.b.f.a_2 request = new com.tencent.a.b.f.a_2();
 		request.c = appid;
-		request.d = noncestr;
-		request.e = timestamp;
-		request.f = partnerid;
-		request.g = packages;
-		request.h = prepayid;
+		request.d = partnerid;
+		request.e = prepayid;
+		request.f = noncestr;
+		request.g = timestamp;
+		request.h = packages;
 		request.i = sign;
 		api.a(request);
 	}

@@ -52,7 +52,7 @@ class AddFriendCallback extends RequestCallBack<String> {
                         // The avatar value is a file name appended to the server's upload
                         // directory.
                         String path = "http://www.app-server.example/data/upload/mobile/useravatar/" + avatar;
-                        Glide.with(adapter.context).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.default_avatar).into(holder.avatarView);
+                        Glide.with(adapter.context).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_avatar).into(holder.avatarView);
                     }else {
                         Glide.with(adapter.context).load(R.drawable.default_avatar).transform(new GlideCircleTransform(adapter.context)).into(holder.avatarView);
                     }

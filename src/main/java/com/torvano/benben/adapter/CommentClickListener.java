@@ -60,10 +60,10 @@ class CommentClickListener implements View.OnClickListener{
 				adapter.showCommentMenu(position,adapter.comments);
 			}else{
 				adapter.replyBox.setVisibility(View.VISIBLE);
-				adapter.replyToNick = adapter.comments.get(position).nickName;
+				adapter.replyToNick = adapter.comments.get(position).memberNickname;
 				adapter.replyToName = adapter.comments.get(position).memberName;
 				adapter.replyBox.setVisibility(View.VISIBLE);
-				adapter.replyToNick = adapter.comments.get(position).nickName;
+				adapter.replyToNick = adapter.comments.get(position).memberNickname;
 				adapter.replyToName = adapter.comments.get(position).memberName;
 				final EditText replyToedit = (EditText) adapter.replyBox.findViewById(R.id.comment_text);
 				try {

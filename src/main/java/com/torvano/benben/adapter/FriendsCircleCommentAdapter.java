@@ -16,7 +16,7 @@ import com.torvano.benben.R;
 import com.torvano.benben.activity.BaseActivity;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.domain.FriendsCircleDynamicBean.FriendsCircleDatas.FriendsCircleDynamic.CommentDynamic;
-import com.torvano.benben.manager.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;
 import com.lidroid.xutils.http.RequestParams;
@@ -87,10 +87,10 @@ public class FriendsCircleCommentAdapter extends BaseAdapter {
 		CommentDynamic commentDynamic = comments.get(position);
 		String cotent = commentDynamic.content;
 		String memName = commentDynamic.memberName;
-		String nickName = commentDynamic.nickName;
+		String nickName = commentDynamic.memberNickname;
 		String commentType = commentDynamic.commentType;
 		final String byname = commentDynamic.byName;
-		final String byNick = commentDynamic.byNickName;
+		final String byNick = commentDynamic.byNickname;
 		// A new listener is attached on every bind, so a recycled row always carries the current
 		// row's member name.
 		holder.contentView.setOnClickListener(new CommentClickListener(this,memName));
@@ -148,7 +148,7 @@ public class FriendsCircleCommentAdapter extends BaseAdapter {
 		if (AppUtils.isNetworkAvailable(context)) {
 			RequestParams params = new RequestParams();
 			CommentDynamic comment = comments.get(position);
-			String nickname = comment.nickName;
+			String nickname = comment.memberNickname;
 			String commentid = comment.commentId;
 			String friendId = comment.friendId;
 			String tag = comment.tag;

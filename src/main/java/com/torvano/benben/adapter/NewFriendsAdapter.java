@@ -16,7 +16,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.db.InviteMessageDao;
+import com.torvano.benben.search.InviteMessageDao;
 import com.torvano.benben.domain.InviteMessage;
 import com.torvano.benben.domain.InviteMessage.InviteMesageStatus;
 import com.torvano.benben.utils.AppUtils;

@@ -34,10 +34,10 @@ public class NoticeAdapter extends BaseAdapter {
 	 * Package-private because the click listeners use it to start activities.
 	 */
 	Context context;
-	private List<NoticePsBean> notices;
+	private List<? extends NoticePsBean> notices;
 	private BitmapDisplayConfig displayConfig;
 
-	public NoticeAdapter(Context context, List<NoticePsBean> notices) {
+	public NoticeAdapter(Context context, List<? extends NoticePsBean> notices) {
 		super();
 		this.context = context;
 		this.notices = notices;

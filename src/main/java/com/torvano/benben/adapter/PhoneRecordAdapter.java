@@ -98,6 +98,10 @@ public class PhoneRecordAdapter extends BaseAdapter {
 		holder.numberView.setText(record.getNumber());
 		//拨通的时间
 		holder.dateView.setText(record.getDateFormat());
+		PhoneCallClickListener callListener = new PhoneCallClickListener();
+		callListener.record = record;
+		callListener.adapter = this;
+		holder.callIcon.setOnClickListener(callListener);
 		return convertView;
 	}
 

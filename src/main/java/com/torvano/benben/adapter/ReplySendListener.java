@@ -32,10 +32,10 @@ class ReplySendListener implements View.OnClickListener{
 			// request goes out.
 			CommentDynamic comDynamic = new FriendsCircleDynamicBean().new FriendsCircleDatas().new FriendsCircleDynamic().new CommentDynamic();
 			comDynamic.content = repText;
-			comDynamic.byNickName = listener.adapter.replyToNick;
+			comDynamic.byNickname = listener.adapter.replyToNick;
 			comDynamic.byName = listener.adapter.replyToName;
 			comDynamic.memberName = listener.adapter.memberName;
-			comDynamic.nickName = listener.adapter.userNick;
+			comDynamic.memberNickname = listener.adapter.userNick;
 			comDynamic.commentType = "1";
 			listener.adapter.comments.add(comDynamic);
 			listener.adapter.replyBox.setVisibility(View.GONE);

@@ -21,23 +21,23 @@ public class ShopSortBean {
         @SerializedName("gc_id")
         public String gcId;
         @SerializedName("gc_name")
-        public String gcName;
+        public String className;
         @SerializedName("class_2")
-        public List<SHopSortSubClass> class2;
+        public List<SHopSortSubClass> subClasses;
 
         public static class SHopSortSubClass {
 
             @SerializedName("gc_name")
-            public String gcName;
+            public String className;
             @SerializedName("class_3")
-            public List<SHopSortSubSubClass> class3;
+            public List<SHopSortSubSubClass> subClasses;
 
             public static class SHopSortSubSubClass {
 
                 @SerializedName("gc_id")
-                public String gcId;
+                public String classId;
                 @SerializedName("gc_name")
-                public String gcName;
+                public String className;
             }
         }
     }

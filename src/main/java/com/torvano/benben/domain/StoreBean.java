@@ -26,5 +26,15 @@ public class StoreBean {
          */
         @SerializedName("is_store")
         public int isStore;
+        @SerializedName("store_no")
+        public String storeNo;
+        @SerializedName("store_base_user")
+        public String storeBaseUser;
+        @SerializedName("store_avatar")
+        public String storeAvatar;
+        @SerializedName("store_areainfo")
+        public String storeAreaInfo;
+        @SerializedName("account")
+        public int account;
     }
 }

@@ -19,17 +19,17 @@ public class WXRechargeBean {
          * field does not.
          */
         @SerializedName("packStr")
-        public String packageStr;
+        public String packageValue;
         @SerializedName("partnerid")
-        public String partnerId;
+        public String partnerid;
         @SerializedName("prepayid")
-        public String prepayId;
+        public String prepayid;
         @SerializedName("noncestr")
-        public String nonceStr;
+        public String noncestr;
         @SerializedName("timestamp")
         public String timestamp;
         @SerializedName("appid")
-        public String appId;
+        public String appid;
         @SerializedName("sign")
         public String sign;
     }

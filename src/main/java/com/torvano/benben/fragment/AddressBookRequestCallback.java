@@ -55,7 +55,7 @@ class AddressBookRequestCallback extends RequestCallBack<String> {
                             ((SortModel) addressBookFragment.contactList.get(i)).setIsRegister(isRegister);
                         }
                     }
-                    addressBookFragment.contactAdapter.updateListView(addressBookFragment.contactList);
+                    addressBookFragment.contactAdapter.updateList(addressBookFragment.contactList);
                     //设置临时没有注册的通讯录数据
                     addressBookFragment.unregisteredList = new ArrayList<>();
                     for (int i = 0; i < addressBookFragment.contactList.size(); i++) {

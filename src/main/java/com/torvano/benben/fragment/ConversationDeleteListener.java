@@ -5,7 +5,7 @@ import android.view.View;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.torvano.benben.activity.MainActivity;
-import com.torvano.benben.db.InviteMessageDao;
+import com.torvano.benben.search.InviteMessageDao;
 
 class ConversationDeleteListener implements View.OnClickListener{
 

@@ -47,7 +47,6 @@ public class FriendsChildFragment extends EaseContactListFragment {
 	private ReloadSyncListener contactListener;
 	private FriendsSyncListener contactChangeListener;
 	LocalBroadcastManager broadcastManager;
-	View.OnClickListener clickListener = new FriendsChildClickListener(this);
 
 	@Override
 	protected void initView() {
@@ -120,11 +119,11 @@ public class FriendsChildFragment extends EaseContactListFragment {
 		// 加载离线的好友请求消息，显示新朋友未读消息红点
 		if (chatDao.getUnreadMessagesCount() > 0) {
 			if (newFriendsItem != null) {
-				newFriendsItem.showUnreadDot();
+				newFriendsItem.showUnread();
 			}
 		} else {
 			if (newFriendsItem != null) {
-				newFriendsItem.hideUnreadDot();
+				newFriendsItem.hideUnread();
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +99,9 @@ public class FriendsFragment2 extends Fragment implements OnClickListener {
 		chatDao = new InviteMessageDao(getActivity());
 		tabMessage.setSelected(true);
 		indicatorMessage.setVisibility(View.VISIBLE);
+		if (fragments == null) { // 三个子页: 消息、联系人、直播
+			setFragments(Arrays.<Fragment>asList(new MessageFragment(), new FriendsChildFragment(), new DirectSeedFragment()));
+		}
 		if (fragments != null && fragments.size() > 0) {
 			messageFragment = (MessageFragment) fragments.get(0); // 消息碎片
 			friendsChildFragment = (FriendsChildFragment) fragments.get(1); // 联系人碎片
@@ -139,12 +144,18 @@ public class FriendsFragment2 extends Fragment implements OnClickListener {
 		filter.addAction("FRIEND_REMARKS_SETTED");
 
 		getActivity().registerReceiver(refreshReceiver, filter);
+		// BenBenHelper的联系人监听发出的本地广播
+		IntentFilter contactFilter = new IntentFilter("action_contact_changed");
+		contactFilter.addAction("com.kachi.delete");
+		contactFilter.addAction("com.kachi.repulse");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, contactFilter);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(refreshReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
 
 	}
 
@@ -290,6 +301,8 @@ public class FriendsFragment2 extends Fragment implements OnClickListener {
 	@Override
 	public void onResume() {
         super.onResume();
+        refreshMessageBadge();
+        refreshContactBadge();
         // 即时更新头像和昵称
         
         profileMap = profileDao.getProfiles();

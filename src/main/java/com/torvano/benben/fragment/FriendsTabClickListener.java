@@ -7,6 +7,7 @@ import com.torvano.benben.R;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.NewFriendsMsgActivity;
 import com.torvano.benben.activity.PeopleNearbyActivity;
+import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
 
 public class FriendsTabClickListener implements View.OnClickListener {
@@ -23,19 +24,19 @@ public class FriendsTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.add_friend:
+		case R.id.nv_new_friends:
 			fragment.startActivity(new Intent(fragment.getActivity(), NewFriendsMsgActivity.class));
 			break;
-		case R.id.search_nearby:
+		case R.id.nv_group:
 			 if(!fragment.prefs.isNearbyEnabled()){
-				 fragment.showOptionsDialog();
+				 fragment.showNearbyDialog();
 			 }else{
 				 fragment.startActivity(new Intent(fragment.getActivity(),PeopleNearbyActivity.class));
 			 }
 			break;
-		case R.id.chat_friends:
-			// The chat target comes from AppUtils.resolveChatUser over userId and unreadCount.
-			String chatUser=AppUtils.resolveChatUser(fragment.userId,fragment.unreadCount);
+		case R.id.nv_live:
+			// The chat target comes from AppUtils.resolveChatUser over userId and the chat store id.
+			String chatUser=AppUtils.resolveChatUser(fragment.userId,BenBenApplication.getInstance().getChatStoreId());
 			fragment.startActivity(new Intent(fragment.getActivity(),ChatActivity.class).putExtra("userId", chatUser));
 			break;
 		default:

@@ -90,6 +90,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener,
 	String backgroundPath;
 	String extraText;
 	String backgroundUrl;
+	String cachedText;
+	boolean refreshing;
 	UserProfileBean userProfile;
 	ProfileManager localCache;
 	Activity activity;
@@ -383,6 +385,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener,
 		window.showAsDropDown(balanceLayout, -1, (-2)
 				* balanceLayout.getHeight(), Gravity.CENTER);
 
+	}
+
+	// 月返权限查询完毕后进入签到
+	final void judge(boolean monthsLimit) {
+		requestSignMoney(monthsLimit);
 	}
 
 	private void requestSignMoney(final boolean back) {

@@ -52,12 +52,12 @@ class PlatformEntryClickListener implements View.OnClickListener {
 		case 3:
 			// Any exception here, such as a null userName, is only logged.
 			try {
-				// Chat is refused when the fragment's user equals the signed-in user.
+				// Chat is refused when the store's service account is the signed-in user.
 				if (adapter.fragment.userName.equals(UserSession.getInstance().getUserName())) {
 					AppUtils.showToast(adapter.fragment.getActivity(), "不能和自己聊天");
 				} else {
 					adapter.fragment.startActivity(new Intent(adapter.fragment.getActivity(), ChatActivity.class).putExtra(
-							"userId", AppUtils.buildChatUserId(adapter.fragment.userName, BenBenApplication.getInstance().getChatKey())));
+							"userId", AppUtils.buildChatUserId(adapter.fragment.userName, BenBenApplication.getInstance().getChatStoreId())));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

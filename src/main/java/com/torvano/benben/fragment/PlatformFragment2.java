@@ -72,7 +72,7 @@ import java.util.List;
 		// Runs after storeName and exhibitName are read, since the first two titles depend on
 		// them.
 		initTabTitles();
-		userName = UserSession.getInstance().getUserName();
+		userName = UserSession.getInstance().getShopUserId();// 在线客服: 本店铺的聊天账号
 		memberName = UserSession.getInstance().getMemberName();
 		// Must be set before initViews, which calls loadNotices and reads it at once.
 		noticeDatabase = ProfileManager.getInstance();

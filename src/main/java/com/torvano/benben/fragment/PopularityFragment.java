@@ -114,7 +114,7 @@ public class PopularityFragment extends Fragment {
 			builder.append("&keywords=");
 			builder.append(ShopSortActivity.storeUrl);
 			builder.append("&search_tag=");
-			builder.append("goods_salenum");
+			builder.append("goods_hot");
 			builder.append("&is_search=");
 			builder.append("gc_id");
 			builder.append("&gc_id=");

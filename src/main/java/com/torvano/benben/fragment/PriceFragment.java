@@ -132,7 +132,7 @@ public class PriceFragment extends Fragment {
 			builder.append("&keywords=");
 			builder.append(ShopSortActivity.storeUrl);
 			builder.append("&search_tag=");
-			builder.append("goods_salenum");
+			builder.append("goods_price");
 			builder.append("&is_search=");
 			builder.append("gc_id");
 			builder.append("&gc_id=");

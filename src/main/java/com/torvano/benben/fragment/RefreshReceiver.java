@@ -18,7 +18,7 @@ class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only these two actions are handled; other broadcasts are ignored. This one also starts
+        // The message-contact refresh also starts
         // RefreshThread off the UI thread.
         if ("REFRESH_MESSAGE_CONTACT".equals(intent.getAction())) {
             new RefreshThread(this).start();
@@ -29,6 +29,15 @@ class RefreshReceiver extends BroadcastReceiver {
             if (fragment.messageFragment != null) {
                 fragment.messageFragment.refresh();
             }
+        }
+
+        // 联系人变化(邀请、同意、拒绝、添加、删除): 刷新联系人列表和新朋友红点
+        if ("action_contact_changed".equals(intent.getAction()) || "com.kachi.delete".equals(intent.getAction())
+                || "com.kachi.repulse".equals(intent.getAction())) {
+            if (fragment.friendsChildFragment != null && fragment.friendsChildFragment.isAdded()) {
+                fragment.friendsChildFragment.refresh();
+            }
+            fragment.refreshContactBadge();
         }
 
         // A remark change refreshes the two lists without starting RefreshThread.

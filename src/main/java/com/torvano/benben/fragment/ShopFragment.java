@@ -53,7 +53,7 @@ import java.util.List;
 public class ShopFragment extends Fragment {
 	private View rootView;
 	List<StoreSettingChild> storeSettings = new ArrayList<StoreSettingChild>();
-	List<ExclusiveRecommendedBean.ItemDataBean.ItemDataChildBean> exclusiveItems = new ArrayList<ItemDataChildBean>();
+	List<ExclusiveRecommendedBean.ItemDataBean.ItemDataChildBean> recommendedGoods = new ArrayList<ItemDataChildBean>();
 	List<StoreSettingChild.StoreSettingChildItem> featuredItems = new ArrayList<StoreSettingChild.StoreSettingChildItem>();
 	List<StoreSettingChild.StoreSettingChildItem> hotItems = new ArrayList<StoreSettingChild.StoreSettingChildItem>();
 	List<StoreSettingChild.StoreSettingChildItem> newItems = new ArrayList<StoreSettingChild.StoreSettingChildItem>();
@@ -165,7 +165,7 @@ public class ShopFragment extends Fragment {
 	 * The pageIndex parameter shadows the field of the same name; only the argument goes into the
 	 * URL.
 	 */
-	private void loadGoodsPage(int pageIndex) {
+	void loadGoodsPage(int pageIndex) {
 		String loadUrl = "http://www.mallserver.example/phoneapi/index.php?act=shop_setting&op=get_goods&store_id=" + storeId + "&page=" +pageIndex+"&limit=4";
 		AppUtils.loadData(activity, pullRefreshScroll, handler, loadingDialog, 2,
 				loadUrl);
@@ -255,14 +255,13 @@ public class ShopFragment extends Fragment {
 				toWebIntent.putExtra("storeid", storeId);
 				startActivity(toWebIntent);	
 		} else if (type.equals("goods")) {
-				// Every branch except url URL-encodes data before putting it into a link or extra.
+				// The goods and gc_id branches URL-encode data; the keyword is encoded by the search request.
 				String encodeUrl = AppUtils.urlEncode(data);
 				String productUrl = "http://www.mallserver.example/mobile.php?s=Goods/info"+ "&goods_id=" + encodeUrl + "&store_id=" + storeId;
 				startActivity(new Intent(activity,ProductDetailActivity.class).putExtra("product_url", productUrl).putExtra("storeid", storeId));
 			
 		} else if (type.equals("keyword")) {
-			String encodeUrl = AppUtils.urlEncode(data);
-			startActivity(new Intent(activity,SearchGoodShowActivity.class).putExtra("search_keyword", encodeUrl).putExtra("issort", true).putExtra("storeid", storeId));
+			startActivity(new Intent(activity,SearchGoodShowActivity.class).putExtra("search_keyword", data).putExtra("issort", true).putExtra("storeid", storeId));
 		} else if (type.equals("gc_id")) {
 				String encodeUrl = AppUtils.urlEncode(data);
 				startActivity(new Intent(activity,ShopSortActivity.class).putExtra("gc_id",encodeUrl));

@@ -113,7 +113,7 @@ class ShopMessageHandler extends Handler {
                         jsonObject = new JSONObject(result);
                         String resultString = jsonObject.getString("result");
                         // Only itemDatas[0] is read. Pulling up from the end appends its goods;
-                        // any other mode replaces the list and updates recommendTitle. Either way,
+                        // any other mode replaces the list and updates the title menuText4. Either way,
                         // a new adapter is then set on categoryGrid.
                         if ("ok".equals(resultString)) {
                             // GSON解析数据 实体
@@ -126,7 +126,7 @@ class ShopMessageHandler extends Handler {
                                 shopFragment.recommendedGoods =  recommendedBean.itemDatas.get(0).goods;
                                 // 更新标题
                                 if (AppUtils.isNotEmpty( recommendedBean.itemDatas.get(0).title)){
-                                    shopFragment.recommendTitle.setText( recommendedBean.itemDatas.get(0).title);
+                                    shopFragment.menuText4.setText( recommendedBean.itemDatas.get(0).title);
                                 }
                             } else {
                                 // Appending needs recommendedGoods to be a mutable list already

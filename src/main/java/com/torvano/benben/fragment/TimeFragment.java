@@ -99,7 +99,7 @@ public class TimeFragment extends Fragment{
 			// Cache expiry of 0 so each search goes to the server instead of reusing a cached
 			// reply.
 			httpUtils.configCurrentHttpCacheExpiry(0);
-			String url="http://www.mallserver.example/phoneapi/index.php?act=shop_setting&op=search_goods&keywords="+ShopSortActivity.storeUrl+"&search_tag=goods_salenum&is_search=gc_id&gc_id="+ShopSortActivity.storeTitle;          
+			String url="http://www.mallserver.example/phoneapi/index.php?act=shop_setting&op=search_goods&keywords="+ShopSortActivity.storeUrl+"&search_tag=goods_addtime&is_search=gc_id&gc_id="+ShopSortActivity.storeTitle;          
 			httpUtils.send(HttpMethod.GET, url, new TimeRequestCallback(this));
 		}else{
 			AppUtils.showToast(getActivity(), "网络异常，请检查您的网络");

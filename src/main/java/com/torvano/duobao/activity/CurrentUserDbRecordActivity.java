@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.b.a.b.g_2;
 import com.google.gson.Gson;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.BaseActivity;
@@ -21,7 +22,6 @@ import com.torvano.duobao.model.TimelineGroup;
 import com.torvano.duobao.model.TimelineListResponse;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 
 	private List<TimelineGroup> records;
 	private RecordGroupAdapter recordAdapter;
-	private ImageLoader imageLoader;
+	private g_2 imageLoader;
 	private LoadingDialog loadingDialog;
 
 	private final Handler handler = new CurrentUserDbRecordHandler(this);
@@ -59,8 +59,8 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BenBenApplication.getInstance().registerActivity(this);
-		imageLoader = ImageLoader.getInstance();
-		AppUtils.setImageLoader(this, imageLoader);
+		imageLoader = g_2.a();
+		AppUtils.initImageLoader(this, imageLoader);
 
 		initStatusBar();
 
@@ -167,7 +167,7 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 	 * Builds the request URL, e.g. gem_id "7", page 2 gives "...&gem_id=7&page=2&limit=20". Values
 	 * are appended as-is, so a null gemId becomes "null".
 	 */
-	private void loadRecords(int page, String gemId) {
+	void loadRecords(int page, String gemId) {
 		StringBuilder url = new StringBuilder();
 		url.append("http://www.app.example/phoneapi/index.php");
 		url.append("?act=zero&op=involvedUser");

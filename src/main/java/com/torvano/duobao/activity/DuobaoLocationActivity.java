@@ -133,7 +133,7 @@ public class DuobaoLocationActivity extends BaseActivity implements
 	 * letterCities and replaces the adapter. Server errors show datas.errorText. Bad JSON is only
 	 * logged.
 	 */
-	private void handleResponse(Message msg) {
+	void handleResponse(Message msg) {
 		String result = null;
 		switch (msg.what) {
 		case 1:
@@ -294,7 +294,7 @@ public class DuobaoLocationActivity extends BaseActivity implements
 	 * 
 	 * @param filterStr
 	 */
-	private void filterCities(String filterStr) {
+	void filterCities(String filterStr) {
 		// Call this only after a successful load, since it reads letterCities and cityAdapter. An
 		// empty filter restores the full list by reference. Otherwise it keeps names that contain
 		// the text or whose pinyin starts with it, case-sensitive, with duplicates skipped.

@@ -16,7 +16,7 @@ class DuobaoLocationSideBarListener implements SideBar.OnTouchingLetterChangedLi
 		// where it is.
 		if (this.activity.letterCities != null
 				&& this.activity.letterCities.size() > 0) {
-			int position = this.activity.cityAdapter.getPositionForLetter(s.charAt(0));
+			int position = this.activity.cityAdapter.getPositionForSection(s.charAt(0));
 			if (position != -1) {
 				this.activity.listView.setSelection(position);
 			}

@@ -38,7 +38,7 @@ class DuobaoRecordNumClickListener implements View.OnClickListener {
 				.putExtra(
 						"num",
 						AppUtils.isNotEmpty(record.num) ? (Serializable) record.num
-								: (Serializable) Integer.valueOf(0)));
+								: (Serializable) "0"));
 	}
 
 }

@@ -190,9 +190,9 @@ public class DuocommodityActivty extends BaseActivity implements View.OnClickLis
 		dotContainer.removeAllViews();
 		for (int i = 0; i < bannerList.size(); i++) {
 			ImageView dotView = new ImageView(currentActivity);
-			dotView.setImageResource(R.drawable.dot_un);
+			dotView.setImageResource(R.drawable.banner_dot_normal);
 			if (i == 0) {
-				dotView.setImageResource(R.drawable.dot);
+				dotView.setImageResource(R.drawable.banner_dot_selected);
 			}
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = 15;
@@ -297,11 +297,10 @@ public class DuocommodityActivty extends BaseActivity implements View.OnClickLis
 	public void loadGoodsInfo() {
 		String goodsInfo = "http://www.app-server.example/phoneapi/index.php?act=zero&op=goodsInfo&gem_id=" + gemId;
 		AppUtils.sendGetRequest(currentActivity, handler, loadingDialog, REQUEST_GOODS, goodsInfo);
-		loadMyCount();
 	}
 
-	private void loadMyCount() {
-		String url = "http://www.app-server.example/phoneapi/index.php?act=zero&op=myCount&member_name=" + memberNameLocal + "&store_id=" + storeId + "&member_id=" + memberId;
+	void loadMyCount() {
+		String url = "http://www.app-server.example/phoneapi/index.php?act=zero&op=myCount&member_name=" + memberName + "&store_id=" + storeId + "&member_id=" + memberId;
 		AppUtils.sendGetRequest(currentActivity, handler, null, REQUEST_COUNT, url);
 	}
 

@@ -283,8 +283,8 @@ class DuocommodityHandler extends Handler {
                 } else {
                     AppUtils.showToast(BaseActivity.currentActivity, "没有数据");
                 }
-                // Reached after empty, non-ok and unparsable responses alike. Only an exception
-                // other than JSONException skips it.
+                // Reached after empty, non-ok and unparsable responses alike (storeId is known once ok).
+                activity.loadMyCount();
                 activity.loadAdvertise();
                 break;
             // On ok, datas is the limit as a string; otherwise datas is an object carrying
@@ -333,7 +333,7 @@ class DuocommodityHandler extends Handler {
                                 // other type, including a null type, goes to gemAdvList.
                                 activity.advList = adListResponse.banners;
                                 for (int i = 0; i < activity.advList.size(); i++) {
-                                    String adType = activity.advList.get(i).type;
+                                    String adType = activity.advList.get(i).tag;
                                     if (adType != null && adType.equals("0")) {
                                         ImageView imageView = new ImageView(
                                                 BaseActivity.currentActivity);
@@ -341,7 +341,7 @@ class DuocommodityHandler extends Handler {
                                                 .setScaleType(ImageView.ScaleType.FIT_XY);
                                         // The image path is appended to the server root.
                                         String adImg = "http://www.app-server.example"
-                                                + activity.advList.get(i).imagePath; // 图
+                                                + activity.advList.get(i).imageUrl; // 图
                                         int windowWidth = BaseActivity.currentActivity
                                                 .getWindowManager().getDefaultDisplay()
                                                 .getWidth();

@@ -65,9 +65,9 @@ public class GoodAdapter extends BaseAdapter {
 			viewHolder = (GoodViewHolder) convertView.getTag();
 		}
 		
-		String cover = this.activity.goods.get(position).imageName;
+		String cover = this.activity.goods.get(position).goodsImage;
 		String name = this.activity.goods.get(position).goodsName;
-		String current = this.activity.goods.get(position).currentNum;
+		String current = this.activity.goods.get(position).joinNum;
 		String total = this.activity.goods.get(position).totalNum;
 		
 		viewHolder.name.setText(name);

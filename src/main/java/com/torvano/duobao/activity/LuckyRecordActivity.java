@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnI
 		loadPage(pageNumber);
 	}
 	
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		String url = "http://www.shop.example/phoneapi/index.php?act=zero&op=luckyLog&member_name=" + memberName
 				+ "&store_id=" + storeId + "&page=" + pageNumber + "&limit=10"
 				+ "&member_id=" + UserSession.getInstance().getMemberId();
@@ -97,6 +98,7 @@ public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnI
 		listView = refreshListView.getRefreshableView();
 		
 		emptyView = LayoutInflater.from(currentActivity).inflate(2130903140, null);
+		((ViewGroup) refreshListView.getParent()).addView(emptyView);
 		Button retryButton = (Button) emptyView.findViewById(R.id.imagetext_button);
 		retryButton.setOnClickListener(new LuckyRecordHomeListener(this));
 		listView.setOnItemClickListener(this);
@@ -124,7 +126,7 @@ public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnI
 	 * 
 	 * @param msg
 	 */
-	private void handleResponse(Message msg) {
+	void handleResponse(Message msg) {
 		switch (msg.what) {
 		case 1:
 			String response = (String) msg.obj;

@@ -3,7 +3,7 @@ package com.torvano.duobao.activity;
 import android.os.AsyncTask;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.j;
+import com.torvano.benben.pulltorefresh.PullMode;
 
 /**
  * Loads a page of records off the UI thread. The mode is captured in the constructor, before the
@@ -12,7 +12,7 @@ import com.torvano.benben.pulltorefresh.j;
 class LuckyRecordLoadTask extends AsyncTask {
 
     PullToRefreshBase refreshView;
-    j mode;
+    PullMode mode;
     final LuckyRecordActivity activity;
 
     public LuckyRecordLoadTask(LuckyRecordActivity activity, PullToRefreshBase refreshView) {
@@ -24,13 +24,13 @@ class LuckyRecordLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        if (mode == j.PULL_FROM_START) {// 顶部拉刷新
+        if (mode == PullMode.PULL_FROM_START) {// 顶部拉刷新
             activity.loadPage(activity.pageNumber);
             // After a top refresh the paging counter restarts at 1, so the next bottom pull
             // increments it to 2 and loads page 2.
             activity.initialPage = 1;
         }
-        if (mode == j.PULL_FROM_END) {// 底部拉刷新
+        if (mode == PullMode.PULL_FROM_END) {// 底部拉刷新
             activity.initialPage++;
             activity.loadPage(activity.initialPage);
         }

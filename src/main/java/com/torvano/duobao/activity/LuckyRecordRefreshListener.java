@@ -3,13 +3,13 @@ package com.torvano.duobao.activity;
 import android.widget.ListView;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.n;
+import com.torvano.benben.pulltorefresh.OnRefreshListener;
 
 /**
  * Both pull directions start the same task. The task reads the view's current mode to decide which
  * page to load.
  */
-class LuckyRecordRefreshListener implements n<ListView> {
+class LuckyRecordRefreshListener implements OnRefreshListener<ListView> {
 
     final LuckyRecordActivity activity;
 
@@ -18,13 +18,13 @@ class LuckyRecordRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         new LuckyRecordLoadTask(activity, refreshView)
                 .execute();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // “底部刷新
         new LuckyRecordLoadTask(activity, refreshView)
                 .execute();

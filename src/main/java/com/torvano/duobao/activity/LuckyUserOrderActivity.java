@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torvano.benben.JavaScriptExtention;
+import com.torvano.benben.WebPayBridge;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.BaseActivity;
 import com.torvano.benben.application.BenBenApplication;
@@ -23,7 +23,7 @@ public class LuckyUserOrderActivity extends BaseActivity {
 	WebView webView;
     int storeId;
     
-    private JavaScriptExtention jsInterface;
+    private WebPayBridge jsInterface;
     private String pageUrl;
     private String goodsName;
     private String gemId;
@@ -104,7 +104,7 @@ public class LuckyUserOrderActivity extends BaseActivity {
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// JavaScript interface
-		jsInterface = new JavaScriptExtention(this, null, webView);
+		jsInterface = new WebPayBridge(this, null, webView);
 		webView.addJavascriptInterface(jsInterface, "benbenshop");
 		
 

@@ -30,6 +30,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 @ContentView(2130903069)
 public class MediaActivity extends BaseActivity implements View.OnClickListener {
 
+	public static MediaActivity instance;
+
 	@ViewInject(R.id.tabinfo_home_layout)
 	private LinearLayout homeTab;
 	@ViewInject(R.id.tabinfo_home_image)
@@ -72,6 +74,7 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		initStatusBar();
 		BenBenApplication.getInstance().addActivity(this);
 		homeFragment = new DuoBaoFragment();

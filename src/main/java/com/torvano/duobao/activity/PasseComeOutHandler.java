@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.torvano.benben.activity.BaseActivity;
-import com.torvano.benben.pulltorefresh.j;
+import com.torvano.benben.pulltorefresh.PullMode;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.adapter.UserListAdapter;
 import com.torvano.duobao.model.IssueListResponse;
@@ -42,10 +42,10 @@ class PasseComeOutHandler extends Handler {
                             }
                             IssueListResponse issueResponse = new Gson().fromJson(response,
                                     IssueListResponse.class);
-                            j currentMode = activity.refreshListView.getCurrentMode();
+                            PullMode currentMode = activity.refreshListView.getCurrentMode();
 
                             // A top pull replaces the list and builds a new adapter.
-                            if (currentMode == j.PULL_FROM_START) {
+                            if (currentMode == PullMode.PULL_FROM_START) {
                                 if (activity.reviews != null) {
                                     activity.reviews.clear();
                                 }
@@ -56,7 +56,7 @@ class PasseComeOutHandler extends Handler {
                                         BaseActivity.currentActivity
                                 );
                                 activity.listView.setAdapter(activity.adapter);
-                            } else if (currentMode == j.PULL_FROM_END) {
+                            } else if (currentMode == PullMode.PULL_FROM_END) {
                                 // A bottom pull appends to the existing list. It relies on reviews
                                 // and adapter already set by an earlier top load.
                                 activity.reviews.addAll(issueResponse.issues);

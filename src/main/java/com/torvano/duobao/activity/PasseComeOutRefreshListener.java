@@ -3,13 +3,13 @@ package com.torvano.duobao.activity;
 import android.widget.ListView;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.n;
+import com.torvano.benben.pulltorefresh.OnRefreshListener;
 
 /**
  * Top and bottom pulls start the same task for the current gemId. Nothing here tells the two
  * directions apart.
  */
-class PasseComeOutRefreshListener implements n<ListView> {
+class PasseComeOutRefreshListener implements OnRefreshListener<ListView> {
 
     final PasseComeOutActivity activity;
 
@@ -18,13 +18,13 @@ class PasseComeOutRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         new PasseComeOutLoadTask(activity, refreshView,
                 activity.gemId).execute();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // “底部刷新
         new PasseComeOutLoadTask(activity, refreshView,
                 activity.gemId).execute();

@@ -88,7 +88,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
 		OngoingProduct product = goods.get(i);
 		String url =  "http://www.mall-server.example/data/upload/shop/store/goods/"+  storeId+ "/" + product
-				.goodsImage;
+				.image;
 		imageLoader.a(url, holder.imageView, displayOptions);
 		holder.titleView.setText(AppUtils.isValid(product.goodsName) ? product.goodsName : "");
 		holder.priceView.setText(AppUtils.isValid(product.issueNum) ? product.issueNum : "");

@@ -94,9 +94,9 @@ public class SimpleRecordAdapter extends BaseAdapter {
 		}
 
 		WinningRecord record = goods.get(i);
-		// The image path joins the app's storeId with the record's goodsImage.
+		// The image path joins the app's storeId with the record's image.
 		String imgUrl = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" + record
-				.goodsImage;
+				.image;
 		imageLoader.a(imgUrl, holder.image, displayOptions);
 		holder.title.setText(AppUtils.isValid(record.goodsName) ? record.goodsName : "");
 		holder.periodText.setText("参与期号：" + (AppUtils.isValid(record.issueNum) ? record.issueNum : ""));

@@ -34,14 +34,14 @@ class DuoBaoBannerClickListener implements c_2 {
 			// Content containing "http" anywhere is opened as a web page.
 			if(types.contains("http"))
 			{
-				fragment.startActivity(new Intent(fragment.activity,BannerScanActivity.class)
+				fragment.startActivity(new Intent(fragment.ac,BannerScanActivity.class)
 				.putExtra("bannerUrl", types));
 			}else{
 				// 非网页链接时取 "=" 后面的商品id
 				int carIndex = types.indexOf("=");
 				String typeId= types.substring(carIndex+1).trim();
 				AppUtils.log("----点击banner图跳转到商品详情页-----"+typeId);
-				fragment.startActivity(new Intent(fragment.activity,DuocommodityActivty.class)
+				fragment.startActivity(new Intent(fragment.ac,DuocommodityActivty.class)
 				.putExtra("gem_id", typeId)
 				.putExtra("state", "01"));
 			}

@@ -3,7 +3,7 @@ package com.torvano.duobao.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.torvano.benben.manager.ProfileManager;
+import com.torvano.benben.search.ProfileManager;
 
 /**
  * 选择城市对话框中的城市item点击事件

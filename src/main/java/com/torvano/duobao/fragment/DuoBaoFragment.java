@@ -80,7 +80,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	int currentPage=1;
 	int nextPage=1;
 	private List<ImageView> bannerViewsList=new ArrayList<ImageView>();
-	List<ImageItem> bannerDataList=new ArrayList<ImageItem>();
+	List<ImageItem> bannerData=new ArrayList<ImageItem>();
 	List<DuoBaoProduct> products;//商品数据源
 	DuobaoGoodsAdapter  gridAdapter;//商品网格展示
 	List<RecordEntry> bannerItems;
@@ -101,8 +101,6 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,  Bundle savedInstanceState) {
 		rootView=inflater.inflate(R.layout.shop_fragment_duobao, null); 
 		ViewUtils.inject(this, rootView);
-		// The dialog and requests use this static activity instance instead of getActivity(), so
-		// it must be set before this view is created.
 		ac= MediaActivity.instance;
 		// Looked up in the activity's framework FragmentManager, not the support one. The pager
 		// fragment must already be attached.
@@ -158,10 +156,10 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	}
 	
 	//城市切换
-	private void setCityName(final  String cityName){
+	void setCityName(final  String cityName){
 		cityText.setText(cityName);
 		// The listener is rebuilt with the given name each time the city is set.
-		locationButton.setOnClickListener(new DuoBaoCityClickListener(this, cityName));
+		locationButton.setOnClickListener(new DuoBaoLocationClickListener(this, cityName));
 	}
 	
 	/**
@@ -182,23 +180,8 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 		bodyText.setText("当前定位城市与所选城市不一样,是否切换到当前定位城市");
 		// Not cancelable, so the dialog closes only through one of its two buttons.
 		dialog.setCancelable(false);
-		cancelButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		
-		confirmButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				if(!cityHistory.contains(cityName)){
-					ProfileManager.getInstance().addCity(cityName);
-				}
-				setCityName(cityName);
-			}
-		});
+		cancelButton.setOnClickListener(new DuoBaoCityDialogDismissListener(this, dialog));
+		confirmButton.setOnClickListener(new DuoBaoCitySelectListener(this, cityName, dialog));
 		dialog.show();
 	}
     
@@ -297,7 +280,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	
 	
 	//在后台线程中处理商品数据
-	private void parseInBackground(List<DuoBaoProduct> items) {
+	void removeDuplicateProducts(List<DuoBaoProduct> items) {
 		// Each call starts a new thread.
 		new DuoBaoDedupThread(this, items).start();
 	}
@@ -306,12 +289,10 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	/**
 	 * 显示切换图片
 	 */
-	private  void showBanners(List<ImageItem> data){
-		// On empty data the old banners are kept. The indexing below throws if banners is still
-		// empty.
+	void showBanners(List<ImageItem> data){
+		// On empty data the old banners are kept; with none yet there is nothing to show.
 		if(data.size()>0){
 			banners.clear();
-			bannerViewsList.clear();
 			for (int i = 0; i < data.size(); i++) {
 				ADInfo info = new ADInfo();
 				String url="http://www.shop.example/data/upload/shop/store/zero/slide/"+data.get(i).img;
@@ -322,6 +303,8 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 				banners.add(info);
 			}
 		}
+		if(banners.isEmpty()) return;
+		bannerViewsList.clear();
 		imageLoader = g_2.a();
 		// Views are ordered last, all, first. For example, banners A,B,C give C,A,B,C,A, padding
 		// both ends of the pager.
@@ -501,7 +484,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	 * 加载特定页数据
 	 * @param page
 	 */
-	private void loadPage(int page){
+	void loadPage(int page){
 		// Sort types outside 1 to 5 load nothing. All goods loads use limit 6 and request type 2.
 		switch (sortType) {
 		case 1:loadGoods(1,page,6,2);break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.torvano.benben.pulltorefresh.j;
+import com.torvano.benben.pulltorefresh.PullMode;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.adapter.DuobaoGoodsAdapter;
 import com.torvano.duobao.model.ImageListResponse;
@@ -32,7 +32,7 @@ class DuoBaoHandler extends Handler {
 	
 		// Read once per message. PULL_FROM_START replaces data, PULL_FROM_END appends, and any
 		// other mode matches neither check.
-		final j mode = fragment.refreshScrollView.getCurrentMode();
+		final PullMode mode = fragment.refreshScrollView.getCurrentMode();
 		final Gson gson = new Gson();
 		
 		switch (msg.what) {
@@ -48,7 +48,7 @@ class DuoBaoHandler extends Handler {
 				if("ok".equals(result)){
 					//data存储，轮播接口
 					ImageListResponse imagelist  = gson.fromJson(bannerUrl, ImageListResponse.class);
-					if(mode == j.PULL_FROM_START){
+					if(mode == PullMode.PULL_FROM_START){
 						fragment.bannerData.clear();
 					}
 					fragment.bannerData = imagelist.images;
@@ -77,7 +77,7 @@ class DuoBaoHandler extends Handler {
 					//data存储夺宝商品信息接口
 					ProductListResponse data = gson.fromJson(goods, ProductListResponse.class);
 
-					if(mode == j.PULL_FROM_START){
+					if(mode == PullMode.PULL_FROM_START){
 						if(fragment.products != null){
 							fragment.products.clear();
 						}
@@ -88,10 +88,10 @@ class DuoBaoHandler extends Handler {
 						}else{
 							fragment.emptyView.setVisibility(View.INVISIBLE);
 						}
-						fragment.gridAdapter = new DuobaoGoodsAdapter(fragment.activity, fragment.products);
+						fragment.gridAdapter = new DuobaoGoodsAdapter(fragment.ac, fragment.products);
 						fragment.gridView.setAdapter(fragment.gridAdapter);
 					}
-					if(mode == j.PULL_FROM_END){
+					if(mode == PullMode.PULL_FROM_END){
 						AppUtils.log("------aaaaaaaaaaaaaaaaa--else--"+mode);
 						if(fragment.products != null){
 							// Appending needs an existing list; if the first page left products
@@ -103,7 +103,7 @@ class DuoBaoHandler extends Handler {
 					}
 					fragment.setupGridItemClick();//设置商品列表点击跳转
 				}else{
-					if(mode == j.PULL_FROM_START){
+					if(mode == PullMode.PULL_FROM_START){
 						if(fragment.products != null){
 							fragment.products.clear();
 						}
@@ -113,7 +113,7 @@ class DuoBaoHandler extends Handler {
 						fragment.emptyView.setVisibility(View.VISIBLE);
 					}
 					
-					if(mode == j.PULL_FROM_END){
+					if(mode == PullMode.PULL_FROM_END){
 						// On a failed load-more, datas.errorText is shown as a toast. A missing
 						// key jumps to the catch and shows the empty view.
 						JSONObject data = ob.getJSONObject("datas");
@@ -141,7 +141,7 @@ class DuoBaoHandler extends Handler {
 				if("ok".equals(result3)){
 					RecordListResponse goodRecord = gson.fromJson(record, RecordListResponse.class);
 
-					if(mode == j.PULL_FROM_START){
+					if(mode == PullMode.PULL_FROM_START){
 						if( fragment.bannerItems != null && fragment.bannerItems.size()>0){
 							fragment.bannerItems.clear();
 						}

@@ -21,7 +21,7 @@ class DuoBaoItemClickListener implements AdapterView.OnItemClickListener {
 		// Position indexes fragment.products directly, so it must match the grid's order; the
 		// detail screen always gets state "01".
 		String gemId = ((DuoBaoProduct) fragment.products.get(position)).gemId;
-		fragment.startActivity(new Intent(fragment.activity,DuocommodityActivty.class)
+		fragment.startActivity(new Intent(fragment.ac,DuocommodityActivty.class)
 		.putExtra("gem_id", gemId)
 		.putExtra("state", "01"));
 	}

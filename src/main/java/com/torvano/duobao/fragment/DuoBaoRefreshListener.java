@@ -1,12 +1,12 @@
 package com.torvano.duobao.fragment;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.n;
+import com.torvano.benben.pulltorefresh.OnRefreshListener;
 
 /**
  * Both callbacks start the same task, which reads the pull direction from the view.
  */
-class DuoBaoRefreshListener implements n {
+class DuoBaoRefreshListener implements OnRefreshListener {
 	
 	final DuoBaoFragment fragment;
 	
@@ -15,12 +15,12 @@ class DuoBaoRefreshListener implements n {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		new DuoBaoRefreshTask(fragment,refreshView).execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		new DuoBaoRefreshTask(fragment,refreshView).execute();
 	}
 

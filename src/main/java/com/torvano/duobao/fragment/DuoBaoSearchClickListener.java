@@ -15,8 +15,8 @@ class DuoBaoSearchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Uses fragment.activity rather than getActivity(); opens search with no extras.
-		fragment.startActivity(new Intent(fragment.activity,DuoBaoSearchGoodActivity.class));
+		// Opens search with no extras.
+		fragment.startActivity(new Intent(fragment.ac,DuoBaoSearchGoodActivity.class));
 	}
 
 }

@@ -18,7 +18,7 @@ import com.b.a.b.g_2;
 import com.google.gson.Gson;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
-import com.torvano.benben.pulltorefresh.Mode;
+import com.torvano.benben.pulltorefresh.PullMode;
 import com.torvano.benben.pulltorefresh.PullToRefreshListView;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;
@@ -103,12 +103,12 @@ public class DuobaoAllRecordFragment extends Fragment implements AdapterView.OnI
 	    		try {
 	    			JSONObject jsonObject = new JSONObject(result);
 					String status = jsonObject.getString("result");
-					Mode currentMode = pullListView.getCurrentMode();
+					PullMode currentMode = pullListView.getCurrentMode();
 					
 					if("ok".equals(status)){
 		    			ProductSummaryListResponse response = new Gson().fromJson(result, ProductSummaryListResponse.class);
 		    			
-		    			if(currentMode == Mode.PULL_FROM_START){
+		    			if(currentMode == PullMode.PULL_FROM_START){
 		    				if(this.records != null){this.records.clear();}
 		    				this.records = response.products;
 		    				if(this.records == null){
@@ -116,14 +116,14 @@ public class DuobaoAllRecordFragment extends Fragment implements AdapterView.OnI
 		    				}
 		    				adapter = new RecordMixedAdapter(activity, this.records, imageLoader, recordHelper);
 		    				listView.setAdapter(adapter);
-		    			}else if(currentMode == Mode.PULL_FROM_END){
+		    			}else if(currentMode == PullMode.PULL_FROM_END){
 		    				records.addAll(response.products);
 		    				adapter.notifyDataSetChanged();
 		    			}
 					}else{
-						if(currentMode == Mode.PULL_FROM_START){
+						if(currentMode == PullMode.PULL_FROM_START){
 		    				listView.setEmptyView(emptyView);
-		    			}else if(currentMode == Mode.PULL_FROM_END){
+		    			}else if(currentMode == PullMode.PULL_FROM_END){
 		    				JSONObject jsonData = jsonObject.getJSONObject("datas");
 		    				String message = jsonData.getString("errorText");
 		    				AppUtils.showToast(activity, message);
@@ -168,6 +168,7 @@ public class DuobaoAllRecordFragment extends Fragment implements AdapterView.OnI
 		listView = pullListView.getRefreshableView();
 		
 		emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_empty_view, null);
+		((ViewGroup) pullListView.getParent()).addView(emptyView);
     	((Button)emptyView.findViewById(R.id.feedback)).setOnClickListener(new DuobaoAllRecordClickListener(this));
     	
     	listView.setOnItemClickListener(this);

@@ -3,13 +3,13 @@ package com.torvano.duobao.fragment;
 import android.widget.ListView;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.n;
+import com.torvano.benben.pulltorefresh.OnRefreshListener;
 
 /**
  * Pull-down and pull-up both start a new refresh task, which picks the action from the view's
  * current mode.
  */
-class DuobaoAllRecordRefreshListener implements n<ListView> {
+class DuobaoAllRecordRefreshListener implements OnRefreshListener<ListView> {
 	
 	final DuobaoAllRecordFragment fragment;
 	
@@ -18,12 +18,12 @@ class DuobaoAllRecordRefreshListener implements n<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new DuobaoAllRecordRefreshTask(fragment, refreshView).execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new DuobaoAllRecordRefreshTask(fragment, refreshView).execute();
 	}
 

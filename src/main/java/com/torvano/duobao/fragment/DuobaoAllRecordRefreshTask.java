@@ -3,7 +3,7 @@ package com.torvano.duobao.fragment;
 import android.os.AsyncTask;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.j;
+import com.torvano.benben.pulltorefresh.PullMode;
 
 /**
  * 下拉刷新和上拉加载更多处理
@@ -12,7 +12,7 @@ class DuobaoAllRecordRefreshTask extends AsyncTask {
 	
 	final DuobaoAllRecordFragment fragment;
 	PullToRefreshBase pullToRefresh;
-	j mode;
+	PullMode mode;
 	
 	public DuobaoAllRecordRefreshTask(DuobaoAllRecordFragment fragment,PullToRefreshBase pullToRefresh) {
 		super();
@@ -25,11 +25,11 @@ class DuobaoAllRecordRefreshTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		// Pull-down reloads currentPage and resets startPage to 1, so the next pull-up loads page
 		// 2; both run off the UI thread.
-		if(mode == j.PULL_FROM_START){
+		if(mode == PullMode.PULL_FROM_START){
 			fragment.loadRecords(fragment.currentPage);
 			fragment.startPage = 1;
 		}
-		if(mode == j.PULL_FROM_END){
+		if(mode == PullMode.PULL_FROM_END){
 			fragment.startPage ++;
 			fragment.loadRecords(fragment.startPage);
 		}

@@ -3,13 +3,13 @@ package com.torvano.duobao.fragment;
 import android.widget.ListView;
 
 import com.torvano.benben.pulltorefresh.PullToRefreshBase;
-import com.torvano.benben.pulltorefresh.n;
+import com.torvano.benben.pulltorefresh.OnRefreshListener;
 
 /**
  * Pull-down and pull-up both start a new refresh task, which picks the action from the view's
  * current mode.
  */
-class DuobaoEdRecordRefreshListener implements n<ListView> {
+class DuobaoEdRecordRefreshListener implements OnRefreshListener<ListView> {
 	
 	final DuobaoEdRecordFragment fragment;
 	
@@ -18,12 +18,12 @@ class DuobaoEdRecordRefreshListener implements n<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new DuobaoEdRecordRefreshTask(fragment, refreshView).execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new DuobaoEdRecordRefreshTask(fragment, refreshView).execute();
 	}
 

@@ -86,6 +86,7 @@ public class LatestAnnounceFragment extends Fragment{
 		gridView = pullGridView.getRefreshableView();
 		
 		emptyView = LayoutInflater.from(activity).inflate(R.layout.custom_empty_view, null);
+		((ViewGroup) pullGridView.getParent()).addView(emptyView);
 		emptyView.findViewById(R.id.divder).setVisibility(View.INVISIBLE);
 		((TextView)emptyView.findViewById(R.id.empty_text)).setText("暂无数据,请稍后再试");
     	emptyView.findViewById(R.id.feedback).setVisibility(View.INVISIBLE);

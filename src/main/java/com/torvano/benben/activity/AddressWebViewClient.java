@@ -1,0 +1,5 @@
+package com.torvano.benben.activity;
+
+class AddressWebViewClient extends BannerWebViewClient {
+	AddressWebViewClient(ShippingAddressActivity activity) { super(activity); }
+}

@@ -1,0 +1,27 @@
+package com.torvano.benben.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps PhotoActivity.position on the page shown.
+ */
+class GalleryOnPageChangeListener implements ViewPager.OnPageChangeListener {
+	final PhotoActivity activity;
+
+	GalleryOnPageChangeListener(PhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		activity.position = position;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}

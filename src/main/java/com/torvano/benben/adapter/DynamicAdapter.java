@@ -1,0 +1,74 @@
+package com.torvano.benben.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.torvano.benben.R;
+import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynamic;
+import com.torvano.benben.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A member's moments: date, text, the first photo and how many photos there are.
+ */
+public class DynamicAdapter extends BaseAdapter {
+	Context context;
+	List<MeCircleDynamic> dynamics;
+
+	/** Lists nothing, until the first page comes. */
+	public DynamicAdapter() {
+		this(null, new ArrayList<MeCircleDynamic>());
+	}
+
+	public DynamicAdapter(Context context, List<MeCircleDynamic> dynamics) {
+		this.context = context;
+		this.dynamics = dynamics;
+	}
+
+	@Override
+	public int getCount() {
+		return dynamics == null ? 0 : dynamics.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return dynamics.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.item_personal_dynamic, null);
+		}
+		TextView timeText = (TextView) convertView.findViewById(R.id.tv_dynamic_time);
+		TextView contentText = (TextView) convertView.findViewById(R.id.tv_dynamic_content);
+		ImageView photoView = (ImageView) convertView.findViewById(R.id.iv_dynamic_photo);
+		TextView photoCountText = (TextView) convertView.findViewById(R.id.tv_dynamic_photo_count);
+
+		MeCircleDynamic dynamic = dynamics.get(position);
+		timeText.setText(AppUtils.formatDate(dynamic.publishTime));
+		contentText.setText(dynamic.content);
+		String[] urls = AppUtils.getImageUrls(dynamic.images, dynamic.imageIds);
+		if (urls.length > 0) {
+			photoView.setVisibility(View.VISIBLE);
+			g_2.a().a(urls[0], photoView);
+			photoCountText.setText("共" + urls.length + "张");
+		} else {
+			photoView.setVisibility(View.GONE);
+			photoCountText.setText("");
+		}
+		return convertView;
+	}
+}

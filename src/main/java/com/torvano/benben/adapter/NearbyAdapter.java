@@ -1,0 +1,75 @@
+package com.torvano.benben.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.easeui.domain.EaseUser;
+import com.easemob.easeui.utils.EaseCommonUtils;
+import com.easemob.easeui.utils.EaseUserUtils;
+import com.torvano.benben.BenBenHelper;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.ChatActivity;
+import com.torvano.benben.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 附近打招呼的人: 与非好友的单聊会话(头像、名字、最后一条消息), 点击进入聊天
+ */
+public class NearbyAdapter extends BaseAdapter {
+	private final Context context;
+	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
+
+	public NearbyAdapter(Context context) {
+		this.context = context;
+		Map<String, EaseUser> contacts = BenBenHelper.getInstance().getContacts();
+		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+			boolean friend = contacts != null && contacts.containsKey(AppUtils.toMemberName(conversation.getUserName()));
+			if (!conversation.isGroup() && !friend && conversation.getLastMessage() != null) {
+				conversations.add(conversation);
+			}
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return conversations.size();
+	}
+
+	@Override
+	public EMConversation getItem(int position) {
+		return conversations.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.row_say_hello, null);
+		}
+		final EMConversation conversation = getItem(position);
+		EaseUserUtils.setUserAvatar(context, conversation.getUserName(), (ImageView) convertView.findViewById(R.id.avatar));
+		EaseUserUtils.setUserNick(conversation.getUserName(), (TextView) convertView.findViewById(R.id.name));
+		((TextView) convertView.findViewById(R.id.message)).setText(EaseCommonUtils.getMessageDigest(conversation.getLastMessage(), context));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", conversation.getUserName()));
+			}
+		});
+		return convertView;
+	}
+}

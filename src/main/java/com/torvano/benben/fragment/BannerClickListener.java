@@ -1,0 +1,31 @@
+package com.torvano.benben.fragment;
+
+import android.view.View;
+
+import cn.androiddevelop.cycleviewpager.lib.c_2;
+
+import com.torvano.benben.domain.ADInfo;
+import com.torvano.benben.domain.StoreSettingBean.StoreSettingChild.StoreSettingChildItem;
+
+/**
+ * 轮播图点击: 按该图设置项的类型打开页面
+ */
+class BannerClickListener implements c_2 {
+
+	final ShopFragment fragment;
+
+	BannerClickListener(ShopFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(ADInfo info, int position, View imageView) {
+		// ADInfo只带图片地址和内容, 类型取自同一内容的轮播设置项
+		for (StoreSettingChildItem item : fragment.storeSettings.get(0).itemData) {
+			if (item.data != null && item.data.equals(info.getContent())) {
+				fragment.handleAdAction(item.type, item.data, fragment.storeId + "");
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,150 @@
+package com.torvano.benben.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMMessage.ChatType;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.easeui.domain.EaseUser;
+import com.easemob.easeui.utils.EaseUserUtils;
+import com.torvano.benben.BenBenHelper;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.AddContactActivity;
+import com.torvano.benben.utils.AppUtils;
+
+import java.util.Map;
+
+/**
+ * 聊天页: 消息列表(发送者的头像和名字)、发送文字、长按转发; 与非好友聊天时显示"加为好友"
+ */
+public class ChatFragment extends Fragment implements View.OnClickListener {
+	/** 与非好友聊天时的状态文字, 申请加好友成功后由ContactAddedRunnable改为"已申请" */
+	public static TextView statusTextView;
+	/** 加为好友按钮 */
+	public static View sayHelloView;
+
+	String toChatUsername;
+	int chatType;
+	EMConversation conversation;
+	ListView listView;
+	ChatMessageAdapter adapter;
+	private EditText inputText;
+	private TextView titleView;
+	private View sayHelloBar;
+	private ChatEventListener eventListener;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_chat, container, false);
+		titleView = (TextView) rootView.findViewById(R.id.title);
+		listView = (ListView) rootView.findViewById(R.id.list);
+		inputText = (EditText) rootView.findViewById(R.id.et_sendmessage);
+		sayHelloBar = rootView.findViewById(R.id.ll_say_hello);
+		rootView.findViewById(R.id.btn_send).setOnClickListener(this);
+		statusTextView = (TextView) rootView.findViewById(R.id.tv_say_hello_status);
+		sayHelloView = rootView.findViewById(R.id.btn_say_hello);
+		sayHelloView.setOnClickListener(this);
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		Bundle args = getArguments();
+		toChatUsername = args.getString("userId");
+		chatType = args.getInt("chatType", 1);
+		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
+		conversation.markAllMessagesAsRead();
+
+		String storeName = args.getString("shop_store_name");
+		if (!TextUtils.isEmpty(storeName)) {
+			titleView.setText(storeName);
+		} else if (chatType == 1) {
+			EaseUserUtils.setUserNick(toChatUsername, titleView);
+		} else {
+			titleView.setText(toChatUsername);
+		}
+		// 非好友(如附近的人打招呼): 可申请加为好友
+		Map<String, EaseUser> contacts = BenBenHelper.getInstance().getContacts();
+		boolean isFriend = contacts != null && contacts.containsKey(AppUtils.toMemberName(toChatUsername));
+		sayHelloBar.setVisibility(chatType == 1 && !isFriend ? View.VISIBLE : View.GONE);
+
+		adapter = new ChatMessageAdapter(this);
+		listView.setAdapter(adapter);
+		listView.setOnItemLongClickListener(new ForwardLongClickListener(this));
+		refresh();
+
+		String forwardMsgId = args.getString("forward_msg_id");
+		if (forwardMsgId != null) {
+			forwardMessage(forwardMsgId);
+		}
+		eventListener = new ChatEventListener(this);
+		EMChatManager.getInstance().registerEventListener(eventListener);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EMChatManager.getInstance().unregisterEventListener(eventListener);
+		statusTextView = null;
+		sayHelloView = null;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_send:
+			String content = inputText.getText().toString();
+			if (!TextUtils.isEmpty(content.trim())) {
+				sendTextMessage(content);
+				inputText.setText("");
+			}
+			break;
+		case R.id.btn_say_hello:
+			// AddContactActivity取member_name的前11位(会员名)
+			startActivity(new Intent(getActivity(), AddContactActivity.class).putExtra("member_name", toChatUsername));
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** 重新读取会话中的消息并滚到最后 */
+	void refresh() {
+		conversation.markAllMessagesAsRead();
+		adapter.refresh();
+		listView.setSelection(adapter.getCount() - 1);
+	}
+
+	void sendTextMessage(String content) {
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(content));
+		message.setReceipt(toChatUsername);
+		if (chatType == 2) {
+			message.setChatType(ChatType.GroupChat);
+		} else if (chatType == 3) {
+			message.setChatType(ChatType.ChatRoom);
+		}
+		EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this));
+		refresh();
+	}
+
+	/** 转发: 把这条文字消息发给当前的聊天对象 */
+	void forwardMessage(String msgId) {
+		EMMessage forwardMsg = EMChatManager.getInstance().getMessage(msgId);
+		if (forwardMsg != null && forwardMsg.getType() == EMMessage.Type.TXT) {
+			sendTextMessage(((TextMessageBody) forwardMsg.getBody()).getMessage());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.torvano.benben.utils;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.g_2;
+
+/**
+ * Builds image views for banner carousels.
+ */
+public class ImageUtils {
+
+	/** A full-size, center-cropped ImageView that imageLoader fills from url. */
+	public static ImageView createImageView(Context context, String url, g_2 imageLoader) {
+		ImageView imageView = new ImageView(context);
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageLoader.a(url, imageView);
+		return imageView;
+	}
+
+	public static ImageView loadImage(Context context, String url, g_2 imageLoader) { return createImageView(context, url, imageLoader); }
+}

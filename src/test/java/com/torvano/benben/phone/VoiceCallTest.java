@@ -1,0 +1,134 @@
+package com.torvano.benben.phone;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.VoiceCallActivity;
+import com.torvano.benben.receiver.CallReceiver;
+import com.torvano.benben.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import backend.BackendServer;
+
+import static com.torvano.benben.phone.PhoneTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Voice calls through the chat service (its stand-in answers, rings and ends as the test makes it), and incoming calls. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private BackendServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final String peer = AppUtils.getChatUserId("13900000002", 39);
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start(folder.getRoot());
+		EMChatManager.getInstance().login(AppUtils.getChatUserId("13700000000", 39), "secret", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		EMChatManager.setCalleeAnswers(false);
+		EMChatManager.getInstance().logout(false, null);
+		server.stop();
+	}
+
+	private VoiceCallActivity callOut() {
+		Intent intent = new Intent(app, VoiceCallActivity.class).putExtra("username", peer)
+				.putExtra("isComingCall", false).putExtra("nick", "李四");
+		return Robolectric.buildActivity(VoiceCallActivity.class, intent).setup().get();
+	}
+
+	private static String text(VoiceCallActivity call, int id) {
+		return ((TextView) call.findViewById(id)).getText().toString();
+	}
+
+	private String lastRecord() {
+		EMMessage message = EMChatManager.getInstance().getConversation(peer).getLastMessage();
+		assertTrue(message.getBooleanAttribute("is_voice_call", false));
+		return ((TextMessageBody) message.getBody()).getMessage();
+	}
+
+	@Test
+	public void answeredCall_talks_andHangingUpRecordsItsDuration() throws Exception {
+		EMChatManager.setCalleeAnswers(true);
+		VoiceCallActivity call = callOut();
+		assertEquals("李四", text(call, R.id.tv_nick));
+		until("talking", () -> "通话中...".equals(text(call, R.id.tv_call_state)));
+		call.findViewById(R.id.hang_up).performClick();
+		until("finished", call::isFinishing);
+		assertEquals("通话已结束", text(call, R.id.tv_call_state));
+		assertTrue(lastRecord(), lastRecord().startsWith("通话时长 00:0"));
+	}
+
+	@Test
+	public void unreachableCallee_saysOffline_andRecordsIt() throws Exception {
+		VoiceCallActivity call = callOut();
+		until("finished", call::isFinishing);
+		assertEquals("对方不在线，请稍后再拨", text(call, R.id.tv_call_state));
+		assertEquals("对方不在线", lastRecord());
+	}
+
+	@Test
+	public void incomingCall_opensTheCallScreen_showsTheCaller_andTalksUntilTheCallerHangsUp() throws Exception {
+		answer(folder.getRoot(), "phoneapi/socializing_setting/get_member_infopro",
+				"{\"result\":\"ok\",\"datas\":{\"member_nickname\":\"小李\",\"member_avatar\":\"\",\"remarks\":\"\"}}");
+		ShadowApplication shadowApp = shadowOf(app);
+		boolean registered = false;
+		for (ShadowApplication.Wrapper w : shadowApp.getRegisteredReceivers()) {
+			registered |= w.getBroadcastReceiver() instanceof CallReceiver;
+		}
+		if (!registered) {
+			// BenBenHelper registers it once per process, on the first application of this JVM's tests
+			BroadcastReceiver receiver = new CallReceiver();
+			app.registerReceiver(receiver, new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction()));
+		}
+		EMChatManager.getInstance().receiveVoiceCall(app, peer);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent incoming = shadowApp.getNextStartedActivity();
+		assertEquals(VoiceCallActivity.class.getName(), incoming.getComponent().getClassName());
+		assertTrue(incoming.getBooleanExtra("isComingCall", false));
+		assertEquals(peer, incoming.getStringExtra("username"));
+
+		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, incoming).setup().get();
+		until("caller's nickname", () -> "小李".equals(text(call, R.id.tv_nick)));
+		assertTrue(request(server, "member_name_by=13900000002") != null);
+		call.findViewById(R.id.answer_call).performClick();
+		until("talking", () -> "通话中...".equals(text(call, R.id.tv_call_state)));
+		EMChatManager.getInstance().endCall(); // the caller hangs up
+		until("finished", call::isFinishing);
+		assertEquals("对方已挂断", text(call, R.id.tv_call_state));
+		assertTrue(lastRecord().startsWith("通话时长"));
+	}
+}

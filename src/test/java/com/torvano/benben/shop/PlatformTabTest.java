@@ -1,0 +1,148 @@
+package com.torvano.benben.shop;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvano.benben.R;
+import com.torvano.benben.activity.ChatActivity;
+import com.torvano.benben.activity.CompanyShowActivity;
+import com.torvano.benben.activity.MainActivity;
+import com.torvano.benben.activity.MicroMallActivity;
+import com.torvano.benben.activity.SysNoticeDetailActivity;
+import com.torvano.benben.application.BenBenApplication;
+import com.torvano.benben.utils.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static com.torvano.benben.shop.ShopTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTabTest {
+	static final String SERVICE = "13900000009";
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private BackendServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		login();
+		UserSession.getInstance().setStoreBaseUser(SERVICE);
+		put(folder.getRoot(), "mobile/chat/get_system_notice", "{\"result\":\"ok\",\"datas\":{\"show_txt\":\"平台公告\",\"pic_info\":["
+				+ "{\"pic\":\"p1.png\",\"pic_url\":\"http://www.app-host.example/notice/1.html\"},{\"pic\":\"p2.png\",\"pic_url\":\"\"}]}}");
+		put(folder.getRoot(), "mobile/store_article/article_class", "{\"result\":\"ok\",\"datas\":["
+				+ "{\"ac_id\":\"3\",\"ac_name\":\"公司简介\",\"model\":\"article\"},{\"ac_id\":\"4\",\"ac_name\":\"联系我们\",\"model\":\"article\"}]}");
+		server = BackendServer.start(folder.getRoot());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private MainActivity openPlatformTab() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_module3_container).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = (ListView) main.findViewById(R.id.platform_listview);
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+			}
+		});
+		return main;
+	}
+
+	private Intent tapEntry(MainActivity main, int position) {
+		GridView entries = (GridView) main.findViewById(R.id.gridview);
+		entries.getAdapter().getView(position, null, entries).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void platformTab_showsEntriesAndNoticePictures_andOpensNoticeAndServiceChat() throws Exception {
+		MainActivity main = openPlatformTab();
+		assertEquals("平台公告", ((TextView) main.findViewById(R.id.platform_blank_title)).getText().toString());
+		GridView entries = (GridView) main.findViewById(R.id.gridview);
+		assertEquals(4, entries.getAdapter().getCount());
+		View service = entries.getAdapter().getView(3, null, entries);
+		assertEquals("在线客服", ((TextView) service.findViewById(R.id.platform_grid_title)).getText().toString());
+
+		ListView notices = (ListView) main.findViewById(R.id.platform_listview);
+		notices.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(SysNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://www.app-host.example/notice/1.html", detail.getStringExtra("pic_url"));
+
+		Intent chat = tapEntry(main, 3);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(SERVICE + BenBenApplication.getInstance().getStoreId(), chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void companyShow_hasATabPerArticleClass_eachLoadingItsArticles() throws Exception {
+		Intent open = tapEntry(openPlatformTab(), 1);
+		assertEquals(CompanyShowActivity.class.getName(), open.getComponent().getClassName());
+		final CompanyShowActivity company = Robolectric.buildActivity(CompanyShowActivity.class, open).setup().get();
+		final ViewPager pager = (ViewPager) company.findViewById(R.id.companyShow_viewPager);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getAdapter() != null && company.findViewById(R.id.wv_common_fra) != null;
+			}
+		});
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("联系我们", pager.getAdapter().getPageTitle(1));
+		assertEquals(View.GONE, company.findViewById(R.id.companyShow_loading).getVisibility());
+		WebView article = (WebView) pager.getChildAt(0).findViewById(R.id.wv_common_fra);
+		assertEquals("http://www.shop-app.example/mobile/index.php?act=store_article&op=index&cate=3&model=article",
+				shadowOf(article).getLastLoadedUrl());
+	}
+
+	@Test
+	public void microMall_loadsTheStoresMallPage() throws Exception {
+		Intent open = tapEntry(openPlatformTab(), 0);
+		MicroMallActivity mall = Robolectric.buildActivity(MicroMallActivity.class, open).setup().get();
+		assertEquals("http://www.shopapp.example/Application/mobile.php?s=/Index/index/store_id/" + BenBenApplication.getInstance().getStoreId(),
+				shadowOf((WebView) mall.findViewById(R.id.microMall_webView)).getLastLoadedUrl());
+		waitForRequest(server, "op=set_cookie");
+	}
+
+	@Test
+	public void theStoresOwnAccount_cannotChatWithItsService() throws Exception {
+		UserSession.getInstance().setUserName(SERVICE);
+		MainActivity main = openPlatformTab();
+		assertEquals(null, tapEntry(main, 3));
+		assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void companyClassesRefused_showsNoData() throws Exception {
+		put(folder.getRoot(), "mobile/store_article/article_class", "{\"result\":\"fail\"}");
+		final CompanyShowActivity company = Robolectric.buildActivity(CompanyShowActivity.class).setup().get();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return company.findViewById(R.id.companyShow_loading).getVisibility() == View.GONE;
+			}
+		});
+		assertEquals("没有数据...", ShadowToast.getTextOfLatestToast());
+		assertTrue(((ViewPager) company.findViewById(R.id.companyShow_viewPager)).getAdapter() == null);
+	}
+}

@@ -1,0 +1,88 @@
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for Easemob 2.x EMConversation: the messages exchanged with one user or group, kept in memory. */
+public class EMConversation {
+	private final String username;
+	private final boolean group;
+	private final List<EMMessage> messages = new ArrayList<EMMessage>();
+	private int unreadCount;
+
+	EMConversation(String username, boolean group) {
+		this.username = username;
+		this.group = group;
+	}
+
+	public String getUserName() {
+		return username;
+	}
+
+	public boolean isGroup() {
+		return group;
+	}
+
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
+	public synchronized int getMsgCount() {
+		return messages.size();
+	}
+
+	public synchronized int getUnreadMsgCount() {
+		return unreadCount;
+	}
+
+	public synchronized void markAllMessagesAsRead() {
+		for (EMMessage message : messages) {
+			message.setUnread(false);
+		}
+		unreadCount = 0;
+	}
+
+	public synchronized EMMessage getLastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	public synchronized EMMessage getMessage(String msgId) {
+		int index = indexOf(msgId);
+		return index < 0 ? null : messages.get(index);
+	}
+
+	/** Up to pageSize messages older than startMsgId (or the newest ones if it is unknown), oldest first. */
+	public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+		int end = indexOf(startMsgId);
+		if (end < 0) {
+			end = messages.size();
+		}
+		return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - pageSize), end));
+	}
+
+	public synchronized void addMessage(EMMessage message) {
+		if (indexOf(message.getMsgId()) >= 0) {
+			return;
+		}
+		messages.add(message);
+		if (message.direct == EMMessage.Direct.RECEIVE && message.isUnread()) {
+			unreadCount++;
+		}
+	}
+
+	public synchronized void removeMessage(String msgId) {
+		int index = indexOf(msgId);
+		if (index >= 0 && messages.remove(index).isUnread() && unreadCount > 0) {
+			unreadCount--;
+		}
+	}
+
+	private int indexOf(String msgId) {
+		for (int i = 0; i < messages.size(); i++) {
+			if (messages.get(i).getMsgId().equals(msgId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}

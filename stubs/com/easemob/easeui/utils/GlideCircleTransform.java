@@ -1,0 +1,46 @@
+package com.easemob.easeui.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.d.d.a.d;
+
+/**
+ * Stand-in for the app's EaseUI GlideCircleTransform: crops an image to a centred circle. A BitmapTransformation,
+ * through the obfuscated-name stand-in d, as VoiceCallActivity passes it in a d[].
+ */
+public class GlideCircleTransform extends d {
+
+	public GlideCircleTransform(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+		int size = Math.min(source.getWidth(), source.getHeight());
+		Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+		if (result == null) {
+			result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		}
+		BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		Matrix matrix = new Matrix();
+		matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+		shader.setLocalMatrix(matrix);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(shader);
+		float r = size / 2f;
+		new Canvas(result).drawCircle(r, r, r, paint);
+		return result;
+	}
+
+	@Override
+	public String getId() {
+		return getClass().getName();
+	}
+}
