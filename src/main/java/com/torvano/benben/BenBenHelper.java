@@ -727,6 +727,7 @@ public class BenBenHelper {
 										}
 										EaseCommonUtils.setUserInitialLetter(easeUser);
 										contactsTEST.put(userName, easeUser);
+										userDao.saveContact(easeUser); // 联系人页从数据库读取
 									}
 								}
 							}

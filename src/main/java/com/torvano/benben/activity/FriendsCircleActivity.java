@@ -28,8 +28,9 @@ import com.torvano.benben.utils.UserSession;
 import com.torvano.benben.view.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import me.maxwin.view.XListView;
 
@@ -48,8 +49,9 @@ public class FriendsCircleActivity extends BaseActivity {
 	Bitmap bgWallBitmap;
 	FriendsCircleDbHelper dbHelper;
 	Handler handler = new FriendsCircleHandler(this);
-	/** Stores the feed and reads it back, in order, off the main thread. */
-	final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
+	/** Stores the feed and reads it back, in order, off the main thread (its thread ends when idle). */
+	final ThreadPoolExecutor dbExecutor = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 
 	XListView dynamicListView;
 	FriendsCircleAdapter2 dynamicAdapter;
@@ -178,11 +180,5 @@ public class FriendsCircleActivity extends BaseActivity {
 	/** Shows the empty text while no moment is listed. */
 	final void refreshEmptyState() {
 		emptyText.setVisibility(dynamicAdapter == null || dynamicAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dbExecutor.shutdown();
 	}
 }

@@ -116,7 +116,7 @@ public class OrderListActivity extends BaseActivity {
 		cookieManager.setCookie("http://www.shopservice.example", "username="
 				+ memberName + ";key=" + memberKey + ";" + "storeid=" + storeId
 				+ ";is_ddh=1");
-		CookieSyncManager.getInstance().sync();
+		CookieSyncManager.createInstance(this).sync();
 
 		webView.loadUrl(url);
 	}

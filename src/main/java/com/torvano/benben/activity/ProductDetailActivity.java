@@ -185,7 +185,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				+ username + ";" + "key=" + userKey + ";" + "storeid="
 				+ storeId);
 
-		CookieSyncManager.getInstance().sync();
+		CookieSyncManager.createInstance(this).sync();
 
 		webView.loadUrl(productUrl);
 

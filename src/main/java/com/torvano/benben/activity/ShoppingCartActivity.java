@@ -78,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity{
 		webView.setWebChromeClient(new ShoppingCartChromeClient(this));
 		//cookie
 		 cookieManager.setCookie("http://www.shopapp.example", "username="+memberName+";key="+memberKey+";storeid="+storeId+";is_ddh=1");
-			CookieSyncManager.getInstance().sync();
+			CookieSyncManager.createInstance(this).sync();
 		 webView.loadUrl(url);
 	}
 	//标题栏

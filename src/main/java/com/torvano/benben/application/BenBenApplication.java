@@ -148,15 +148,6 @@ public class BenBenApplication extends Application implements Application.Activi
 		return UserSession.getInstance().getUserName();
 	}
 
-	public String getCurrentUserName() {
-		return getUserName();
-	}
-
-	// 登录时保存的聊天key
-	public String getChatKey() {
-		return UserSession.getInstance().getKey();
-	}
-
 	// 新朋友(好友申请)未读数
 	public int getUnreadCount() {
 		return new InviteMessageDao(this).getUnreadMessagesCount();

@@ -74,8 +74,6 @@ public class FriendsCircleDynamicBean {
                 @SerializedName("member_nickname")
                 public String memberNickname;
                 /** Set locally for comments added on this device. */
-                public String nickName;
-                public String byNickName;
                 public String tag;
             }
         }

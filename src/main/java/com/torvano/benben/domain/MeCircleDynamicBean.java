@@ -73,9 +73,6 @@ public class MeCircleDynamicBean implements Serializable {
                 public String friendId;
                 @SerializedName("comment_id")
                 public String commentId;
-                /** Set locally for comments added on this device. */
-                public String nickname;
-                public String type;
             }
         }
     }

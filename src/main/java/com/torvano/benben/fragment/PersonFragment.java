@@ -99,12 +99,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener,
 	
 	final int[] menuIconIds = new int[] { R.drawable.order_icon,
 			R.drawable.address_icon, R.drawable.softphone_icon,
-			R.drawable.phone_charge_icon, R.drawable.favorites_icon,
-			R.drawable.wallet_icon, R.drawable.extend_icon,R.drawable.clear_icon, R.drawable.about_icon };
+			R.drawable.phone_charge_icon, R.drawable.wallet_icon,
+			R.drawable.favorites_icon, R.drawable.extend_icon,R.drawable.clear_icon, R.drawable.about_icon };
 	final int[] menuTextIds = new int[] { R.string.my_order,
 			R.string.shipping_address, R.string.softphone_text,
-			R.string.phone_recharge, R.string.favorites,
-			R.string.my_benben, R.string.MORE,R.string.clear_space,
+			R.string.phone_recharge, R.string.my_benben,
+			R.string.favorites, R.string.MORE,R.string.clear_space,
 			R.string.menu_item_about };
 	private final int whatUserProfile = 11;
 	private final int whatAvatar = 12;

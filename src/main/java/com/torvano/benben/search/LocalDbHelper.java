@@ -10,15 +10,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 class LocalDbHelper extends SQLiteOpenHelper {
 
 	private static LocalDbHelper instance;
+	private final Context app;
 
-	private LocalDbHelper(Context context) {
-		super(context, "benben_local.db", null, 1);
+	private LocalDbHelper(Context app) {
+		super(app, "benben_local.db", null, 1);
+		this.app = app;
 	}
 
+	// 应用(上下文)变化时重新绑定
 	static synchronized SQLiteDatabase db(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new LocalDbHelper(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.app != app) {
+			instance = new LocalDbHelper(app);
 		}
 		return instance.getWritableDatabase();
 	}

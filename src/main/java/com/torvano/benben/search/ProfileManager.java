@@ -41,7 +41,7 @@ public class ProfileManager {
 	}
 
 	public static synchronized ProfileManager getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.context != BenBenApplication.getInstance()) { // rebinds when the application changes
 			instance = new ProfileManager(BenBenApplication.getInstance());
 		}
 		return instance;
@@ -154,10 +154,6 @@ public class ProfileManager {
 	}
 
 	// ---- received push messages (消息列表): id -> NoticeBean.Notice_MsgBean as JSON ----
-
-	public void savePushMessage(NoticeBean.Notice_MsgBean message) {
-		write("push", message.ID, gson.toJson(message));
-	}
 
 	public List<NoticeBean.Notice_MsgBean> getPushMessages() {
 		List<NoticeBean.Notice_MsgBean> messages = new ArrayList<NoticeBean.Notice_MsgBean>();

@@ -39,7 +39,7 @@ public class LoadingDialog extends Dialog {
 		setMessage(message);
 	}
 
-	public void setMessage(String message) {
+	private void setMessage(String message) {
 		messageView.setText(message);
 		messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
 	}

@@ -34,6 +34,8 @@ class DuoBaoHandler extends Handler {
 		// other mode matches neither check.
 		final PullMode mode = fragment.refreshScrollView.getCurrentMode();
 		final Gson gson = new Gson();
+		// A failed request brings no text; it takes the unparsable-reply paths below.
+		if (msg.obj == null) msg.obj = "";
 		
 		switch (msg.what) {
 			case 1:

@@ -25,6 +25,8 @@ class LatestAnnounceHandler extends Handler {
         super.handleMessage(message);
         Gson gson = new Gson();
         PullMode pullmode = fragment.pullGridView.getCurrentMode();
+        // A failed request brings no text; it takes the unparsable-reply path below.
+        if (message.obj == null) message.obj = "";
         switch (message.what)
         {
         case 1:

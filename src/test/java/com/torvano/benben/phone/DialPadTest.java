@@ -114,6 +114,7 @@ public class DialPadTest {
 		pad.findViewById(R.id.img_call).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(choice.isShowing());
 		assertEquals(null, shadowOf(pad).getNextStartedActivity());
 	}

@@ -78,7 +78,8 @@ final class PhoneTestSupport {
 	}
 
 	static void installPhoneData() {
-		Robolectric.setupContentProvider(PhoneDataProvider.class, ContactsContract.AUTHORITY, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneDataProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneDataProvider.class, CallLog.AUTHORITY);
 	}
 
 	static void addContact(String id, String name, String number) {

@@ -3,6 +3,7 @@ package com.torvano.benben.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -55,6 +56,7 @@ public class ShopWebPagesTest {
 
 	/** The page is loaded, the cookie sync is posted, and WeChat pay from the page reaches WeChat. */
 	private void check(Class<? extends Activity> type, Intent intent, int webId, String url) throws Exception {
+		CookieManager.getInstance().removeAllCookies(null);// a first visit: no cookie yet
 		final int synced = cookieSyncs();
 		Activity page = Robolectric.buildActivity(type, intent).setup().get();
 		ShadowWebView web = shadowOf((WebView) page.findViewById(webId));

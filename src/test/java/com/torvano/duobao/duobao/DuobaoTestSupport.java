@@ -1,7 +1,18 @@
 package com.torvano.duobao.duobao;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.torvano.benben.utils.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -14,16 +25,32 @@ import backend.BackendServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the duobao tests: back-end answers and waiting for the app's threads. */
-final class DuobaoTestSupport {
-	private DuobaoTestSupport() {
+/** Shared setup of the duobao tests: a logged-in member, the back end serving the test's data, waiting. */
+abstract class DuobaoTestSupport {
+	static final String MEMBER = "13800001234";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = BackendServer.start(tmp.getRoot());
+		UserSession.init(RuntimeEnvironment.getApplication());
+		UserSession.getInstance().setUserName(MEMBER);
+		UserSession.getInstance().setMemberId("7");
 	}
 
-	/** Makes the back end answer phoneapi act/op (e.g. "zero/goodsInfo") with json. */
-	static void answer(File data, String actOp, String json) throws Exception {
-		File file = new File(data, "phoneapi/" + actOp + ".json");
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	/** Makes the back end answer /phoneapi/index.php?act=A&op=O (actOp "A/O") with json. */
+	void answer(String actOp, String json) throws Exception {
+		File file = new File(tmp.getRoot(), "phoneapi/" + actOp + ".json");
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Runs the main looper until the condition holds (fails after 5 s). */
@@ -39,12 +66,35 @@ final class DuobaoTestSupport {
 		assertTrue("timed out waiting for " + what, false);
 	}
 
+	/** Lets the replies already on their way arrive (about half a second of main-looper turns). */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	static void untilToast(String text) throws InterruptedException {
 		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	static void untilText(View root, int id, String text) throws InterruptedException {
+		until(text, () -> text.equals(text(root, id)));
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until the activity starts another one; that one's intent. */
+	static Intent untilStarted(Activity activity) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		until("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
 	/** The last request whose URL holds part, or null. */
-	static BackendServer.Request request(BackendServer server, String part) {
+	BackendServer.Request request(String part) {
 		BackendServer.Request found = null;
 		for (BackendServer.Request r : server.requests()) {
 			if (r.url.contains(part)) {
@@ -54,8 +104,8 @@ final class DuobaoTestSupport {
 		return found;
 	}
 
-	static BackendServer.Request untilRequest(BackendServer server, String part) throws InterruptedException {
-		until("request " + part, () -> request(server, part) != null);
-		return request(server, part);
+	BackendServer.Request untilRequest(String part) throws InterruptedException {
+		until("request " + part, () -> request(part) != null);
+		return request(part);
 	}
 }

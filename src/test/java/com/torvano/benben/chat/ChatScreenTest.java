@@ -1,0 +1,128 @@
+package com.torvano.benben.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.torvano.benben.BenBenHelper;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.ChatActivity;
+import com.torvano.benben.activity.ForwardMessageActivity;
+import com.torvano.benben.activity.PickContactNoCheckboxActivity;
+import com.torvano.benben.domain.UserProfileBean;
+import com.torvano.benben.search.ProfileManager;
+import com.torvano.benben.widget.ChatRowVoiceCall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.torvano.benben.chat.ChatTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5 (chat screen, forwarding, call-record rows) and job 9 (pick a contact). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest extends ChatTestBase {
+
+	@Before
+	public void signedInWithFriends() throws Exception {
+		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
+		UserProfileBean me = new UserProfileBean();
+		me.setMember_name(ME);
+		me.setMember_nickname("小李");
+		me.setMember_avatar("me.png");
+		ProfileManager.getInstance().saveProfile(me); // as the log-in does
+		signIn(ME);
+		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
+	}
+
+	private ChatActivity openChat(Intent intent) {
+		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void sendsAndShowsTextWithTheMembersNames_andForwardsAMessage() throws Exception {
+		asPeer(WANG, ME, () -> sendText(chatId(ME), "你好"));
+		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+		assertEquals("小王", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, chat.findViewById(R.id.ll_say_hello).getVisibility());
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在的");
+		chat.findViewById(R.id.btn_send).performClick();
+
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		assertEquals(2, list.getCount());
+		View received = list.getAdapter().getView(0, null, list);
+		assertEquals("小王", text(received, R.id.tv_userid));
+		assertEquals("你好", text(received, R.id.tv_chatcontent));
+		View sent = list.getAdapter().getView(1, null, list);
+		assertEquals("小李", text(sent, R.id.tv_userid));
+		assertEquals("在的", text(sent, R.id.tv_chatcontent));
+		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+		asPeer(WANG, ME, () -> assertEquals("在的", body(EMChatManager.getInstance().getConversation(chatId(ME)).getLastMessage())));
+
+		// forward: long press, pick Anna, confirm; the chat with Anna opens and sends it
+		list.getOnItemLongClickListener().onItemLongClick(list, sent, 1, 1);
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ForwardMessageActivity.class.getName(), pick.getComponent().getClassName());
+		ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class, pick).setup().get();
+		ListView contacts = (ListView) forward.findViewById(R.id.list);
+		contacts.performItemClick(null, 0, 0); // Anna sorts first
+		lastButton(ShadowDialog.getLatestDialog()).performClick();
+		assertTrue(chat.isFinishing());
+		Intent toAnna = shadowOf(forward).getNextStartedActivity();
+		assertEquals(chatId(ANNA), toAnna.getStringExtra("userId"));
+		openChat(toAnna);
+		assertEquals("在的", body(EMChatManager.getInstance().getConversation(chatId(ANNA)).getLastMessage()));
+	}
+
+	@Test
+	public void callRecordsShowAsCallRows() throws Exception {
+		EMMessage record = EMMessage.createSendMessage(EMMessage.Type.TXT); // as the call screen saves it
+		record.addBody(new TextMessageBody("通话时长 00:12"));
+		record.setReceipt(chatId(WANG));
+		record.setAttribute("is_voice_call", true);
+		EMChatManager.getInstance().saveMessage(record);
+		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(row instanceof ChatRowVoiceCall);
+		assertEquals("通话时长 00:12", text(row, R.id.tv_chatcontent));
+	}
+
+	@Test
+	public void emptyTextIsNotSent() throws Exception {
+		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("   ");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertEquals(0, ((ListView) chat.findViewById(R.id.list)).getCount());
+	}
+
+	@Test
+	public void pickContact_listsFriendsSorted_andReturnsTheChosenName() throws Exception {
+		PickContactNoCheckboxActivity pick = Robolectric.buildActivity(PickContactNoCheckboxActivity.class).setup().get();
+		ListView list = (ListView) pick.findViewById(R.id.list);
+		assertEquals(2, list.getCount());
+		list.performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+		assertEquals(WANG, shadowOf(pick).getResultIntent().getStringExtra("username"));
+	}
+
+	private static String body(EMMessage message) {
+		return ((TextMessageBody) message.getBody()).getMessage();
+	}
+}

@@ -1,0 +1,126 @@
+package com.torvano.benben.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torvano.benben.BenBenHelper;
+import com.torvano.benben.R;
+import com.torvano.benben.activity.AddContactActivity;
+import com.torvano.benben.activity.ChatActivity;
+import com.torvano.benben.activity.PeopleNearbyActivity;
+import com.torvano.benben.activity.SayHelloActivity;
+import com.torvano.benben.activity.SayHelloChatActivity;
+import com.torvano.benben.utils.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.torvano.benben.chat.ChatTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 11: people nearby, the card, saying hello and the list of greetings. The device has no location
+ * fix under Robolectric; the location the run sets is the one the app saved (UserSession), which the
+ * screen uses until a fix comes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest extends ChatTestBase {
+	static final String MEI = "13800000005";
+
+	@Before
+	public void signedInWithASavedLocation() throws Exception {
+		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(ANNA, "Anna"));
+		answer(data, "mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":[{\"member_name\":\"" + MEI
+				+ "\",\"member_nickname\":\"小美\",\"member_avatar\":\"m.png\",\"member_sex\":\"女\",\"distance\":500}]}");
+		signIn(ME);
+		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
+		UserSession.getInstance().setLongitude("120.15");
+		UserSession.getInstance().setLatitude("30.28");
+	}
+
+	private PeopleNearbyActivity nearby() throws Exception {
+		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
+		ListView list = (ListView) nearby.findViewById(R.id.listView);
+		until("people shown", () -> list.getAdapter() != null && list.getCount() == 1);
+		return nearby;
+	}
+
+	private static View option(PeopleNearbyActivity nearby, int id) throws Exception {
+		nearby.findViewById(R.id.filterButton).performClick();
+		PopupWindow popup = field(nearby, "filterPopup");
+		return popup.getContentView().findViewById(id);
+	}
+
+	@Test
+	public void nearbyPeople_card_sayHello_andTheGreetingsList() throws Exception {
+		PeopleNearbyActivity nearby = nearby();
+		assertTrue(request("op=nearby_info").contains("membername=" + ME + "&storeid=39&long=120.15&lat=30.28&inquire=all"));
+		ListView list = (ListView) nearby.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小美", ((TextView) row.findViewById(R.id.nearby_friend_name)).getText().toString());
+		assertEquals("500米以内", ((TextView) row.findViewById(R.id.nearby_friend_distance)).getText().toString());
+
+		option(nearby, R.id.girl).performClick();
+		until("filtered", () -> request("inquire=girl") != null);
+
+		list.performItemClick(row, 0, 0);
+		Intent cardIntent = shadowOf(nearby).getNextStartedActivity();
+		assertEquals("2", cardIntent.getStringExtra("Tag"));
+		SayHelloActivity card = Robolectric.buildActivity(SayHelloActivity.class, cardIntent).setup().get();
+		assertEquals("小美", ((TextView) card.findViewById(R.id.contact_personal_nickname_tv)).getText().toString());
+		assertEquals("500米以内", ((TextView) card.findViewById(R.id.sayhello_distance_tv)).getText().toString());
+		assertEquals("打招呼", ((TextView) card.findViewById(R.id.sayhello_group_btn)).getText().toString());
+		until("moments asked", () -> request("op=get_info") != null);
+		assertTrue(request("op=get_info").contains("membername=" + MEI));
+
+		card.findViewById(R.id.sayhello_group_btn).performClick();
+		Intent chatIntent = shadowOf(card).getNextStartedActivity();
+		assertEquals(chatId(MEI), chatIntent.getStringExtra("userId"));
+		assertTrue(chatIntent.getBooleanExtra("neaysay", false));
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_say_hello).getVisibility());
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好呀");
+		chat.findViewById(R.id.btn_send).performClick();
+
+		SayHelloChatActivity greetings = Robolectric.buildActivity(SayHelloChatActivity.class).setup().get();
+		ListView greeted = (ListView) greetings.findViewById(R.id.list_view);
+		assertEquals(1, greeted.getCount());
+		View greetingRow = greeted.getAdapter().getView(0, null, greeted);
+		assertEquals("你好呀", ((TextView) greetingRow.findViewById(R.id.message)).getText().toString());
+
+		chat.findViewById(R.id.btn_say_hello).performClick();
+		Intent addIntent = shadowOf(chat).getNextStartedActivity();
+		AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, addIntent).setup().get();
+		assertEquals(MEI, ((EditText) add.findViewById(R.id.edit_note)).getText().toString());
+	}
+
+	@Test
+	public void clearingMyLocation_tellsTheServer_andForgetsIt() throws Exception {
+		answer(data, "mobile/api_nearby/del_place", "{\"result\":\"ok\",\"datas\":\"1\"}");
+		PeopleNearbyActivity nearby = nearby();
+		option(nearby, R.id.clear).performClick();
+		until("cleared", nearby::isFinishing);
+		assertTrue(request("op=del_place").contains("membername=" + ME + "&storeid=39"));
+		assertEquals("位置已清除", ShadowToast.getTextOfLatestToast());
+		assertNull(UserSession.getInstance().getLongitude());
+	}
+
+	@Test
+	public void unreadableReply_saysThereIsNoData() throws Exception {
+		answer(data, "mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":\"none\"}");
+		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
+		until("told", () -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((ListView) nearby.findViewById(R.id.listView)).getAdapter());
+	}
+}

@@ -1,0 +1,101 @@
+package com.torvano.benben.me;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvano.benben.R;
+import com.torvano.benben.activity.DimensionActivity;
+import com.torvano.benben.activity.ExtendActivity;
+import com.torvano.benben.activity.FavoritesActivity;
+import com.torvano.benben.activity.MainActivity;
+import com.torvano.benben.activity.UserProfileActivity2;
+import com.torvano.benben.search.ProfileManager;
+import com.torvano.benben.utils.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+import static com.torvano.benben.me.MeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The me tab of the main screen: balance, nickname, avatar and background wall from the back end; its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTabTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private BackendServer server;
+	private File data;
+
+	@Before
+	public void setUp() throws Exception {
+		data = folder.getRoot();
+		server = BackendServer.start(data);
+		login();
+		put(data, "phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"9\",\"member_name\":\""
+				+ MEMBER + "\",\"member_nickname\":\"小明\",\"member_areainfo\":\"北京\",\"member_birthday\":\"1990-01-02\","
+				+ "\"member_constellation\":\"魔蝎座\",\"member_sex\":\"男\",\"member_signature\":\"你好\",\"member_avatar\":\"a9.png\"}}");
+		put(data, "mobile/chat/get_member_bgwall", "{\"result\":\"ok\",\"datas\":{\"member_bgwall\":\"bg9.png\"}}");
+		putImage(data, "data/upload/mobile/useravatar/a9.png");
+		putImage(data, "data/upload/mobile/userbgwall/bg9.png");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void meTab_showsMemberData_andMenuOpensItsScreens() throws Exception {
+		put(data, "shop/phone_vos/phone_money", "{\"result\":\"ok\",\"datas\":\"12.5\"}");
+		MainActivity main = openMeTab();
+		waitUntil(() -> "小明".equals(((TextView) main.findViewById(R.id.nickname_text)).getText().toString())
+				&& "12.50".equals(((TextView) main.findViewById(R.id.balance_text)).getText().toString())
+				&& ProfileManager.getInstance().getBackgroundWall(MEMBER) != null);
+		assertEquals("12.5", UserSession.getInstance().getBalance());
+		assertEquals("http://www.app-host.example/data/upload/mobile/userbgwall/bg9.png",
+				ProfileManager.getInstance().getBackgroundWall(MEMBER));
+		waitUntil(() -> ((ImageView) main.findViewById(R.id.avatar_image)).getDrawable() != null
+				&& ((ImageView) main.findViewById(R.id.background_wall_image)).getDrawable() != null);
+
+		ListView menu = (ListView) main.findViewById(R.id.me_menu_list);
+		assertEquals(9, menu.getCount());
+		Class<?>[] expected = { null, null, DimensionActivity.class, null, UserProfileActivity2.class, FavoritesActivity.class,
+				ExtendActivity.class };
+		for (int i = 2; i < expected.length; i++) {
+			if (expected[i] == null) continue;
+			menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+			Intent intent = started(main);
+			assertEquals(expected[i].getName(), intent.getComponent().getClassName());
+		}
+		String label = ((TextView) menu.getAdapter().getView(5, null, menu).findViewById(R.id.tv_person_interest_title)).getText().toString();
+		assertEquals(main.getString(R.string.favorites), label);
+
+		File cached = new File(main.getCacheDir(), "x.tmp");
+		java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+		menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清空缓存"));
+		assertTrue(!cached.exists());
+	}
+
+	@Test
+	public void balanceRefused_showsServerText() throws Exception {
+		put(data, "shop/phone_vos/phone_money", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"账户不存在\"}}");
+		MainActivity main = openMeTab();
+		waitUntil(() -> "账户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertNotNull(main);
+	}
+}

@@ -1,0 +1,95 @@
+package com.torvano.duobao.duobao;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.torvano.benben.R;
+import com.torvano.benben.utils.UserSession;
+import com.torvano.duobao.activity.MediaActivity;
+import com.torvano.duobao.fragment.DuoBaoFragment;
+import com.torvano.duobao.view.MyTextSwitcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J2: the home tab: banners, winners, goods grid and its sorts; J2d: the "switch city?" dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DuoBaoFragmentTest extends DuobaoTestSupport {
+
+	private MediaActivity start() throws Exception {
+		answer("gem_setting/index", "{'result':'ok','datas':[{'img':'a.png','url':'gem_id=5'},{'img':'b.png','url':'http://x.example/b'}]}");
+		answer("gem_setting/get_goods", "{'result':'ok','datas':[{'gem_id':'5','goods_name':'手机','join_num':'30','total_num':'100','store_id':'3','goods_image':'p.png'},"
+				+ "{'gem_id':'6','goods_name':'耳机','join_num':'1','total_num':'10','store_id':'3','goods_image':'q.png'}]}");
+		answer("gem_setting/get_news", "{'result':'ok','datas':[{'goods_info':{'goods_name':'手机'},'member_info':{'member_name':'13900000000','member_nickname':'小明'}}]}");
+		return Robolectric.buildActivity(MediaActivity.class).setup().get();
+	}
+
+	@Test
+	public void homeShowsBannersWinnersGoodsAndSorts() throws Exception {
+		MediaActivity activity = start();
+		GridView grid = (GridView) activity.findViewById(R.id.gridViewProducts);
+		until("goods", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals("手机", text(cell, R.id.progress_title));
+		assertEquals("70", text(cell, R.id.remain_amount));
+
+		MyTextSwitcher switcher = (MyTextSwitcher) activity.findViewById(R.id.switcherAnnouncement);
+		until("winners", () -> "恭喜 小明 获得 手机".equals(((TextView) switcher.getCurrentView()).getText().toString()));
+
+		ViewPager banners = (ViewPager) ((ViewGroup) activity.getFragmentManager().findFragmentById(R.id.banner_pager).getView()).getChildAt(0);
+		until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+
+		activity.findViewById(R.id.sortSales).performClick();
+		assertTrue(activity.findViewById(R.id.sortSales).isSelected());
+		untilRequest("op=get_goods&area=&store_id=");
+		untilRequest("&sort=2&page=1&limit=6");
+		activity.findViewById(R.id.priceSortLayout).performClick();
+		untilRequest("&sort=5&page=1");
+		activity.findViewById(R.id.priceSortLayout).performClick();
+		untilRequest("&sort=4&page=1");
+	}
+
+	@Test
+	public void locatedCityDiffersThenSwitchingSavesAndReloadsIt() throws Exception {
+		UserSession.getInstance().setCity("北京");
+		MediaActivity activity = start();
+		DuoBaoFragment fragment = MediaActivityTest.fragment(activity, DuoBaoFragment.class);
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setErrorCode(0);
+		fix.setCity("上海市");
+		fragment.onLocationChanged(fix);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("切换", ((TextView) dialog.findViewById(R.id.button_confirm)).getText().toString());
+		dialog.findViewById(R.id.button_confirm).performClick();
+		assertEquals("上海", UserSession.getInstance().getCity());
+		assertEquals("上海", text(activity.getWindow().getDecorView(), R.id.cityText));
+		until("reload in 上海", () -> request("op=index") != null && request("op=index").url.contains("area=上海")
+				|| request("area=%E4%B8%8A%E6%B5%B7") != null);
+	}
+
+	@Test
+	public void failedFixKeepsTheSavedCityWithoutDialog() throws Exception {
+		UserSession.getInstance().setCity("北京");
+		MediaActivity activity = start();
+		Dialog before = ShadowDialog.getLatestDialog();
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setErrorCode(12);
+		MediaActivityTest.fragment(activity, DuoBaoFragment.class).onLocationChanged(fix);
+		assertEquals(before, ShadowDialog.getLatestDialog());
+		assertEquals("北京", text(activity.getWindow().getDecorView(), R.id.cityText));
+		assertEquals("北京", UserSession.getInstance().getCity());
+	}
+}
