@@ -9,6 +9,7 @@ public class OnekeyShare {
 	private boolean dialogMode;
 	private boolean silent;
 	private ShareContentCustomizeCallback customizeCallback;
+	private static OnekeyShare lastShown;
 
 	public void disableSSOWhenAuthorize() {
 		ssoDisabled = true;
@@ -27,5 +28,15 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
+		lastShown = this;
+	}
+
+	/** The share dialog shown last (there is no dialog here) with its settings, for tests. */
+	public static OnekeyShare getLastShown() {
+		return lastShown;
+	}
+
+	public ShareContentCustomizeCallback getShareContentCustomizeCallback() {
+		return customizeCallback;
 	}
 }

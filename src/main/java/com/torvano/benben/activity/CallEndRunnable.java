@@ -37,7 +37,7 @@ class CallEndRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Touches views, so this must run on the UI thread. Stopping first makes callTime hold the
+		// Touches views, so this must run on the UI thread. Stopping first makes callDuration hold the
 		// final elapsed text.
 		holder.activity.callTimer.stop();
 		holder.activity.callDuration = holder.activity.callTimer.getText().toString();

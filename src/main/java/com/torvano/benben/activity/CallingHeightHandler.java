@@ -12,8 +12,8 @@ class CallingHeightHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only what 100 closes the screen; messages with any other what, including 0, are ignored
-        // here.
+        // Only what 100 closes the screen; what 0 carries the number's place, other whats are
+        // ignored here.
         switch (msg.what) {
             case 0: // 号码归属地(CallingHeightAddressThread)
                 activity.addressView.setText((String) msg.obj);

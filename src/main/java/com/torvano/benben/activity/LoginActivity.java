@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -69,6 +70,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 	
 	@ViewInject(R.id.btn_sms_login)
 	private TextView smsButton;
+
+	@ViewInject(R.id.tv_forget_pwd)
+	private TextView forgetButton;
 
 	private boolean videoPaused = false;
 
@@ -169,6 +173,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		loginButton.setOnClickListener(this);
 		inviteButton.setOnClickListener(this);
 		smsButton.setOnClickListener(this);
+		forgetButton.setOnClickListener(this);
 
 		if (null != videoView) {
 			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/"
@@ -235,6 +240,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 			SmsVerifier verifirer = new SmsVerifier();
 			verifirer.setEventHandler(new SmsEventHandler2(this));
 			verifirer.show(this);
+			break;
+		case R.id.tv_forget_pwd:
+			startActivity(new Intent(this, ForgetPasswordActivity.class));
 			break;
 		default:
 			break;

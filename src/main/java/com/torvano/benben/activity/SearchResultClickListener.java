@@ -26,10 +26,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
 		// Spaces are removed before the number goes into the input, e.g. "138 0000" becomes
 		// "1380000".
 		String phoneNum =    msp.toString().replace(" ", "");
+		String name = activity.matchedContacts.get(position).getName(); // setText below filters the matches again
 		activity.numberInput.setText(phoneNum);
 		activity.matchNameText.setVisibility(View.VISIBLE);
 		activity.matchNumberText.setVisibility(View.VISIBLE);
-		activity.matchNameText.setText(activity.matchedContacts.get(position).getName());
+		activity.matchNameText.setText(name);
 		activity.matchNumberText.setText(msp);
 		// Dismissing fires PopupDismissListener, which notifies the activity.
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {

@@ -43,7 +43,7 @@ public class TestPicActivity extends BaseActivity{
 
 	private void loadPictures()
 	{
-		pictureList = imageManager.getBuckets(false);
+		pictureList = imageManager.getBuckets(true);
 		defaultBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher);
 	}
 	

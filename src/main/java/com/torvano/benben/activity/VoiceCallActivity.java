@@ -173,7 +173,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			audioManager.setMode(AudioManager.MODE_RINGTONE);
 			audioManager.setSpeakerphoneOn(true); // 使用扬声器播放
 			ringtone = RingtoneManager.getRingtone(this, ringUri);
-			ringtone.play();
+			if (ringtone != null) ringtone.play(); // 没有默认铃声时为null
 		}
 
 	}

@@ -13,7 +13,7 @@ import com.torvano.benben.utils.BitmapCache;
 import com.torvano.benben.utils.ImageCallback;
 import com.torvano.benben.utils.PhotoItem;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class PhotoAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<PhotoItem> items;
-	public Map<String, String> selections = new HashMap<String, String>();
+	public Map<String, String> selections = new LinkedHashMap<String, String>();
 	BitmapCache cache;
 	Handler handler;
 

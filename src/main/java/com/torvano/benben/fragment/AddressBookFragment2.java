@@ -80,6 +80,9 @@ public class AddressBookFragment2 extends Fragment {
 			}
 			String letter = characterParser.getPinyin(model.getName()).substring(0, 1).toUpperCase();
 			model.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
+			// 号码去掉空格上传, 回复按号码对应; 服务器回复前都算未注册
+			model.setPhoneNumber(model.getPhoneNumber().replace(" ", ""));
+			model.setIsRegister("0");
 			contactList.add(model);
 		}
 		Collections.sort(contactList, new PinyinComparator());
@@ -101,7 +104,7 @@ public class AddressBookFragment2 extends Fragment {
 			if (numbers.length() > 0) {
 				numbers.append(",");
 			}
-			numbers.append(model.getPhoneNumber().replace(" ", ""));
+			numbers.append(model.getPhoneNumber());
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("member_name", UserSession.getInstance().getMemberName());

@@ -78,7 +78,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		// 非好友(如附近的人打招呼): 可申请加为好友
 		Map<String, EaseUser> contacts = BenBenHelper.getInstance().getContacts();
 		boolean isFriend = contacts != null && contacts.containsKey(AppUtils.toMemberName(toChatUsername));
-		sayHelloBar.setVisibility(chatType == 1 && !isFriend ? View.VISIBLE : View.GONE);
+		sayHelloBar.setVisibility(chatType == 1 && !isFriend && TextUtils.isEmpty(storeName) ? View.VISIBLE : View.GONE);
 
 		adapter = new ChatMessageAdapter(this);
 		listView.setAdapter(adapter);
@@ -97,8 +97,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		EMChatManager.getInstance().unregisterEventListener(eventListener);
-		statusTextView = null;
-		sayHelloView = null;
+		if (sayHelloView != null && sayHelloView.getParent() == sayHelloBar) { // 不是之后打开的聊天页的
+			statusTextView = null;
+			sayHelloView = null;
+		}
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.View;
@@ -61,7 +62,11 @@ public class AppUtils {
 	private static void send(Context context, HttpMethod method, String url, RequestParams params, final int what,
 			final Handler handler, final Dialog dialog, final PullToRefreshBase<?> refreshView) {
 		if (dialog != null && !dialog.isShowing() && !(context instanceof Activity && ((Activity) context).isFinishing())) {
-			dialog.show();
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				dialog.show();
+			} else { // pull-to-refresh tasks send from a background thread
+				new Handler(Looper.getMainLooper()).post(dialog::show);
+			}
 		}
 		new HttpUtils(10 * 1000).send(method, url, params, new RequestCallBack<String>() {
 			@Override

@@ -62,6 +62,8 @@ public class ChatSetupTest extends ChatTestBase {
 		InviteMessageDao invites = new InviteMessageDao(app);
 
 		asPeer(WANG, ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "我是小王"));
+		// the chat service hands events over on its own threads
+		until("invited", () -> invites.getMessagesList().size() == 1 && invites.getUnreadMessagesCount() == 1);
 		InviteMessage invite = invites.getMessagesList().get(0);
 		assertEquals(chatId(WANG), invite.getFrom());
 		assertEquals("我是小王", invite.getReason());
@@ -70,10 +72,12 @@ public class ChatSetupTest extends ChatTestBase {
 
 		EMContactManager.getInstance().addContact(chatId(WANG), "hi");
 		asPeer(WANG, ME, () -> EMChatManager.getInstance().refuseInvitation(chatId(ME)));
+		until("refused", () -> invites.getMessagesList().get(0).getStatus() == InviteMesageStatus.BEREFUSED);
 		assertEquals(InviteMesageStatus.BEREFUSED, invites.getMessagesList().get(0).getStatus());
 
 		EMContactManager.getInstance().addContact(chatId(ANNA), "hi");
 		asPeer(ANNA, ME, () -> EMChatManager.getInstance().acceptInvitation(chatId(ME)));
+		until("added", () -> new ContactDao(app).getContactList().containsKey(ANNA));
 		List<InviteMessage> list = invites.getMessagesList();
 		assertEquals(chatId(ANNA), list.get(0).getFrom());
 		assertEquals(InviteMesageStatus.BEAGREED, list.get(0).getStatus());
@@ -84,6 +88,7 @@ public class ChatSetupTest extends ChatTestBase {
 		assertTrue(BenBenHelper.getInstance().getContactList().containsKey(ANNA));
 
 		asPeer(ANNA, ME, () -> EMContactManager.getInstance().deleteContact(chatId(ME)));
+		until("deleted", () -> !new ContactDao(app).getContactList().containsKey(ANNA));
 		assertFalse(new ContactDao(app).getContactList().containsKey(ANNA));
 		assertFalse(BenBenHelper.getInstance().getContactList().containsKey(ANNA));
 	}
@@ -106,11 +111,10 @@ public class ChatSetupTest extends ChatTestBase {
 		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王"));
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
-		System.out.println("DBG listeners=" + field(EMChatManager.getInstance(), "eventListeners") + " fg=" + com.easemob.easeui.controller.EaseUI.getInstance().hasForegroundActivies()+" inited="+field(com.easemob.chat.EMChat.getInstance(), "appInited"));
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "在吗"));
-		System.out.println("DBG unann=" + ((java.util.Map) field(EMChatManager.getInstance(), "unannounced")).keySet()+" conv="+EMChatManager.getInstance().getConversation(chatId(WANG)).getAllMessages().size()+" ctx="+field(com.easemob.easeui.controller.EaseUI.getInstance().getNotifier(), "context")+" app="+app);
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		until("notified", () -> !shadowOf(manager).getAllNotifications().isEmpty());
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("小王: 在吗", notification.tickerText.toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();

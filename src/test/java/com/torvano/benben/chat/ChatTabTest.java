@@ -23,6 +23,7 @@ import com.torvano.benben.fragment.DirectSeedFragment;
 import com.torvano.benben.fragment.FriendsChildFragment;
 import com.torvano.benben.fragment.MessageFragment;
 import com.torvano.benben.search.ContactDao;
+import com.torvano.benben.search.InviteMessageDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,7 @@ public class ChatTabTest extends ChatTestBase {
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "你好"));
 		asPeer("13800000009", ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "加我"));
+		until("invited", () -> new InviteMessageDao(app).getUnreadMessagesCount() == 1);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		until("sub-tab shown", () -> fragment(MessageFragment.class) != null && fragment(MessageFragment.class).isVisible());
 	}

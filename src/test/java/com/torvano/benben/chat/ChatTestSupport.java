@@ -51,7 +51,13 @@ final class ChatTestSupport {
 		setStatic(BenBenHelper.class, "instance", null);
 		setStatic(EaseUI.class, "instance", null);
 		setStatic(ProfileManager.class, "instance", null);
-		setStatic(Class.forName("com.torvano.benben.search.LocalDbHelper"), "instance", null);
+		Class<?> db = Class.forName("com.torvano.benben.search.LocalDbHelper");
+		Field dbInstance = db.getDeclaredField("instance");
+		dbInstance.setAccessible(true);
+		if (dbInstance.get(null) != null) {
+			((android.database.sqlite.SQLiteOpenHelper) dbInstance.get(null)).close();
+		}
+		dbInstance.set(null, null);
 		setStatic(LocalBroadcastManager.class, "mInstance", null);
 	}
 

@@ -74,6 +74,7 @@ public class FriendRequestTest extends ChatTestBase {
 		until("sent", () -> "请求已发送，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
 
 		asPeer(WANG, ME, () -> { }); // 小王's device receives it
+		until("invited", () -> new InviteMessageDao(app).getMessagesList().size() == 1);
 		InviteMessage invite = new InviteMessageDao(app).getMessagesList().get(0);
 		assertEquals(chatId(ME), invite.getFrom());
 		assertEquals("我是小李", invite.getReason());
@@ -105,7 +106,10 @@ public class FriendRequestTest extends ChatTestBase {
 	@Test
 	public void newFriends_showsTheRequests_andAcceptsAndRefuses() throws Exception {
 		asPeer(WANG, ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "我是小王"));
+		until("invited", () -> new InviteMessageDao(app).getMessagesList().size() == 1);
 		asPeer("13800000009", ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "加我"));
+		until("invited", () -> new InviteMessageDao(app).getMessagesList().size() == 2
+				&& new InviteMessageDao(app).getUnreadMessagesCount() == 1);
 		NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
 		assertEquals(0, new InviteMessageDao(app).getUnreadMessagesCount());
 		ListView list = (ListView) screen.findViewById(R.id.list);

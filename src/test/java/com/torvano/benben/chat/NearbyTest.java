@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AddContactActivity;
@@ -30,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: people nearby, the card, saying hello and the list of greetings. The device has no location
- * fix under Robolectric; the location the run sets is the one the app saved (UserSession), which the
- * screen uses until a fix comes.
+ * Job 11: people nearby, the card, saying hello and the list of greetings. Under Robolectric the AMap
+ * client gives no fix (it reports error 12, no location permission); the location the run sets is the one
+ * the app saved (UserSession), which the screen uses until a fix comes, or a fix handed to its listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest extends ChatTestBase {
@@ -114,6 +115,22 @@ public class NearbyTest extends ChatTestBase {
 		assertTrue(request("op=del_place").contains("membername=" + ME + "&storeid=39"));
 		assertEquals("位置已清除", ShadowToast.getTextOfLatestToast());
 		assertNull(UserSession.getInstance().getLongitude());
+	}
+
+	@Test
+	public void firstFix_withoutASavedLocation_findsPeopleThereAndSavesIt() throws Exception {
+		UserSession.getInstance().setLongitude(null);
+		UserSession.getInstance().setLatitude(null);
+		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
+		assertNull(request("op=nearby_info"));
+		// what the AMap client hands over when the device has a fix
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLongitude(121.5);
+		fix.setLatitude(31.2);
+		nearby.locationListener.onLocationChanged(fix);
+		until("asked", () -> request("op=nearby_info") != null);
+		assertTrue(request("op=nearby_info").contains("&long=121.5&lat=31.2&inquire=all"));
+		assertEquals("121.5", UserSession.getInstance().getLongitude());
 	}
 
 	@Test

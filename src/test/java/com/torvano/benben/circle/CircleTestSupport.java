@@ -61,9 +61,9 @@ class CircleTestSupport {
 		return Files.readAllBytes(new File("stubs/backend-sample/data/upload/mobile/launch/launch_1.png").toPath());
 	}
 
-	/** Runs the main looper until the condition holds (5 s at most). */
+	/** Runs the main looper until the condition holds (15 s at most: a first image decode is slow). */
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

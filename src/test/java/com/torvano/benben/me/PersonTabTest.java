@@ -6,13 +6,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.activity.AboutActivity;
 import com.torvano.benben.activity.DimensionActivity;
 import com.torvano.benben.activity.ExtendActivity;
 import com.torvano.benben.activity.FavoritesActivity;
 import com.torvano.benben.activity.MainActivity;
+import com.torvano.benben.activity.OrderListActivity;
+import com.torvano.benben.activity.PhoneChargeActivity;
+import com.torvano.benben.activity.ShippingAddressActivity;
 import com.torvano.benben.activity.UserProfileActivity2;
 import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.utils.UserSession;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,9 +82,9 @@ public class PersonTabTest {
 
 		ListView menu = (ListView) main.findViewById(R.id.me_menu_list);
 		assertEquals(9, menu.getCount());
-		Class<?>[] expected = { null, null, DimensionActivity.class, null, UserProfileActivity2.class, FavoritesActivity.class,
-				ExtendActivity.class };
-		for (int i = 2; i < expected.length; i++) {
+		Class<?>[] expected = { OrderListActivity.class, ShippingAddressActivity.class, DimensionActivity.class, PhoneChargeActivity.class,
+				UserProfileActivity2.class, FavoritesActivity.class, ExtendActivity.class, null, AboutActivity.class };
+		for (int i = 0; i < expected.length; i++) {
 			if (expected[i] == null) continue;
 			menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
 			Intent intent = started(main);
@@ -89,6 +98,20 @@ public class PersonTabTest {
 		menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清空缓存"));
 		assertTrue(!cached.exists());
+	}
+
+	@Test
+	public void share_fillsEachPlatformsContent() throws Exception {
+		MainActivity main = openMeTab();
+		main.findViewById(R.id.tv_me_share).performClick();
+		Platform.ShareParams wechat = new Platform.ShareParams();
+		OnekeyShare.getLastShown().getShareContentCustomizeCallback().onShare(new Wechat(), wechat);
+		assertEquals("http://www.app-host.example/wap/tmpl/load/download.html?storeid=39", wechat.toMap().get("url"));
+		assertEquals(main.getString(R.string.share_activity_to_friend_default_text), wechat.toMap().get("text"));
+		assertEquals(4, wechat.toMap().get("shareType"));
+		Platform.ShareParams weibo = new Platform.ShareParams();
+		OnekeyShare.getLastShown().getShareContentCustomizeCallback().onShare(new SinaWeibo(), weibo);
+		assertTrue(String.valueOf(weibo.toMap().get("text")).endsWith("\nhttp://www.app-host.example/wap/tmpl/load/download.html?storeid=39"));
 	}
 
 	@Test

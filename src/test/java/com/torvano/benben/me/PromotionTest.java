@@ -119,7 +119,8 @@ public class PromotionTest {
 		((EditText) advance.findViewById(R.id.et_advance_bank_card)).setText("6222020200000000000");
 		((EditText) advance.findViewById(R.id.et_advance_account_name)).setText("张三");
 		advance.findViewById(R.id.btn_advance).performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("手续费"));
 		assertEquals("charge", param(request(server, "op=withdraw_cash"), "tag"));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("实际提现余额为:98.0元"));
 		confirmLatestDialog();
@@ -177,7 +178,7 @@ public class PromotionTest {
 		assertEquals("小明的店", text(store, R.id.store_header_text));
 		assertEquals("(全职)", text(store, R.id.store_level_text));
 		assertEquals("(6)", text(store, R.id.balance_text));
-		assertEquals("store_id=39", param(request(server, "op=info"), "store_id").isEmpty() ? "" : "store_id=" + param(request(server, "op=info"), "store_id"));
+		assertEquals("39", param(request(server, "op=info"), "store_id"));
 
 		put(data, "phoneapi/balance/frozen", "{\"result\":\"ok\",\"datas\":{\"available_predeposit\":\"170.5\",\"frozen\":\"0\"}}");
 		store.findViewById(R.id.freeze_admin_btn).performClick();

@@ -8,14 +8,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AccountOpenActivity;
 import com.torvano.benben.activity.AccountOpenChargeActivity;
-import com.torvano.benben.domain.AccountOpenUserLevelBean;
+import com.torvano.benben.activity.StoreExtendActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.Serializable;
 
 import backend.BackendServer;
 
@@ -63,11 +60,13 @@ public class AccountOpenPayTest {
 	}
 
 	/** The screen as StoreExtendActivity opens it with the levels the server gave. */
-	private AccountOpenActivity openScreen() {
-		AccountOpenUserLevelBean levels = new Gson().fromJson(LEVELS, AccountOpenUserLevelBean.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOpenActivity.class)
-				.putExtra("accountOpenUserLevelDatas", (Serializable) levels.userLevelDatas);
-		return Robolectric.buildActivity(AccountOpenActivity.class, intent).setup().get();
+	private AccountOpenActivity openScreen() throws Exception {
+		answer(folder.getRoot(), "phoneapi/store_setting/get_grade", LEVELS);
+		StoreExtendActivity store = storeExtend(folder.getRoot());
+		store.findViewById(R.id.grade_layout).performClick();
+		Intent open = untilStarted(store);
+		assertTrue(request(server, "op=get_grade").url.endsWith("&storeid=7"));
+		return Robolectric.buildActivity(AccountOpenActivity.class, open).setup().get();
 	}
 
 	private void fill(AccountOpenActivity a, String account, String password, String confirm) {

@@ -5,16 +5,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AccountUpgradeActivity;
 import com.torvano.benben.activity.AccountUpgradePaymentActivity;
-import com.torvano.benben.domain.AccountUpgradeLevelBean;
+import com.torvano.benben.activity.StoreExtendActivity;
 import com.torvano.benben.utils.AppUtils;
-import com.torvano.benben.utils.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +48,6 @@ public class AccountUpgradePayTest {
 	public void setUp() {
 		PayTask.setPaidForTest(false);
 		WXAPIFactory.setWXAppInstalledForTest(false);
-		UserSession.init(RuntimeEnvironment.getApplication());
-		UserSession.getInstance().setUserName("13800000001");
-		UserSession.getInstance().setStoreId("7");
 		server = BackendServer.start(folder.getRoot());
 	}
 
@@ -63,13 +58,14 @@ public class AccountUpgradePayTest {
 		WXAPIFactory.setWXAppInstalledForTest(false);
 	}
 
-	/** The screen as StoreExtendActivity opens it with the levels the server gave. */
-	private AccountUpgradeActivity upgradeScreen() {
-		AccountUpgradeLevelBean levels = new Gson().fromJson(LEVELS, AccountUpgradeLevelBean.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountUpgradeActivity.class)
-				.putExtra("sg_name", "银牌").putExtra("store_name", "奔奔小店")
-				.putExtra("accountUpgradeLevelDatas", levels.upgradeLevelDatas);
-		return Robolectric.buildActivity(AccountUpgradeActivity.class, intent).setup().get();
+	/** The screen as StoreExtendActivity's upgrade button opens it with the levels the server gave. */
+	private AccountUpgradeActivity upgradeScreen() throws Exception {
+		answer(folder.getRoot(), "phoneapi/store_up/get_grade", LEVELS);
+		StoreExtendActivity store = storeExtend(folder.getRoot());
+		store.findViewById(R.id.store_up_btn).performClick();
+		Intent open = untilStarted(store);
+		assertEquals("7", param(request(server, "op=get_grade"), "storeid"));
+		return Robolectric.buildActivity(AccountUpgradeActivity.class, open).setup().get();
 	}
 
 	private static String text(android.app.Activity a, int id) {

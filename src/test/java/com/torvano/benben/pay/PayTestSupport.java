@@ -5,7 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torvano.benben.R;
+import com.torvano.benben.activity.MainActivity;
+import com.torvano.benben.activity.StoreExtendActivity;
+import com.torvano.benben.utils.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -16,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the payment tests: back-end answers, waiting for the app's threads, RSA key. */
@@ -31,6 +40,18 @@ final class PayTestSupport {
 		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** The store promotion screen (StoreExtendActivity) of a store with general-agent permission, as the me tab opens it. */
+	static StoreExtendActivity storeExtend(File data) throws Exception {
+		UserSession.init(RuntimeEnvironment.getApplication());
+		UserSession.getInstance().setUserName("13800000001");
+		UserSession.getInstance().setStoreId("7");
+		answer(data, "phoneapi/ddh_tuiguang/info", "{\"result\":\"ok\",\"datas\":{\"is_distrib\":\"1\",\"sg_name\":\"银牌\","
+				+ "\"store_name\":\"奔奔小店\",\"is_fulltime\":\"1\",\"frozen\":\"0\"}}");
+		StoreExtendActivity store = Robolectric.buildActivity(StoreExtendActivity.class).setup().get();
+		until("store info", () -> "奔奔小店".equals(((TextView) store.findViewById(R.id.store_header_text)).getText().toString()));
+		return store;
+	}
+
 	/** Runs the main looper until the condition holds (fails after 5 s). */
 	static void until(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
@@ -41,7 +62,7 @@ final class PayTestSupport {
 			}
 			Thread.sleep(20);
 		}
-		assertTrue("timed out waiting for " + what, false);
+		fail("timed out waiting for " + what);
 	}
 
 	static void untilToast(String text) throws InterruptedException {
@@ -59,6 +80,26 @@ final class PayTestSupport {
 	static void slowClick(View view) throws InterruptedException {
 		Thread.sleep(1100);
 		view.performClick();
+	}
+
+	/** Runs the main looper until the activity starts one of the given class (others it starts are passed over). */
+	static Intent untilStarted(Activity activity, Class<?> type) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		until(type.getSimpleName(), () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+				&& type.getName().equals(next[0].getComponent().getClassName()));
+		return next[0];
+	}
+
+	/** The top-up screen as the me tab's menu (item 3) opens it for a member (isStore 0) or a store owner (1). */
+	static Activity topUpFromMeTab(int isStore, Class<? extends Activity> type) throws Exception {
+		UserSession.init(RuntimeEnvironment.getApplication());
+		UserSession.getInstance().setIsStore(isStore);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_module5_container).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView menu = main.findViewById(R.id.me_menu_list);
+		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+		return Robolectric.buildActivity(type, untilStarted(main, type)).setup().get();
 	}
 
 	/** The last request whose URL holds part, or null. */

@@ -1,5 +1,6 @@
 package com.torvano.benben.pay;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public class PhoneChargePayTest {
 	@Test
 	public void cardPassword_isSentAndTheResultShown() throws Exception {
 		answer(folder.getRoot(), "shop/phone_vos/pay_card", "{\"result\":\"ok\",\"datas\":{}}");
-		PhoneChargeActivity a = Robolectric.buildActivity(PhoneChargeActivity.class).setup().get();
+		Activity a = topUpFromMeTab(0, PhoneChargeActivity.class);
 		until("kami tab", () -> a.findViewById(R.id.et_charge_kami_input) != null);
 		assertEquals("13800000001", ((TextView) a.findViewById(R.id.tv_charge_kami_phone)).getText().toString());
 		((EditText) a.findViewById(R.id.et_charge_kami_input)).setText("87654321");
@@ -100,7 +101,8 @@ public class PhoneChargePayTest {
 
 	@Test
 	public void storeOwnerPreset_opensOnlinePay_andNoAmountIsRefused() throws Exception {
-		StorePhoneChargeActivity a = Robolectric.buildActivity(StorePhoneChargeActivity.class).setup().get();
+		Activity a = topUpFromMeTab(1, StorePhoneChargeActivity.class);
+		assertEquals("13800000001", ((TextView) a.findViewById(R.id.username_text)).getText().toString());
 		a.findViewById(R.id.pay_btn).performClick();
 		untilToast("请输入或选择充值面额");
 		a.findViewById(R.id.preset100_text).performClick();

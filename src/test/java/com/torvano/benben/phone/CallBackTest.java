@@ -92,6 +92,7 @@ public class CallBackTest {
 		until("place", () -> "北京".equals(text(calling, R.id.call_address)));
 		assertFalse(calling.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(calling.isFinishing());
 	}
 

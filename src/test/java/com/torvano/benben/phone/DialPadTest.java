@@ -97,6 +97,23 @@ public class DialPadTest {
 	}
 
 	@Test
+	public void expandingTheMatches_listsEveryContact_andPickingOneTakesItsNumber() throws Exception {
+		press("13");
+		assertEquals(View.VISIBLE, pad.findViewById(R.id.img_down).getVisibility());
+		pad.findViewById(R.id.img_down).performClick();
+		assertEquals(View.VISIBLE, pad.findViewById(R.id.img_up).getVisibility());
+		android.widget.ListView matches = (android.widget.ListView) field("popupListView");
+		assertEquals(2, matches.getCount());
+		matches.measure(0, 0);
+		matches.layout(0, 0, 480, 800);
+		matches.performItemClick(matches.getChildAt(1), 1, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("13900000002", text(R.id.phone_show));
+		assertEquals("李四", text(R.id.tv_number1));
+		assertEquals(View.GONE, pad.findViewById(R.id.img_up).getVisibility());
+	}
+
+	@Test
 	public void longPressOnDelete_clearsTheNumber_andAnEmptyNumberIsNotCalled() throws Exception {
 		press("139");
 		pad.findViewById(R.id.delete).performClick();

@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -115,11 +116,11 @@ final class PhoneTestSupport {
 		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Runs the main looper until the condition holds (fails after 5 s). */
+	/** Runs the main looper, its clock going with real time, until the condition holds (fails after 5 s). */
 	static void until(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

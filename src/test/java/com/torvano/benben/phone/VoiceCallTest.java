@@ -10,7 +10,9 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.activity.VideoCallActivity;
 import com.torvano.benben.activity.VoiceCallActivity;
 import com.torvano.benben.receiver.CallReceiver;
 import com.torvano.benben.utils.AppUtils;
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +102,24 @@ public class VoiceCallTest {
 		until("finished", call::isFinishing);
 		assertEquals("对方不在线，请稍后再拨", text(call, R.id.tv_call_state));
 		assertEquals("对方不在线", lastRecord());
+	}
+
+	@Test
+	public void incomingVideoCall_opensTheVideoScreen_andHangingUpRecordsIt() throws Exception {
+		new CallReceiver().onReceive(app, new Intent(EMChatManager.getInstance().getIncomingCallBroadcastAction())
+				.putExtra("from", peer).putExtra("type", "video"));
+		Intent incoming = shadowOf(app).getNextStartedActivity();
+		assertEquals(VideoCallActivity.class.getName(), incoming.getComponent().getClassName());
+		ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup();
+		VideoCallActivity call = screen.get();
+		assertTrue(BenBenHelper.getInstance().videoCalling);
+		assertEquals("13900000002", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
+		call.findViewById(R.id.hang_up).performClick();
+		assertTrue(call.isFinishing());
+		EMMessage record = EMChatManager.getInstance().getConversation(peer).getLastMessage();
+		assertTrue(record.getBooleanAttribute("is_video_call", false));
+		screen.destroy();
+		assertFalse(BenBenHelper.getInstance().videoCalling);
 	}
 
 	@Test

@@ -81,6 +81,9 @@ public class ProductDetailTest {
 		assertEquals("139000000095", chat.getStringExtra("userId"));
 		assertEquals("奔奔小店", chat.getStringExtra("shop_store_name"));
 
+		((WebPayBridge) shadow.getJavascriptInterface("benbenshop")).onBack();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, shadow.getGoBackInvocations());
 		page.findViewById(R.id.title_car).performClick();
 		assertEquals(ShoppingCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		page.findViewById(R.id.close_des).performClick();

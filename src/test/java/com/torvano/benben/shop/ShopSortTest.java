@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -84,5 +85,16 @@ public class ShopSortTest {
 		all.performItemClick(null, 0, 0);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, pager.getVisibility());
+	}
+
+	@Test
+	public void classesNotAnswered_saysTheServerTimedOut() throws Exception {
+		new java.io.File(folder.getRoot(), "phoneapi/shop_setting/classify_list.json").delete();
+		Robolectric.buildActivity(ShopSortActivity.class).setup();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "连接服务器超时，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 }

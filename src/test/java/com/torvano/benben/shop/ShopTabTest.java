@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.activity.BannerScanActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.ShopSortActivity;
 import com.torvano.benben.pulltorefresh.PullToRefreshScrollView;
@@ -102,6 +104,13 @@ public class ShopTabTest {
 
 		menu.getAdapter().getView(2, null, menu).performClick();
 		assertEquals(MediaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		ViewGroup banner = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
+		ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+		pages.getChildAt(0).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(BannerScanActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.mallserver.example/wap/a.html", web.getStringExtra("bannerUrl"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.torvano.benben.R;
+import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.UserSession;
 import com.torvano.duobao.activity.MediaActivity;
 import com.torvano.duobao.fragment.DuoBaoFragment;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J2: the home tab: banners, winners, goods grid and its sorts; J2d: the "switch city?" dialog. */
@@ -51,6 +51,10 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		ViewPager banners = (ViewPager) ((ViewGroup) activity.getFragmentManager().findFragmentById(R.id.banner_pager).getView()).getChildAt(0);
 		until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
 
+		int indexLoads = count("op=index"), goodsLoads = count("op=get_goods");
+		pull(activity.findViewById(R.id.refreshScrollView), 300);
+		until("pull-down reload", () -> count("op=index") > indexLoads && count("op=get_goods") > goodsLoads);
+
 		activity.findViewById(R.id.sortSales).performClick();
 		assertTrue(activity.findViewById(R.id.sortSales).isSelected());
 		untilRequest("op=get_goods&area=&store_id=");
@@ -76,8 +80,7 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		dialog.findViewById(R.id.button_confirm).performClick();
 		assertEquals("上海", UserSession.getInstance().getCity());
 		assertEquals("上海", text(activity.getWindow().getDecorView(), R.id.cityText));
-		until("reload in 上海", () -> request("op=index") != null && request("op=index").url.contains("area=上海")
-				|| request("area=%E4%B8%8A%E6%B5%B7") != null);
+		untilRequest("op=index&store_id=" + BenBenApplication.getInstance().getStoreId() + "&area=%E4%B8%8A%E6%B5%B7");
 	}
 
 	@Test

@@ -86,6 +86,17 @@ abstract class DuobaoTestSupport {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** A finger drag over a pull-to-refresh view, down from its top (dy > 0) or up (dy < 0), then release. */
+	static void pull(View view, int dy) {
+		int y = dy > 0 ? 10 : 400;
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int step = 1; step <= 4; step++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * step, android.view.MotionEvent.ACTION_MOVE, 50, y + dy * step / 4, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 50, y + dy, 0));
+	}
+
 	/** Runs the main looper until the activity starts another one; that one's intent. */
 	static Intent untilStarted(Activity activity) throws InterruptedException {
 		Intent[] next = new Intent[1];
@@ -102,6 +113,14 @@ abstract class DuobaoTestSupport {
 			}
 		}
 		return found;
+	}
+
+	int count(String part) {
+		int n = 0;
+		for (BackendServer.Request r : server.requests()) {
+			n += r.url.contains(part) ? 1 : 0;
+		}
+		return n;
 	}
 
 	BackendServer.Request untilRequest(String part) throws InterruptedException {

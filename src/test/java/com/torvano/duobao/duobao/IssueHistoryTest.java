@@ -37,6 +37,10 @@ public class IssueHistoryTest extends DuobaoTestSupport {
 		assertEquals("10000011", text(row, R.id.tv_luck_number));
 		assertEquals("12", text(row, R.id.tv_join_number));
 		assertEquals("77(唯一不变标识)", text(row, R.id.tv_id));
+
+		pull(activity.findViewById(R.id.pulltofresh_listview), -300);
+		untilRequest("&gem_id=5&page=2&limit=20");
+		until("page 2 appended", () -> list.getAdapter().getCount() == 3);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class LatestAnnounceTest extends DuobaoTestSupport {
 				+ "{'gem_id':'2','state':'2','goods_name':'手表','issue_num':'1002','ticking':'3725','new_gem_id':'3'}]}");
 		MediaActivity home = Robolectric.buildActivity(MediaActivity.class).setup().get();
 		home.findViewById(R.id.tabinfo_latest_announce_layout).performClick();
+		until("announce tab", () -> home.findViewById(R.id.pullgridview) != null);
 		GridView grid = (GridView) ((com.torvano.benben.pulltorefresh.PullToRefreshGridView) home.findViewById(R.id.pullgridview)).getRefreshableView();
 		until("announces", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		assertEquals("area=%E4%B8%8A%E6%B5%B7", request("op=announce").url.replaceAll(".*&(area=[^&]*).*", "$1"));

@@ -31,6 +31,7 @@ public class SearchGoodsTest extends DuobaoTestSupport {
 		answer("gem_setting/all_gem", "{'result':'ok','datas':[{'stc_id':'12','stc_name':'数码'}]}");
 		MediaActivity home = Robolectric.buildActivity(MediaActivity.class).setup().get();
 		home.findViewById(R.id.tabinfo_selection_layout).performClick();
+		until("products tab", () -> home.findViewById(R.id.listView) != null);
 		ListView categories = (ListView) home.findViewById(R.id.listView);
 		until("categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 1);
 		View row = categories.getAdapter().getView(0, null, categories);
