@@ -1,7 +1,6 @@
 package com.easemob.easeui.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.Map;
  * Stand-in for EaseUI 2.x EaseContactListFragment (as modified by the app: setShopUserId): the contacts of
  * setContactsMap sorted by index letter, in contentContainer. The shop user's contact is left out of the list.
  */
-public class EaseContactListFragment extends Fragment {
+public class EaseContactListFragment extends EaseBaseFragment {
 	protected FrameLayout contentContainer;
 	/** public: the app's helper classes read these three */
 	public EaseContactList contactListLayout;
@@ -34,13 +33,6 @@ public class EaseContactListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentContainer = new FrameLayout(getActivity());
 		return contentContainer;
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		initView();
-		setUpView();
 	}
 
 	protected void initView() {
@@ -67,14 +59,6 @@ public class EaseContactListFragment extends Fragment {
 		if (contactListLayout != null) {
 			loadContactList();
 			contactListLayout.refresh();
-		}
-	}
-
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			refresh();
 		}
 	}
 

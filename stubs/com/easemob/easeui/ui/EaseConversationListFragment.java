@@ -2,7 +2,6 @@ package com.easemob.easeui.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import java.util.List;
  * Stand-in for EaseUI 2.x EaseConversationListFragment: the logged-in account's conversations, newest first,
  * above which errorItemContainer shows while the chat server is not connected. Refreshes on new messages.
  */
-public class EaseConversationListFragment extends Fragment {
+public class EaseConversationListFragment extends EaseBaseFragment {
 	protected FrameLayout errorItemContainer;
 	/** public: the app's item listeners (other classes) read it */
 	public EaseConversationList conversationListView;
@@ -67,13 +66,6 @@ public class EaseConversationListFragment extends Fragment {
 		return root;
 	}
 
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		initView();
-		setUpView();
-	}
-
 	protected void initView() {
 		errorItemContainer = new FrameLayout(getActivity());
 		errorItemContainer.setVisibility(View.GONE);
@@ -112,14 +104,6 @@ public class EaseConversationListFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		if (!isHidden()) {
-			refresh();
-		}
-	}
-
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
 			refresh();
 		}
 	}

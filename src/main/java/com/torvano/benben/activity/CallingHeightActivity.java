@@ -1,16 +1,14 @@
 package com.torvano.benben.activity;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
-import com.torvano.benben.application.BenBenApplication;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -18,7 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * 高清回拨: 请求服务器回拨, 显示号码归属地; 回拨成功20秒后自动关闭
  */
 @ContentView(R.layout.activity_calling_connecting)
-public class CallingHeightActivity extends BaseActivity implements View.OnClickListener {
+public class CallingHeightActivity extends CallBackActivity implements View.OnClickListener {
 
 	static String phoneNumber;
 
@@ -32,60 +30,28 @@ public class CallingHeightActivity extends BaseActivity implements View.OnClickL
 	private ImageView closeButton;
 
 	Handler heightHandler;
-	MediaPlayer mediaPlayer;
-	private boolean calling;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BenBenApplication.getInstance().addActivity(this);
-		phoneNumber = getIntent().getStringExtra("phoneNumber");
-		String name = getIntent().getStringExtra("name");
-		nameView.setText(TextUtils.isEmpty(name) ? phoneNumber : name);
-		numberView.setText(phoneNumber);
+		phoneNumber = showCallee(nameView, numberView);
 		closeButton.setOnClickListener(this);
 
 		heightHandler = new CallingHeightHandler(this);
 		new CallingHeightAddressThread(this).start();
 
-		calling = true;
-		playRingtone();
-		if (!CallingActivity.requestCallBack(this, phoneNumber, new CallingHeightRequestCallback(this))) {
-			showMessage(getString(R.string.network_not_connected));
-			resetCall();
-		}
+		startRinging();
+		requestCallBack(phoneNumber, new CallingHeightRequestCallback(this));
 	}
 
-	void showMessage(String message) {
-		if (isFinishing()) {
-			return;
-		}
-		new AlertDialog.Builder(this).setMessage(message).setCancelable(false)
-				.setPositiveButton("确定", new CallingHeightCancelListener(this)).show();
+	@Override
+	MediaPlayer.OnCompletionListener newCompletionListener() {
+		return new CallingHeightCompletionListener(this);
 	}
 
-	/** 停止铃声 */
-	void resetCall() {
-		calling = false;
-		if (mediaPlayer != null) {
-			mediaPlayer.stop();
-			mediaPlayer.release();
-			mediaPlayer = null;
-		}
-	}
-
-	private void playRingtone() {
-		mediaPlayer = MediaPlayer.create(this, R.raw.call);
-		if (mediaPlayer != null) {
-			mediaPlayer.setOnCompletionListener(new CallingHeightCompletionListener(this));
-			mediaPlayer.start();
-		}
-	}
-
-	void replayRingtone() {
-		if (calling) {
-			playRingtone();
-		}
+	@Override
+	DialogInterface.OnClickListener newCancelListener() {
+		return new CallingHeightCancelListener(this);
 	}
 
 	@Override
@@ -99,7 +65,6 @@ public class CallingHeightActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		resetCall();
 		heightHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -2,48 +2,32 @@ package com.torvano.benben.activity;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatRoom;
 import com.torvano.benben.R;
+import com.torvano.benben.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 聊天室列表(全部或搜索结果)
  */
-class ChatRoomAdapter extends BaseAdapter {
-	final Context context;
+class ChatRoomAdapter extends ItemListAdapter<EMChatRoom> {
 	List<EMChatRoom> rooms;
 
 	ChatRoomAdapter(Context context, List<EMChatRoom> rooms) {
-		this.context = context;
+		super(context, R.layout.row_chat_room);
 		this.rooms = rooms;
 	}
 
 	@Override
-	public int getCount() {
-		return rooms.size();
+	protected List<EMChatRoom> items() {
+		return rooms;
 	}
 
 	@Override
-	public EMChatRoom getItem(int position) {
-		return rooms.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.row_chat_room, null);
-		}
-		((TextView) convertView.findViewById(R.id.name)).setText(getItem(position).getName());
-		return convertView;
+	protected void bind(View row, EMChatRoom room, int position) {
+		((TextView) row.findViewById(R.id.name)).setText(room.getName());
 	}
 }

@@ -1,7 +1,8 @@
 package com.torvano.benben.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
+
+import com.torvano.benben.BenBenHelper;
 
  class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -13,11 +14,9 @@ import android.content.Intent;
 	@Override
 	public void onClick(DialogInterface dialogg, int which) {
 		dialogg.dismiss();
-		// Same order as the logout dialog: dismiss, drop removedBuilder, finish, then open login.
+		// Same order as the logout dialog: dismiss, drop removedBuilder, then log out (ExitCallback opens login).
 		activity.removedBuilder=null;
-		activity.finish();
-		Intent intentt = new Intent(activity,LoginActivity.class);
-		activity.startActivity(intentt);
+		BenBenHelper.getInstance().logout(false, new ExitCallback(activity));
 	}
 	
 }

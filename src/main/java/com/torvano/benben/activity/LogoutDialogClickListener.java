@@ -1,7 +1,8 @@
 package com.torvano.benben.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
+
+import com.torvano.benben.BenBenHelper;
 
 class LogoutDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,11 +17,8 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
 		// closed dialog's builder.
 		dialogg.dismiss();
 		activity.conflictBuilder=null;
-		activity.finish();
-		// startActivity still works after finish(), because the activity is not destroyed until
-		// later.
-		Intent intent = new Intent(activity,LoginActivity.class);
-		activity.startActivity(intent);
+		// LogoutCallback clears the session, opens login and finishes
+		BenBenHelper.getInstance().logout(false, new LogoutCallback(activity));
 	}
 	
 }

@@ -125,8 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private void checkAccountState(Intent intent) {
 		if (intent.getBooleanExtra("conflict", false)) {
-			// 账号在别处登录: 退出聊天, LogoutCallback清空数据并转到登录页
-			BenBenHelper.getInstance().logout(false, new LogoutCallback(this));
+			// 账号在别处登录: 提示框确定后退出聊天, LogoutCallback清空数据并转到登录页
 			if (!isFinishing()) {
 				conflictBuilder = new AlertDialog.Builder(this);
 				conflictBuilder.setTitle(R.string.main_logoff_title).setMessage(R.string.main_conflict)
@@ -134,7 +133,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				conflictBuilder.create().show();
 			}
 		} else if (intent.getBooleanExtra("account_removed", false)) {
-			BenBenHelper.getInstance().logout(false, new ExitCallback(this));
 			if (!isFinishing()) {
 				removedBuilder = new AlertDialog.Builder(this);
 				removedBuilder.setTitle(R.string.main_logoff_title).setMessage(R.string.main_account_removed)

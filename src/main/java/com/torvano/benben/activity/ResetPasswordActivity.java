@@ -95,6 +95,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
             Toast.makeText(context,"重置成功，请登录",Toast.LENGTH_SHORT).show();
             Intent intent_Login = new Intent(context, LoginActivity.class);
             startActivity(intent_Login);
+            finish();
         }else{
             int errorCode = resetPwdBean.datas.errorCode;
             String errorText = resetPwdBean.datas.errorText;

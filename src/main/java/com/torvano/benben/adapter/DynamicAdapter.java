@@ -2,8 +2,6 @@ package com.torvano.benben.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,8 +16,7 @@ import java.util.List;
 /**
  * A member's moments: date, text, the first photo and how many photos there are.
  */
-public class DynamicAdapter extends BaseAdapter {
-	Context context;
+public class DynamicAdapter extends ItemListAdapter<MeCircleDynamic> {
 	List<MeCircleDynamic> dynamics;
 
 	/** Lists nothing, until the first page comes. */
@@ -28,36 +25,22 @@ public class DynamicAdapter extends BaseAdapter {
 	}
 
 	public DynamicAdapter(Context context, List<MeCircleDynamic> dynamics) {
-		this.context = context;
+		super(context, R.layout.item_personal_dynamic);
 		this.dynamics = dynamics;
 	}
 
 	@Override
-	public int getCount() {
-		return dynamics == null ? 0 : dynamics.size();
+	protected List<MeCircleDynamic> items() {
+		return dynamics;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return dynamics.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.item_personal_dynamic, null);
-		}
+	protected void bind(View convertView, MeCircleDynamic dynamic, int position) {
 		TextView timeText = (TextView) convertView.findViewById(R.id.tv_dynamic_time);
 		TextView contentText = (TextView) convertView.findViewById(R.id.tv_dynamic_content);
 		ImageView photoView = (ImageView) convertView.findViewById(R.id.iv_dynamic_photo);
 		TextView photoCountText = (TextView) convertView.findViewById(R.id.tv_dynamic_photo_count);
 
-		MeCircleDynamic dynamic = dynamics.get(position);
 		timeText.setText(AppUtils.formatDate(dynamic.publishTime));
 		contentText.setText(dynamic.content);
 		String[] urls = AppUtils.getImageUrls(dynamic.images, dynamic.imageIds);
@@ -69,6 +52,5 @@ public class DynamicAdapter extends BaseAdapter {
 			photoView.setVisibility(View.GONE);
 			photoCountText.setText("");
 		}
-		return convertView;
 	}
 }

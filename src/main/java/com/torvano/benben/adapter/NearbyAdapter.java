@@ -3,8 +3,6 @@ package com.torvano.benben.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,12 +23,11 @@ import java.util.Map;
 /**
  * 附近打招呼的人: 与非好友的单聊会话(头像、名字、最后一条消息), 点击进入聊天
  */
-public class NearbyAdapter extends BaseAdapter {
-	private final Context context;
+public class NearbyAdapter extends ItemListAdapter<EMConversation> {
 	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
 
 	public NearbyAdapter(Context context) {
-		this.context = context;
+		super(context, R.layout.row_say_hello);
 		Map<String, EaseUser> contacts = BenBenHelper.getInstance().getContacts();
 		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
 			boolean friend = contacts != null && contacts.containsKey(AppUtils.toMemberName(conversation.getUserName()));
@@ -41,26 +38,12 @@ public class NearbyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return conversations.size();
+	protected List<EMConversation> items() {
+		return conversations;
 	}
 
 	@Override
-	public EMConversation getItem(int position) {
-		return conversations.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.row_say_hello, null);
-		}
-		final EMConversation conversation = getItem(position);
+	protected void bind(View convertView, final EMConversation conversation, int position) {
 		EaseUserUtils.setUserAvatar(context, conversation.getUserName(), (ImageView) convertView.findViewById(R.id.avatar));
 		EaseUserUtils.setUserNick(conversation.getUserName(), (TextView) convertView.findViewById(R.id.name));
 		((TextView) convertView.findViewById(R.id.message)).setText(EaseCommonUtils.getMessageDigest(conversation.getLastMessage(), context));
@@ -70,6 +53,5 @@ public class NearbyAdapter extends BaseAdapter {
 				context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", conversation.getUserName()));
 			}
 		});
-		return convertView;
 	}
 }

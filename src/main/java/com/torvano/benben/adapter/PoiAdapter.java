@@ -2,8 +2,6 @@ package com.torvano.benben.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
@@ -15,43 +13,27 @@ import java.util.List;
  * Places near the location fix: title and address. Each title view is tagged with its position,
  * which is how the row's click listener finds it.
  */
-public class PoiAdapter extends BaseAdapter {
-	final Context context;
+public class PoiAdapter extends ItemListAdapter<PoiItem> {
 	final List<PoiItem> pois;
 	final String city;
 
 	public PoiAdapter(Context context, List<PoiItem> pois, String city) {
-		this.context = context;
+		super(context, R.layout.location_item);
 		this.pois = pois;
 		this.city = city;
 	}
 
 	@Override
-	public int getCount() {
-		return pois == null ? 0 : pois.size();
+	protected List<PoiItem> items() {
+		return pois;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return pois.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.location_item, null);
-		}
+	protected void bind(View convertView, PoiItem poi, int position) {
 		TextView titleText = (TextView) convertView.findViewById(R.id.poi_title);
 		TextView addressText = (TextView) convertView.findViewById(R.id.poi_address);
-		PoiItem poi = pois.get(position);
 		titleText.setTag(position);
 		titleText.setText(poi.getTitle());
 		addressText.setText((city == null ? "" : city) + (poi.getSnippet() == null ? "" : poi.getSnippet()));
-		return convertView;
 	}
 }

@@ -1,22 +1,15 @@
 package com.torvano.benben.fragment;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.torvano.benben.view.InPageWebViewClient;
 
 /**
  * 文章中的链接在本WebView内打开
  */
-class CommonWebViewClient extends WebViewClient {
+class CommonWebViewClient extends InPageWebViewClient {
 
 	final CommonFragment fragment;
 
 	CommonWebViewClient(CommonFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }

@@ -1,21 +1,14 @@
 package com.torvano.benben.fragment;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.torvano.benben.view.InPageWebViewClient;
 
 /**
  * 直播广场的链接都在本页打开
  */
-class SeedWebViewClient extends WebViewClient {
+class SeedWebViewClient extends InPageWebViewClient {
 	final DirectSeedFragment fragment;
 
 	SeedWebViewClient(DirectSeedFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }

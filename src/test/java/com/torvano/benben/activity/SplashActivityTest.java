@@ -42,6 +42,7 @@ public class SplashActivityTest {
 		Files.write(new File(data, "mobile/api_launch_screen/get_launch_screen.json").toPath(),
 				"{\"result\":\"ok\",\"datas\":{\"launch_screen\":\"\"}}".getBytes("UTF-8"));
 		server = BackendServer.start(data);
+		UserSession.init(RuntimeEnvironment.getApplication());
 	}
 
 	@After

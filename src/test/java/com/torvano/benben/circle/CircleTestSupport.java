@@ -8,6 +8,8 @@ import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ class CircleTestSupport {
 	CircleTestSupport(File data) {
 		this.data = data;
 		server = BackendServer.start(data);
+		UserSession.init(RuntimeEnvironment.getApplication());
 		UserSession.getInstance().setUserName(ME);
 		EMChatManager.getInstance().login(AppUtils.getChatUserName(ME, BenBenApplication.getInstance().getStoreId()),
 				"pwd", new EMCallBack() {

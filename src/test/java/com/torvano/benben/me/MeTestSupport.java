@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.utils.UserSession;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -25,8 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 final class MeTestSupport {
 	static final String MEMBER = "13800000009";
 
+	/** As the app logs in, on this test's Application (the app's singletons outlive the previous test's). */
 	static void login() {
-		UserSession.getInstance().setUserName(MEMBER);
+		UserSession.init(RuntimeEnvironment.getApplication());
+		BenBenHelper.getInstance().setUsername(MEMBER);
 		UserSession.getInstance().saveChatKey("key9");
 		UserSession.getInstance().setMemberId("9");
 	}

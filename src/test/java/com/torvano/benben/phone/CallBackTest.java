@@ -45,6 +45,7 @@ public class CallBackTest {
 	public void setUp() throws Exception {
 		server = BackendServer.start(folder.getRoot());
 		installAddressDb();
+		UserSession.init(RuntimeEnvironment.getApplication());
 		UserSession.getInstance().setUserName("13700000000");
 	}
 

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.torvano.benben.utils.UserSession;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ final class ShopTestSupport {
 	static final String MEMBER = "13800000001";
 
 	static void login() {
+		UserSession.init(RuntimeEnvironment.getApplication());
 		UserSession.getInstance().setUserName(MEMBER);
 		UserSession.getInstance().saveChatKey("key1");
 	}
