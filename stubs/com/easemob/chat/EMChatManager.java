@@ -28,6 +28,7 @@ import java.util.concurrent.ThreadFactory;
  * Stand-in for Easemob 2.x EMChatManager: an in-process chat service without network. Every account's
  * conversations live in memory; a message sent to another account lands in its conversations and is
  * announced to the event listeners when that account is logged in (at login as offline messages).
+ * The server's public chat rooms are a list a run fills with addPublicChatRoom (and empties with destroyPublicChatRoom).
  * Callbacks run on the caller's thread, call state changes on a call thread.
  */
 public class EMChatManager {
@@ -41,6 +42,7 @@ public class EMChatManager {
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 	private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<EMEventListener>();
 	private final List<EMCallStateChangeListener> callListeners = new CopyOnWriteArrayList<EMCallStateChangeListener>();
+	private final List<EMChatRoom> publicRooms = new ArrayList<EMChatRoom>();
 	private final List<EMChatRoomChangeListener> chatRoomListeners = new CopyOnWriteArrayList<EMChatRoomChangeListener>();
 	private final ExecutorService callThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
 		public Thread newThread(Runnable r) {
@@ -383,11 +385,39 @@ public class EMChatManager {
 		chatRoomListeners.remove(listener);
 	}
 
-	/** No public chat rooms exist in this stand-in's server, so every page is empty. */
-	public EMCursorResult<EMChatRoom> fetchPublicChatRoomsFromServer(int pageSize, String cursor) throws EaseMobException {
+	/** For a run: a public chat room on the server (listed in the order added). */
+	public static void addPublicChatRoom(String roomId, String name) {
+		synchronized (instance) {
+			instance.publicRooms.add(new EMChatRoom(roomId, name));
+		}
+	}
+
+	/** For a run: the room's owner destroys it; the chat room listeners hear of it. */
+	public static void destroyPublicChatRoom(String roomId) {
+		EMChatRoom room = null;
+		synchronized (instance) {
+			for (EMChatRoom r : instance.publicRooms) {
+				if (r.getId().equals(roomId)) {
+					room = r;
+				}
+			}
+			instance.publicRooms.remove(room);
+		}
+		if (room != null) {
+			for (EMChatRoomChangeListener l : instance.chatRoomListeners) {
+				l.onChatRoomDestroyed(roomId, room.getName());
+			}
+		}
+	}
+
+	/** The page of public rooms from cursor (the position of its first room, null for the first); the next cursor is null at the end. */
+	public synchronized EMCursorResult<EMChatRoom> fetchPublicChatRoomsFromServer(int pageSize, String cursor) throws EaseMobException {
 		if (currentUser == null) {
 			throw new EaseMobException("not logged in");
 		}
-		return new EMCursorResult<EMChatRoom>(new ArrayList<EMChatRoom>(), null);
+		int from = Math.min(cursor == null ? 0 : Integer.parseInt(cursor), publicRooms.size());
+		int to = Math.min(from + pageSize, publicRooms.size());
+		return new EMCursorResult<EMChatRoom>(new ArrayList<EMChatRoom>(publicRooms.subList(from, to)),
+				to < publicRooms.size() ? String.valueOf(to) : null);
 	}
 }

@@ -1,11 +1,41 @@
 package com.torvano.benben.activity;
 
-import com.torvano.benben.AlipayRunnable;
+import android.os.Message;
 
-/** 账户升级的支付宝支付: 结果以what 2交给界面的handler. */
-class AliPayRunnable extends AlipayRunnable {
+import com.alipay.sdk.app.PayTask;
 
-	AliPayRunnable(AccountUpgradePaymentHandler handler, String orderInfo) {
-		super(BaseActivity.currentActivity, handler.activity.handler, 2, orderInfo);
+class AliPayRunnable implements Runnable {
+
+	/**
+	 * 付款信息
+	 */
+	final String orderInfo;
+
+	/**
+	 * 持有者
+	 */
+	final AccountUpgradePaymentHandler handler;
+
+	/**
+	 * 构造方法
+	 */
+	AliPayRunnable(AccountUpgradePaymentHandler handler,String orderInfo) {
+		this.orderInfo = orderInfo;
+		this.handler = handler;
 	}
+
+	@Override
+	public void run() {
+		// 构造PayTask 对象
+		PayTask alipay = new PayTask(BaseActivity.currentActivity);
+		// 调用支付接口，获取支付结果
+		String result = alipay.pay(orderInfo, true);
+		// The pay result goes back as what = 2 to the activity's handler, since this runs off the
+		// UI thread.
+		Message msg = new Message();
+		msg.what = 2;
+		msg.obj = result;
+		handler.activity.handler.sendMessage(msg);
+	}
+
 }

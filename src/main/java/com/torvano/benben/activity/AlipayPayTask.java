@@ -1,11 +1,31 @@
 package com.torvano.benben.activity;
 
-import com.torvano.benben.AlipayRunnable;
+import android.os.Message;
 
-/** 在线充值的支付宝支付: 结果以what 2交给界面的handler. */
-class AlipayPayTask extends AlipayRunnable {
+import com.alipay.sdk.app.PayTask;
 
-	AlipayPayTask(OnlinePayHandler handler, String payInfo) {
-		super(handler.activity, handler.activity.handler, 2, payInfo);
+/**
+ * Runs a blocking Alipay payment off the main thread and posts the result back as what 2.
+ */
+class AlipayPayTask implements Runnable{
+
+		final OnlinePayHandler handler;
+		final String payInfo;
+		
+		AlipayPayTask(OnlinePayHandler handler5,String payInfo){
+			this.handler=handler5;
+			this.payInfo=payInfo;
+		}
+		
+		@Override
+		public void run() {
+            PayTask alipay = new PayTask(handler.activity);
+            String result = alipay.pay(payInfo, true);
+
+            Message msg = new Message();
+            msg.what = 2;
+            msg.obj = result;
+            // The result goes to the activity's handler rather than to the handler field.
+            handler.activity.handler.sendMessage(msg);
+        }
 	}
-}

@@ -46,7 +46,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 				webView.loadUrl("javascript:checkPaySuccessCallback("
-						+ (String) msg.obj + ")");
+						+ org.json.JSONObject.quote((String) msg.obj) + ")");
 				break;
 			case 2:
 				webView.loadUrl("javascript:checkAddressCallback("
