@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,8 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): runs the launcher activity that the manifest names under Robolectric, with the
@@ -42,7 +39,7 @@ public class AppStart {
 			while (launch != null && n < 5) {
 				Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 				Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-				launch = next(activity, 6000);
+				launch = TestBackend.next(activity, null, 6000, 100);
 				File png = new File(dir, (++n) + "-" + type.getSimpleName() + ".png");
 				screenshot(activity, png);
 				System.out.println("start: reached " + type.getName() + " -> " + png);
@@ -53,20 +50,6 @@ public class AppStart {
 		} finally {
 			server.stop();
 		}
-	}
-
-	/** Runs the main looper until the activity starts another one, or the time runs out. */
-	public static Intent next(Activity activity, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Intent intent = shadowOf(activity).getNextStartedActivity();
-			if (intent != null) {
-				return intent;
-			}
-			Thread.sleep(50);
-		}
-		return null;
 	}
 
 	static void screenshot(Activity activity, File png) throws Exception {

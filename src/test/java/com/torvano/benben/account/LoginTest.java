@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.easemob.chat.EMChatManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.LoginActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.search.ProfileManager;
@@ -15,11 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 	static final String MEMBER = "13800000007";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 	private LoginActivity login;
 
 	@Before
 	public void setUp() {
-		UserSession.init(RuntimeEnvironment.getApplication());
-		server = BackendServer.start(folder.getRoot());
+		session();
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		BenBenHelper.getInstance().logout(false, null);
 	}
 
@@ -64,14 +61,14 @@ public class LoginTest {
 
 	@Test
 	public void login_savesTheIds_logsIntoChat_savesTheMemberInfo_andOpensTheMainScreen() throws Exception {
-		put(folder.getRoot(), "mobile/login/index", "{\"result\":\"ok\",\"datas\":{\"store_id\":\"39\",\"member_id\":\"7\",\"is_store\":\"1\",\"key\":\"k7\"}}");
-		put(folder.getRoot(), "phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"7\","
+		answer("mobile/login/index", "{\"result\":\"ok\",\"datas\":{\"store_id\":\"39\",\"member_id\":\"7\",\"is_store\":\"1\",\"key\":\"k7\"}}");
+		answer("phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"7\","
 				+ "\"member_avatar\":\"null\",\"member_nickname\":\"小七\",\"member_sex\":\"女\",\"member_constellation\":\"白羊座\","
 				+ "\"member_birthday\":\"1991-04-01\",\"member_areainfo\":\"天津\",\"member_signature\":\"嗨\",\"member_bgwall\":\"\",\"member_time\":\"1\"}}");
 		logIn("secret1");
 		until("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
 
-		BackendServer.Request post = request(server, "act=login&op=index");
+		BackendServer.Request post = request("act=login&op=index");
 		assertEquals("POST", post.method);
 		assertTrue(post.url, post.url.startsWith("https://www.shopserver.example/"));
 		Map<String, String> signed = new HashMap<String, String>();
@@ -86,10 +83,10 @@ public class LoginTest {
 		assertEquals(1, UserSession.getInstance().getIsStore());
 		assertEquals(MEMBER + "39", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("http://www.shopserver.example/phoneapi/index.php?act=socializing_setting&op=get_member_infopro&tag=me&member_name="
-				+ MEMBER + "&store_id=39", request(server, "op=get_member_infopro&tag=me").url);
+				+ MEMBER + "&store_id=39", request("op=get_member_infopro&tag=me").url);
 		assertEquals("小七", ProfileManager.getInstance().getProfiles().get(MEMBER).getMember_nickname());
 		assertEquals("登录成功", toast());
-		Intent next = shadowOf(login).getNextStartedActivity();
+		Intent next = started(login);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 	}
@@ -99,17 +96,17 @@ public class LoginTest {
 		logIn("  ");
 		assertEquals("用户名或者密码不能为空", toast());
 		Thread.sleep(300);
-		assertTrue(server.requests().isEmpty());
+		assertTrue(requests().isEmpty());
 	}
 
 	@Test
 	public void refusal_showsTheServersErrorText() throws Exception {
-		put(folder.getRoot(), "mobile/login/index", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"密码错误\"}}");
+		answer("mobile/login/index", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"密码错误\"}}");
 		logIn("wrong12");
-		until("the refusal", () -> "密码错误".equals(toast()));
+		untilToast("密码错误");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(UserSession.getInstance().getMemberId());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(started(login));
 	}
 
 	@Test

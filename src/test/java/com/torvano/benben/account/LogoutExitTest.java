@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.easemob.chat.EMChatManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.LoginActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.UserProfileActivity2;
@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,22 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class LogoutExitTest {
 	static final String MEMBER = "13800000007";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend(false);
 	private File cached;
 
 	@Before
 	public void setUp() throws Exception {
-		UserSession.init(RuntimeEnvironment.getApplication());
 		signedIn(MEMBER);
 		cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "x.tmp");
 		Files.write(cached.toPath(), new byte[64]);
-		server = BackendServer.start(folder.getRoot());
+		backend.start();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		BenBenHelper.getInstance().logout(false, null);
 		JPushInterface.resumePush(RuntimeEnvironment.getApplication());
 	}
@@ -71,7 +67,7 @@ public class LogoutExitTest {
 		assertEquals("", EMChatManager.getInstance().getCurrentUser());
 		assertFalse(cached.exists());
 		assertTrue(JPushInterface.isPushStopped(screen));
-		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
 
@@ -82,7 +78,7 @@ public class LogoutExitTest {
 		assertEquals(main.getString(message), shadowOf(dialog).getMessage().toString());
 		assertEquals(MEMBER, UserSession.getInstance().getUserName());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 		return main;
 	}
@@ -94,7 +90,7 @@ public class LogoutExitTest {
 
 	@Test
 	public void profilePage_logoutButton_logsOut() throws Exception {
-		put(folder.getRoot(), "phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"7\",\"member_name\":\""
+		answer("phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"7\",\"member_name\":\""
 				+ MEMBER + "\",\"member_nickname\":\"小七\",\"member_avatar\":\"null\"}}");
 		UserProfileActivity2 profile = Robolectric.buildActivity(UserProfileActivity2.class, fromMeMenu(4)).setup().get();
 		profile.findViewById(R.id.im_userprofile_sendmessage).performClick();

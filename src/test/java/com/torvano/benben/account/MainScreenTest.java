@@ -1,14 +1,13 @@
 package com.torvano.benben.account;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.easemob.easeui.domain.EaseUser;
-import com.torvano.benben.AppStart;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.WebPayBridge;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.ProductDetailActivity;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,20 +47,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 	static final String MEMBER = "13800000007";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend(false);
 
 	@Before
 	public void setUp() throws Exception {
-		UserSession.init(RuntimeEnvironment.getApplication());
 		signedIn(MEMBER);
-		put(folder.getRoot(), "mobile/api_launch_screen/get_launch_screen", "{\"result\":\"ok\",\"datas\":{\"launch_screen\":\"\"}}");
-		server = BackendServer.start(folder.getRoot());
+		answer("mobile/api_launch_screen/get_launch_screen", "{\"result\":\"ok\",\"datas\":{\"launch_screen\":\"\"}}");
+		backend.start();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		BenBenHelper.getInstance().logout(false, null);
 		JPushInterface.resumePush(RuntimeEnvironment.getApplication());
 	}
@@ -84,7 +79,7 @@ public class MainScreenTest {
 	@Test
 	public void splash_opensTheMainScreen_whoseTabBarSwitchesItsFiveTabs() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent next = AppStart.next(splash, 6000);
+		Intent next = next(splash, null, 6000, 100);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals(List.of(FriendsFragment2.class), shown(main));
@@ -92,7 +87,7 @@ public class MainScreenTest {
 				R.id.ll_module1_container };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertEquals(List.of(TABS.get((i + 1) % 5)), shown(main));
 			assertEquals(true, main.findViewById(tabs[i]).isSelected());
 		}
@@ -100,12 +95,12 @@ public class MainScreenTest {
 
 	@Test
 	public void mainScreen_savesTheStore_asSessionAndContact_andSetsThePushTag() throws Exception {
-		put(folder.getRoot(), "mobile/chat/is_store", "{\"result\":\"ok\",\"datas\":{\"store_name\":\"奔奔小店\",\"store_no\":\"S39\","
+		answer("mobile/chat/is_store", "{\"result\":\"ok\",\"datas\":{\"store_name\":\"奔奔小店\",\"store_no\":\"S39\","
 				+ "\"store_base_user\":\"13900000039\",\"store_avatar\":\"s39.png\",\"store_areainfo\":\"北京\",\"account\":3}}");
 		JPushInterface.stopPush(RuntimeEnvironment.getApplication()); // as logging out leaves it
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		until("the store", () -> "奔奔小店".equals(UserSession.getInstance().getStoreName()));
-		assertEquals("http://www.shop.example/mobile/index.php?act=chat&op=is_store&storeid=39", request(server, "op=is_store").url);
+		assertEquals("http://www.shop.example/mobile/index.php?act=chat&op=is_store&storeid=39", request("op=is_store").url);
 		assertEquals("13900000039", UserSession.getInstance().getShopUserId());
 		EaseUser store = new ContactDao(main).getContactList().get("13900000039");
 		assertEquals("奔奔小店", store.getNick());
@@ -121,10 +116,10 @@ public class MainScreenTest {
 				.putExtra("storeid", "39")).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.comWebView);
 		((WebPayBridge) shadowOf(web).getJavascriptInterface("benbenshop")).user_service(MEMBER, "39");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("不能和自己聊天" + MEMBER, toast());
 		Thread.sleep(300);
-		assertNull(request(server, "op=is_store"));
-		assertNull(shadowOf(page).getNextStartedActivity());
+		assertNull(request("op=is_store"));
+		assertNull(started(page));
 	}
 }

@@ -4,25 +4,23 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.LoginActivity;
 import com.torvano.benben.activity.RegisterActivity;
 import com.torvano.benben.utils.AppUtils;
-import com.torvano.benben.utils.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,18 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() {
-		UserSession.init(RuntimeEnvironment.getApplication());
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		session();
 	}
 
 	/** The login screen's register button: the inviter check, then the register screen. */
@@ -53,8 +44,8 @@ public class RegisterTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_sms).performClick();
 		until("the register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-		assertEquals("http://www.shopserver.example/mobile/index.php?act=login&op=is_invit&storeid=39", request(server, "op=is_invit").url);
-		Intent open = shadowOf(login).getNextStartedActivity();
+		assertEquals("http://www.shopserver.example/mobile/index.php?act=login&op=is_invit&storeid=39", request("op=is_invit").url);
+		Intent open = started(login);
 		assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
 	}
@@ -69,14 +60,14 @@ public class RegisterTest {
 
 	@Test
 	public void register_withInviter_sendsTheSignedForm_andGoesBackToLogin() throws Exception {
-		put(folder.getRoot(), "mobile/login/is_invit", "{\"result\":\"ok\",\"datas\":{\"inviterset\":true}}");
-		put(folder.getRoot(), "mobile/login/register", "{\"result\":\"ok\"}");
+		answer("mobile/login/is_invit", "{\"result\":\"ok\",\"datas\":{\"inviterset\":true}}");
+		answer("mobile/login/register", "{\"result\":\"ok\"}");
 		RegisterActivity register = openRegister();
 		assertTrue(register.findViewById(R.id.invite_input).isEnabled());
 
 		fill(register, "13800000008", "abc123", "abc123", "13800000001");
-		until("the reply", () -> "注册成功,请登录".equals(toast()));
-		BackendServer.Request post = request(server, "op=register");
+		untilToast("注册成功,请登录");
+		BackendServer.Request post = request("op=register");
 		assertEquals("POST", post.method);
 		Map<String, String> signed = Map.of("username", "13800000008", "password", "abc123", "password_confirm", "abc123",
 				"storeid", "39", "invitername", "13800000001");
@@ -89,7 +80,7 @@ public class RegisterTest {
 
 	@Test
 	public void registerChecks_refuseBadInput_withoutARequest() throws Exception {
-		put(folder.getRoot(), "mobile/login/is_invit", "{\"result\":\"ok\",\"datas\":{\"inviterset\":true}}");
+		answer("mobile/login/is_invit", "{\"result\":\"ok\",\"datas\":{\"inviterset\":true}}");
 		RegisterActivity register = openRegister();
 		String[][] cases = { { "", "abc123", "abc123", "", "用户名不能为空" },
 				{ "1380000", "abc123", "abc123", "", "请输入正确的手机号码" },
@@ -104,14 +95,14 @@ public class RegisterTest {
 			assertEquals(c[4], toast());
 		}
 		Thread.sleep(300);
-		assertNull(request(server, "op=register"));
+		assertNull(request("op=register"));
 		assertFalse(register.isFinishing());
 	}
 
 	@Test
 	public void refusals_showTheServersErrorText() throws Exception {
-		put(folder.getRoot(), "mobile/login/is_invit", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"店铺不存在\"}}");
-		put(folder.getRoot(), "mobile/login/register", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"该用户已注册\"}}");
+		answer("mobile/login/is_invit", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"店铺不存在\"}}");
+		answer("mobile/login/register", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"该用户已注册\"}}");
 		RegisterActivity register = openRegister();
 		assertEquals("店铺不存在", toast());
 		EditText invite = (EditText) register.findViewById(R.id.invite_input);
@@ -119,8 +110,8 @@ public class RegisterTest {
 		assertEquals("没有邀请权限", invite.getHint().toString());
 
 		fill(register, "13800000008", "abc123", "abc123", "");
-		until("the refusal", () -> "该用户已注册".equals(toast()));
-		assertEquals("", param(request(server, "op=register"), "invitername"));
+		untilToast("该用户已注册");
+		assertEquals("", param(request("op=register"), "invitername"));
 		assertFalse(register.isFinishing());
 	}
 }

@@ -2,18 +2,16 @@ package com.torvano.benben.account;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.ForgetPasswordActivity;
 import com.torvano.benben.activity.LoginActivity;
 import com.torvano.benben.activity.ResetPasswordActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,45 +20,38 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import cn.smssdk.SMSSDK;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: forgotten password from the login screen: SMS check, then the new password; its rule and a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-
-	@Before
-	public void setUp() {
-		server = BackendServer.start(folder.getRoot());
-	}
+	public TestBackend backend = new TestBackend();
 
 	@After
 	public void tearDown() {
-		server.stop();
 		SMSSDK.unregisterAllEventHandler();
 	}
 
 	private ResetPasswordActivity openReset() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_forget_pwd).performClick();
-		Intent open = shadowOf(login).getNextStartedActivity();
+		Intent open = started(login);
 		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, open).setup().get();
 		forget.findViewById(R.id.forget_verify_button).performClick();
 		Dialog sms = ShadowDialog.getLatestDialog();
 		type(sms, R.id.sms_phone_input, "13800000007");
 		sms.findViewById(R.id.sms_get_code).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		type(sms, R.id.sms_code_input, SMSSDK.lastSentCode());
 		sms.findViewById(R.id.sms_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(forget.isFinishing());
-		open = shadowOf(forget).getNextStartedActivity();
+		open = started(forget);
 		assertEquals(ResetPasswordActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(ResetPasswordActivity.class, open).setup().get();
 	}
@@ -73,32 +64,32 @@ public class ResetPasswordTest {
 
 	@Test
 	public void reset_afterTheSmsCheck_postsTheNewPassword_andOpensLogin() throws Exception {
-		put(folder.getRoot(), "mobile/login/reset_pwd", "{\"result\":\"ok\"}");
+		answer("mobile/login/reset_pwd", "{\"result\":\"ok\"}");
 		ResetPasswordActivity reset = openReset();
 		submit(reset, "newpass1", "newpass1");
-		until("the reply", () -> "重置成功，请登录".equals(toast()));
-		BackendServer.Request post = request(server, "op=reset_pwd");
+		untilToast("重置成功，请登录");
+		BackendServer.Request post = request("op=reset_pwd");
 		assertEquals("POST http://www.server.example/mobile/index.php?act=login&op=reset_pwd", post.method + " " + post.url);
 		assertEquals("13800000007", param(post, "membername"));
 		assertEquals("newpass1", param(post, "resetpwd"));
 		assertEquals("39", param(post, "storeid"));
-		assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), started(reset).getComponent().getClassName());
 		assertTrue(reset.isFinishing());
 	}
 
 	@Test
 	public void passwordsShorterThanSixOrUnequal_areRefused_andAFailedReplyShowsTheError() throws Exception {
-		put(folder.getRoot(), "mobile/login/reset_pwd", "{\"result\":\"fail\",\"datas\":{\"errorCode\":-10,\"errorText\":\"用户不存在\"}}");
+		answer("mobile/login/reset_pwd", "{\"result\":\"fail\",\"datas\":{\"errorCode\":-10,\"errorText\":\"用户不存在\"}}");
 		ResetPasswordActivity reset = openReset();
 		submit(reset, "12345", "12345");
 		assertEquals("密码至少是6位数", toast());
 		submit(reset, "123456", "123457");
 		assertEquals("两次输入的密码不一致", toast());
 		Thread.sleep(300);
-		assertNull(request(server, "op=reset_pwd"));
+		assertNull(request("op=reset_pwd"));
 
 		submit(reset, "123456", "123456");
-		until("the refusal", () -> "用户不存在请求服务器失败".equals(toast()));
-		assertNull(shadowOf(reset).getNextStartedActivity());
+		untilToast("用户不存在请求服务器失败");
+		assertNull(started(reset));
 	}
 }

@@ -1,7 +1,6 @@
 package com.torvano.benben.account;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.torvano.benben.R;
 import com.torvano.benben.activity.LoginActivity;
@@ -21,11 +20,11 @@ import java.util.Map;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the login screen's SMS check (SmsVerifier, SmsEventHandler2, the SMS stand-in); a wrong number or code. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class SmsLoginTest {
 
 	private void click(int id) {
 		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -66,7 +65,7 @@ public class SmsLoginTest {
 		assertEquals("验证码已发送", toast());
 		type(dialog, R.id.sms_code_input, SMSSDK.lastSentCode());
 		click(R.id.sms_submit);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, userInfo.size());
 		assertEquals(Map.of("country", "86", "phone", "13800000007"), userInfo.get(0));

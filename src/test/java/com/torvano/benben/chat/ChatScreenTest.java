@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class ChatScreenTest extends ChatTestBase {
 
 	@Before
 	public void signedInWithFriends() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
 		UserProfileBean me = new UserProfileBean();
 		me.setMember_name(ME);
 		me.setMember_nickname("小李");
@@ -51,15 +51,11 @@ public class ChatScreenTest extends ChatTestBase {
 		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void sendsAndShowsTextWithTheMembersNames_andForwardsAMessage() throws Exception {
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "你好"));
 		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
-		assertEquals("小王", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		assertEquals("小王", text(chat, R.id.title));
 		assertEquals(View.GONE, chat.findViewById(R.id.ll_say_hello).getVisibility());
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在的");
 		chat.findViewById(R.id.btn_send).performClick();
@@ -77,14 +73,14 @@ public class ChatScreenTest extends ChatTestBase {
 
 		// forward: long press, pick Anna, confirm; the chat with Anna opens and sends it
 		list.getOnItemLongClickListener().onItemLongClick(list, sent, 1, 1);
-		Intent pick = shadowOf(chat).getNextStartedActivity();
+		Intent pick = started(chat);
 		assertEquals(ForwardMessageActivity.class.getName(), pick.getComponent().getClassName());
 		ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class, pick).setup().get();
 		ListView contacts = (ListView) forward.findViewById(R.id.list);
 		contacts.performItemClick(null, 0, 0); // Anna sorts first
 		lastButton(ShadowDialog.getLatestDialog()).performClick();
 		assertTrue(chat.isFinishing());
-		Intent toAnna = shadowOf(forward).getNextStartedActivity();
+		Intent toAnna = started(forward);
 		assertEquals(chatId(ANNA), toAnna.getStringExtra("userId"));
 		openChat(toAnna);
 		assertEquals("在的", body(EMChatManager.getInstance().getConversation(chatId(ANNA)).getLastMessage()));

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,7 @@ public class ChatSetupTest extends ChatTestBase {
 
 	@Test
 	public void appStartSetsUpTheChat_andSigningInSyncsTheFriendsFromTheServer() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
 		assertNotNull(com.easemob.easeui.controller.EaseUI.getInstance().getUserProfileProvider());
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
@@ -49,13 +50,13 @@ public class ChatSetupTest extends ChatTestBase {
 		assertEquals("Anna", new ContactDao(app).getContactList().get(ANNA).getNick());
 		// the chat screens ask the profile provider by chat id
 		assertEquals("小王", EaseUserUtils.getUserInfo(chatId(WANG)).getNick());
-		assertTrue(request("tag=friend").contains("member_name=" + ME + "&store_id=39"));
+		assertTrue(first("tag=friend").url.contains("member_name=" + ME + "&store_id=39"));
 	}
 
 	@Test
 	public void contactListener_keepsInvitationsAnswersAndFriendChanges() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends());
-		answer(data, "mobile/chat/add_friend", "{\"result\":\"ok\",\"datas\":{\"username\":\"" + ANNA
+		answer("phoneapi/socializing_setting/get_member_infopro", friends());
+		answer("mobile/chat/add_friend", "{\"result\":\"ok\",\"datas\":{\"username\":\"" + ANNA
 				+ "\",\"avatar\":\"a.png\",\"nickname\":\"Anna\"}}");
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
@@ -108,7 +109,7 @@ public class ChatSetupTest extends ChatTestBase {
 
 	@Test
 	public void messageWhileNoScreenIsShown_notifies_andTheNotificationOpensTheChat() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王"));
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王"));
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "在吗"));
@@ -125,7 +126,7 @@ public class ChatSetupTest extends ChatTestBase {
 
 	@Test
 	public void contactSyncState_isKeptApartFromTheUsersToneAndVibrateSettings() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王"));
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王"));
 		UserSession.getInstance().setPlayToneEnabled(false);
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class ChatTabTest extends ChatTestBase {
 
 	@Before
 	public void signedInWithAMessageAndAnInvitation() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(WANG, "小王", ANNA, "Anna"));
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "你好"));
@@ -93,7 +94,7 @@ public class ChatTabTest extends ChatTestBase {
 		assertTrue(texts(row).contains("你好"));
 
 		list.performItemClick(row, 0, 0);
-		Intent chat = shadowOf(main).getNextStartedActivity();
+		Intent chat = started(main);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(chatId(WANG), chat.getStringExtra("userId"));
 
@@ -119,14 +120,14 @@ public class ChatTabTest extends ChatTestBase {
 		assertEquals("小王", ((EaseUser) list.getItemAtPosition(2)).getNick());
 
 		list.performItemClick(null, 2, 0);
-		assertEquals(chatId(WANG), shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+		assertEquals(chatId(WANG), started(main).getStringExtra("userId"));
 		// header rows: new friends, people nearby (asks first)
 		((View) field(contacts, "newFriendsItem")).performClick();
-		assertEquals(NewFriendsMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(NewFriendsMsgActivity.class.getName(), started(main).getComponent().getClassName());
 		((View) field(contacts, "groupItem")).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.findViewById(R.id.btn_delete).performClick();
-		assertEquals(PeopleNearbyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PeopleNearbyActivity.class.getName(), started(main).getComponent().getClassName());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,27 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.torvano.benben.TestBackend;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Each chat test: a fresh chat set-up (see ChatTestSupport), the back-end stand-in on the test's folder, member ME. */
+/** Each chat test: a fresh chat set-up (see ChatTestSupport), the back-end stand-in, member ME. */
 abstract class ChatTestBase {
 	static final String ME = "13800000001", WANG = "13800000002", ANNA = "13800000003";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	BackendServer server;
-	File data;
+	public TestBackend backend = new TestBackend();
 	final Application app = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
@@ -34,35 +29,9 @@ abstract class ChatTestBase {
 		ChatTestSupport.newProcess();
 	}
 
-	@Before
-	public void startBackend() {
-		data = folder.getRoot();
-		server = BackendServer.start(data);
-	}
-
 	@After
 	public void endProcess() throws Exception {
-		server.stop();
 		ChatTestSupport.newProcess();
-	}
-
-	/** The URL of the first request whose URL contains part, or null. */
-	String request(String part) {
-		for (BackendServer.Request r : server.requests()) {
-			if (r.url.contains(part)) {
-				return r.url;
-			}
-		}
-		return null;
-	}
-
-	BackendServer.Request requestTo(String part) {
-		for (BackendServer.Request r : server.requests()) {
-			if (r.url.contains(part)) {
-				return r;
-			}
-		}
-		return null;
 	}
 
 	/** The last button of a dialog built in code (EaseAlertDialog puts OK last). */

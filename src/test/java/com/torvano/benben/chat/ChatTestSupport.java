@@ -1,6 +1,5 @@
 package com.torvano.benben.chat;
 
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.easemob.EMCallBack;
@@ -12,19 +11,13 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.controller.EaseUI;
 import com.torvano.benben.BenBenHelper;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.utils.UserSession;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collection;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the chat tests. Robolectric runs every test of this JVM in one class loader, so the
@@ -83,10 +76,10 @@ final class ChatTestSupport {
 	/** Another member acts on the chat service (its own device): logged in for the action, then the test's member again. */
 	static void asPeer(String peer, String me, Step action) throws Exception {
 		EMChatManager.getInstance().logout(false, null);
-		EMChatManager.getInstance().login(chatId(peer), "secret", noCallback());
+		TestBackend.chatLogin(chatId(peer), "secret");
 		action.run();
 		EMChatManager.getInstance().logout(false, null);
-		EMChatManager.getInstance().login(chatId(me), "secret", noCallback());
+		TestBackend.chatLogin(chatId(me), "secret");
 	}
 
 	static void sendText(String to, String text) {
@@ -100,26 +93,6 @@ final class ChatTestSupport {
 		void run() throws Exception;
 	}
 
-	static EMCallBack noCallback() {
-		return new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		};
-	}
-
-	/** Makes the back end answer the request key (e.g. mobile/chat/add_friend) with json. */
-	static void answer(File data, String key, String json) throws Exception {
-		File file = new File(data, key + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** The friends list of get_member_infopro tag=friend: member, nickname pairs. */
 	static String friends(String... memberNick) {
 		StringBuilder json = new StringBuilder("{\"result\":\"ok\",\"datas\":[");
@@ -129,19 +102,6 @@ final class ChatTestSupport {
 					.append(memberNick[i]).append(".png\"}");
 		}
 		return json.append("]}").toString();
-	}
-
-	/** Runs the main looper until the condition holds (fails after 8 s). */
-	static void until(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out waiting for " + what, false);
 	}
 
 	private static void clear(Object o) throws Exception {

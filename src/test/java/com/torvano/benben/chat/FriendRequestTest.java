@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
@@ -29,10 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +44,8 @@ public class FriendRequestTest extends ChatTestBase {
 
 	@Before
 	public void signedIn() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(ANNA, "Anna"));
-		answer(data, "mobile/chat/add_friend", "{\"result\":\"ok\",\"datas\":{\"username\":\"" + WANG
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(ANNA, "Anna"));
+		answer("mobile/chat/add_friend", "{\"result\":\"ok\",\"datas\":{\"username\":\"" + WANG
 				+ "\",\"avatar\":\"w.png\",\"nickname\":\"小王\"}}");
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
@@ -63,15 +62,15 @@ public class FriendRequestTest extends ChatTestBase {
 	public void addContact_findsTheMember_andSendsTheRequest() throws Exception {
 		AddContactActivity add = search(WANG);
 		until("found", () -> add.findViewById(R.id.add_contact_info_layout).getVisibility() == View.VISIBLE);
-		assertTrue(request("act=chat&op=add_friend").contains("username=" + WANG + "&storeid=39"));
-		assertEquals(WANG, ((TextView) add.findViewById(R.id.name)).getText().toString());
+		assertTrue(first("act=chat&op=add_friend").url.contains("username=" + WANG + "&storeid=39"));
+		assertEquals(WANG, text(add, R.id.name));
 
 		ViewGroup info = (ViewGroup) add.findViewById(R.id.add_contact_info_layout);
 		info.getChildAt(info.getChildCount() - 1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.edit_money)).setText("我是小李");
 		dialog.findViewById(R.id.refunds_confirm).performClick();
-		until("sent", () -> "请求已发送，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("请求已发送，等待对方验证");
 
 		asPeer(WANG, ME, () -> { }); // 小王's device receives it
 		until("invited", () -> new InviteMessageDao(app).getMessagesList().size() == 1);
@@ -85,9 +84,9 @@ public class FriendRequestTest extends ChatTestBase {
 		AddContactActivity add = search("");
 		assertEquals("请输入要查找的用户名", dialogText());
 
-		answer(data, "mobile/chat/add_friend", "{\"result\":\"error\",\"datas\":{\"errorText\":\"no\"}}");
+		answer("mobile/chat/add_friend", "{\"result\":\"error\",\"datas\":{\"errorText\":\"no\"}}");
 		search("13900000000");
-		until("told", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("用户不存在");
 
 		((TextView) add.findViewById(R.id.name)).setText(ME);
 		add.addContact(null);
@@ -115,8 +114,8 @@ public class FriendRequestTest extends ChatTestBase {
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		View wangRow = list.getAdapter().getView(1, null, list);
 		View otherRow = list.getAdapter().getView(0, null, list);
-		until("profile shown", () -> "小王".equals(((TextView) wangRow.findViewById(R.id.name)).getText().toString()));
-		assertEquals("我是小王", ((TextView) wangRow.findViewById(R.id.message)).getText().toString());
+		until("profile shown", () -> "小王".equals(text(wangRow, R.id.name)));
+		assertEquals("我是小王", text(wangRow, R.id.message));
 
 		wangRow.findViewById(R.id.agree_btn).performClick();
 		Button agree = (Button) wangRow.findViewById(R.id.agree_btn);
@@ -133,16 +132,16 @@ public class FriendRequestTest extends ChatTestBase {
 
 	@Test
 	public void remark_savesTheRemark_andSetsTheBlacklist() throws Exception {
-		answer(data, "mobile/api_friendgroup/set_remarks", "{\"result\":\"ok\",\"datas\":{\"result\":\"success\"}}");
-		answer(data, "phoneapi/friendgroup_setting/blacklist", "{\"result\":\"ok\",\"datas\":{}}");
+		answer("mobile/api_friendgroup/set_remarks", "{\"result\":\"ok\",\"datas\":{\"result\":\"success\"}}");
+		answer("phoneapi/friendgroup_setting/blacklist", "{\"result\":\"ok\",\"datas\":{}}");
 		Intent intent = new Intent(app, RemarkActivity.class).putExtra("membernameby", WANG).putExtra("friend_nickname", "小王");
 		RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
 		EditText input = (EditText) remark.findViewById(R.id.friend_remark_et);
 		assertEquals("小王", input.getHint().toString());
 
 		((CompoundButton) remark.findViewById(R.id.friend_blacklist)).setChecked(true);
-		until("blacklist sent", () -> requestTo("op=blacklist") != null);
-		BackendServer.Request black = requestTo("op=blacklist");
+		until("blacklist sent", () -> first("op=blacklist") != null);
+		BackendServer.Request black = first("op=blacklist");
 		assertEquals("POST", black.method);
 		assertTrue(black.body, black.body.contains("member_name=" + ME) && black.body.contains("member_name_by=" + WANG)
 				&& black.body.contains("tag=set"));
@@ -153,17 +152,17 @@ public class FriendRequestTest extends ChatTestBase {
 		until("saved", remark::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(remark).getResultCode());
 		assertEquals("老王", shadowOf(remark).getResultIntent().getStringExtra("remarks"));
-		assertTrue(requestTo("op=set_remarks").body.contains("membernameby=" + WANG));
+		assertTrue(first("op=set_remarks").body.contains("membernameby=" + WANG));
 	}
 
 	@Test
 	public void remark_notSavedByTheServer_saysSo() throws Exception {
-		answer(data, "mobile/api_friendgroup/set_remarks", "{\"result\":\"ok\",\"datas\":{\"result\":\"fail\"}}");
+		answer("mobile/api_friendgroup/set_remarks", "{\"result\":\"ok\",\"datas\":{\"result\":\"fail\"}}");
 		RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class,
 				new Intent(app, RemarkActivity.class).putExtra("membernameby", WANG)).setup().get();
 		remark.findViewById(R.id.titlebar_save).performClick();
 		until("answered", remark::isFinishing);
-		assertEquals("修改备注失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("修改备注失败", toast());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(remark).getResultCode());
 	}
 }

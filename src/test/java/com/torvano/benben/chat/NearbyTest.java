@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.torvano.benben.BenBenHelper;
@@ -22,13 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11: people nearby, the card, saying hello and the list of greetings. Under Robolectric the AMap
@@ -41,8 +39,8 @@ public class NearbyTest extends ChatTestBase {
 
 	@Before
 	public void signedInWithASavedLocation() throws Exception {
-		answer(data, "phoneapi/socializing_setting/get_member_infopro", friends(ANNA, "Anna"));
-		answer(data, "mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":[{\"member_name\":\"" + MEI
+		answer("phoneapi/socializing_setting/get_member_infopro", friends(ANNA, "Anna"));
+		answer("mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":[{\"member_name\":\"" + MEI
 				+ "\",\"member_nickname\":\"小美\",\"member_avatar\":\"m.png\",\"member_sex\":\"女\",\"distance\":500}]}");
 		signIn(ME);
 		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
@@ -66,27 +64,27 @@ public class NearbyTest extends ChatTestBase {
 	@Test
 	public void nearbyPeople_card_sayHello_andTheGreetingsList() throws Exception {
 		PeopleNearbyActivity nearby = nearby();
-		assertTrue(request("op=nearby_info").contains("membername=" + ME + "&storeid=39&long=120.15&lat=30.28&inquire=all"));
+		assertTrue(first("op=nearby_info").url.contains("membername=" + ME + "&storeid=39&long=120.15&lat=30.28&inquire=all"));
 		ListView list = (ListView) nearby.findViewById(R.id.listView);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("小美", ((TextView) row.findViewById(R.id.nearby_friend_name)).getText().toString());
-		assertEquals("500米以内", ((TextView) row.findViewById(R.id.nearby_friend_distance)).getText().toString());
+		assertEquals("小美", text(row, R.id.nearby_friend_name));
+		assertEquals("500米以内", text(row, R.id.nearby_friend_distance));
 
 		option(nearby, R.id.girl).performClick();
-		until("filtered", () -> request("inquire=girl") != null);
+		until("filtered", () -> first("inquire=girl") != null);
 
 		list.performItemClick(row, 0, 0);
-		Intent cardIntent = shadowOf(nearby).getNextStartedActivity();
+		Intent cardIntent = started(nearby);
 		assertEquals("2", cardIntent.getStringExtra("Tag"));
 		SayHelloActivity card = Robolectric.buildActivity(SayHelloActivity.class, cardIntent).setup().get();
-		assertEquals("小美", ((TextView) card.findViewById(R.id.contact_personal_nickname_tv)).getText().toString());
-		assertEquals("500米以内", ((TextView) card.findViewById(R.id.sayhello_distance_tv)).getText().toString());
-		assertEquals("打招呼", ((TextView) card.findViewById(R.id.sayhello_group_btn)).getText().toString());
-		until("moments asked", () -> request("op=get_info") != null);
-		assertTrue(request("op=get_info").contains("membername=" + MEI));
+		assertEquals("小美", text(card, R.id.contact_personal_nickname_tv));
+		assertEquals("500米以内", text(card, R.id.sayhello_distance_tv));
+		assertEquals("打招呼", text(card, R.id.sayhello_group_btn));
+		until("moments asked", () -> first("op=get_info") != null);
+		assertTrue(first("op=get_info").url.contains("membername=" + MEI));
 
 		card.findViewById(R.id.sayhello_group_btn).performClick();
-		Intent chatIntent = shadowOf(card).getNextStartedActivity();
+		Intent chatIntent = started(card);
 		assertEquals(chatId(MEI), chatIntent.getStringExtra("userId"));
 		assertTrue(chatIntent.getBooleanExtra("neaysay", false));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
@@ -98,22 +96,22 @@ public class NearbyTest extends ChatTestBase {
 		ListView greeted = (ListView) greetings.findViewById(R.id.list_view);
 		assertEquals(1, greeted.getCount());
 		View greetingRow = greeted.getAdapter().getView(0, null, greeted);
-		assertEquals("你好呀", ((TextView) greetingRow.findViewById(R.id.message)).getText().toString());
+		assertEquals("你好呀", text(greetingRow, R.id.message));
 
 		chat.findViewById(R.id.btn_say_hello).performClick();
-		Intent addIntent = shadowOf(chat).getNextStartedActivity();
+		Intent addIntent = started(chat);
 		AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, addIntent).setup().get();
 		assertEquals(MEI, ((EditText) add.findViewById(R.id.edit_note)).getText().toString());
 	}
 
 	@Test
 	public void clearingMyLocation_tellsTheServer_andForgetsIt() throws Exception {
-		answer(data, "mobile/api_nearby/del_place", "{\"result\":\"ok\",\"datas\":\"1\"}");
+		answer("mobile/api_nearby/del_place", "{\"result\":\"ok\",\"datas\":\"1\"}");
 		PeopleNearbyActivity nearby = nearby();
 		option(nearby, R.id.clear).performClick();
 		until("cleared", nearby::isFinishing);
-		assertTrue(request("op=del_place").contains("membername=" + ME + "&storeid=39"));
-		assertEquals("位置已清除", ShadowToast.getTextOfLatestToast());
+		assertTrue(first("op=del_place").url.contains("membername=" + ME + "&storeid=39"));
+		assertEquals("位置已清除", toast());
 		assertNull(UserSession.getInstance().getLongitude());
 	}
 
@@ -122,22 +120,22 @@ public class NearbyTest extends ChatTestBase {
 		UserSession.getInstance().setLongitude(null);
 		UserSession.getInstance().setLatitude(null);
 		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
-		assertNull(request("op=nearby_info"));
+		assertNull(first("op=nearby_info"));
 		// what the AMap client hands over when the device has a fix
 		AMapLocation fix = new AMapLocation("gps");
 		fix.setLongitude(121.5);
 		fix.setLatitude(31.2);
 		nearby.locationListener.onLocationChanged(fix);
-		until("asked", () -> request("op=nearby_info") != null);
-		assertTrue(request("op=nearby_info").contains("&long=121.5&lat=31.2&inquire=all"));
+		until("asked", () -> first("op=nearby_info") != null);
+		assertTrue(first("op=nearby_info").url.contains("&long=121.5&lat=31.2&inquire=all"));
 		assertEquals("121.5", UserSession.getInstance().getLongitude());
 	}
 
 	@Test
 	public void unreadableReply_saysThereIsNoData() throws Exception {
-		answer(data, "mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":\"none\"}");
+		answer("mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":\"none\"}");
 		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
-		until("told", () -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("没有相关数据");
 		assertNull(((ListView) nearby.findViewById(R.id.listView)).getAdapter());
 	}
 }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AddContactActivity;
@@ -20,14 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10 (public chat rooms), job 12 (invite by SMS) and job 13 (scan a QR code). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +47,13 @@ public class RoomsInviteScanTest extends ChatTestBase {
 	@Test
 	public void chatRooms_withoutTheChatService_sayLoadingFailed() throws Exception {
 		PublicChatRoomsActivity rooms = Robolectric.buildActivity(PublicChatRoomsActivity.class).setup().get();
-		until("told", () -> "加载数据失败，请检查网络或稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("加载数据失败，请检查网络或稍后重试");
 		assertEquals(View.INVISIBLE, rooms.findViewById(R.id.progress_bar).getVisibility());
 	}
 
 	@Test
 	public void inviteFriends_showsTheInviteText_andOpensTheSmsToTheContact() throws Exception {
-		answer(data, "phoneapi/phone_vos/get_inviter_text",
+		answer("phoneapi/phone_vos/get_inviter_text",
 				"{\"result\":\"ok\",\"datas\":{\"content\":\"来奔奔找我\",\"url\":\"http://d.example/app\"}}");
 		ArrayList<SortModel> invites = new ArrayList<SortModel>();
 		SortModel zhang = new SortModel();
@@ -67,14 +65,14 @@ public class RoomsInviteScanTest extends ChatTestBase {
 				new Intent(app, InviteFriendsActivity.class).putExtra("invite_list", invites)).setup().get();
 		ListView list = (ListView) invite.findViewById(R.id.lv_friend_list);
 		until("listed", () -> list.getAdapter() != null);
-		assertTrue(request("op=get_inviter_text").contains("store_id=39"));
+		assertTrue(first("op=get_inviter_text").url.contains("store_id=39"));
 
 		list.performItemClick(null, 0, 0);
 		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.send_invite_tv).getRootView();
-		assertEquals("张三", ((TextView) dialog.findViewById(R.id.nick_name_tv)).getText().toString());
-		assertEquals("来奔奔找我", ((TextView) dialog.findViewById(R.id.invite_content_tv)).getText().toString());
+		assertEquals("张三", text(dialog, R.id.nick_name_tv));
+		assertEquals("来奔奔找我", text(dialog, R.id.invite_content_tv));
 		dialog.findViewById(R.id.send_invite_tv).performClick();
-		Intent sms = shadowOf(invite).getNextStartedActivity();
+		Intent sms = started(invite);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals(Uri.parse("smsto:13912345678"), sms.getData());
 		assertEquals("来奔奔找我http://d.example/app", sms.getStringExtra("sms_body"));
@@ -82,22 +80,22 @@ public class RoomsInviteScanTest extends ChatTestBase {
 
 	@Test
 	public void inviteFriends_failedReply_saysTheServerIsBusy() throws Exception {
-		server.stop(); // nothing answers
+		backend.server.stop(); // nothing answers
 		Robolectric.buildActivity(InviteFriendsActivity.class,
 				new Intent(app, InviteFriendsActivity.class).putExtra("invite_list", new ArrayList<SortModel>())).setup();
-		until("told", () -> "服务器繁忙,请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
-		server = backend.BackendServer.start(data);
+		untilToast("服务器繁忙,请稍候再试");
+		backend.start();
 	}
 
 	private Intent scan(String text) {
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
 				new Intent(app, CaptureActivity.class).putExtra("scan_text", text)).setup().get();
 		assertTrue(capture.isFinishing());
-		Intent result = shadowOf(capture).getNextStartedActivity();
+		Intent result = started(capture);
 		assertEquals(showScanActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals(text, result.getStringExtra("text"));
 		showScanActivity shown = Robolectric.buildActivity(showScanActivity.class, result).setup().get();
-		return shadowOf(shown).getNextStartedActivity();
+		return started(shown);
 	}
 
 	@Test
@@ -118,7 +116,7 @@ public class RoomsInviteScanTest extends ChatTestBase {
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
 				new Intent(app, CaptureActivity.class).putExtra("scan_text", "hello")).setup().get();
 		showScanActivity shown = Robolectric.buildActivity(showScanActivity.class,
-				shadowOf(capture).getNextStartedActivity()).setup().get();
-		assertEquals("hello", ((TextView) shown.findViewById(R.id.scan_result)).getText().toString());
+				started(capture)).setup().get();
+		assertEquals("hello", text(shown, R.id.scan_result));
 	}
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.FriendsProfileActivity2;
 import com.torvano.benben.activity.PersonalActivity;
@@ -15,18 +15,15 @@ import com.torvano.benben.activity.ShowAvatarBigImgActivity;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.torvano.benben.TestBackend.*;
+import static com.torvano.benben.circle.CircleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,66 +36,52 @@ public class FriendsProfileTest {
 			+ "'member_birthday':'1990-04-01','member_areainfo':'北京','member_bgwall':'bg.png','remarks':'REMARKS'}}";
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	CircleTestSupport support;
+	public TestBackend backend = new TestBackend();
 	FriendsProfileActivity2 profile;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new CircleTestSupport(folder.getRoot());
-		support.serve("data/upload/mobile/useravatar/av.png", CircleTestSupport.png());
-		support.serve("data/upload/mobile/userbgwall/bg.png", CircleTestSupport.png());
-		support.serve("mobile/api_friendgroup/get_info.json", PersonalPageTest.moments(CircleTestSupport.FRIEND, "小明"));
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
+		signIn();
+		serve("data/upload/mobile/useravatar/av.png", png());
+		serve("data/upload/mobile/userbgwall/bg.png", png());
+		answer("mobile/api_friendgroup/get_info", PersonalPageTest.moments(FRIEND, "小明"));
 	}
 
 	/** Opens the member's page and taps the avatar in its header. */
 	private void openProfile(String remarks) throws Exception {
-		support.serve("phoneapi/socializing_setting/get_member_infopro.json", PROFILE.replace("REMARKS", remarks));
+		answer("phoneapi/socializing_setting/get_member_infopro", PROFILE.replace("REMARKS", remarks));
 		PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class,
-				new Intent().putExtra("membername", CircleTestSupport.FRIEND)).setup().get();
+				new Intent().putExtra("membername", FRIEND)).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.dynamicListView);
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() > 3;
-			}
-		});
+		until(() -> list.getAdapter().getCount() > 3);
 		list.findViewById(R.id.avatarView).performClick();
-		profile = Robolectric.buildActivity(FriendsProfileActivity2.class, shadowOf(page).getNextStartedActivity())
+		profile = Robolectric.buildActivity(FriendsProfileActivity2.class, started(page))
 				.setup().get();
 	}
 
 	private String text(int id) {
-		return ((TextView) profile.findViewById(id)).getText().toString();
+		return TestBackend.text(profile, id);
 	}
 
 	@Test
 	public void profile_showsTheMembersDetailsAndBackground() throws Exception {
 		openProfile("null");
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "小明".equals(text(R.id.tv_profile_name))
-						&& profile.findViewById(R.id.rl_profile_background).getBackground() instanceof BitmapDrawable;
-			}
-		});
+		until(() -> "小明".equals(text(R.id.tv_profile_name))
+				&& profile.findViewById(R.id.rl_profile_background).getBackground() instanceof BitmapDrawable);
 		assertEquals("男", text(R.id.tv_profile_sex));
 		assertEquals("白羊座", text(R.id.tv_profile_constellation));
 		assertEquals("1990-04-01", text(R.id.tv_profile_birthday));
 		assertEquals("北京", text(R.id.tv_profile_area));
 		assertEquals("爱爬山", text(R.id.tv_profile_signature));
-		assertTrue(support.requests("op=get_member_infopro").get(1).url.contains("member_name=" + CircleTestSupport.FRIEND));
+		assertTrue(requests("op=get_member_infopro").get(1).url.contains("member_name=" + FRIEND));
 
 		profile.findViewById(R.id.btn_profile_send).performClick();
-		Intent chat = shadowOf(profile).getNextStartedActivity();
+		Intent chat = started(profile);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals(AppUtils.getChatUserName(CircleTestSupport.FRIEND, BenBenApplication.getInstance().getStoreId()),
+		assertEquals(AppUtils.getChatUserName(FRIEND, BenBenApplication.getInstance().getStoreId()),
 				chat.getStringExtra("userId"));
 		profile.findViewById(R.id.iv_profile_avatar).performClick();
-		Intent avatar = shadowOf(profile).getNextStartedActivity();
+		Intent avatar = started(profile);
 		assertEquals(ShowAvatarBigImgActivity.class.getName(), avatar.getComponent().getClassName());
 		assertTrue(avatar.getStringExtra("avatar_url").endsWith("/useravatar/av.png"));
 	}
@@ -106,28 +89,20 @@ public class FriendsProfileTest {
 	@Test
 	public void remarks_areShownBeforeTheNickname_andANewRemarkReplacesThem() throws Exception {
 		openProfile("阿明");
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "阿明".equals(text(R.id.tv_profile_name));
-			}
-		});
+		until(() -> "阿明".equals(text(R.id.tv_profile_name)));
 		profile.findViewById(R.id.btn_profile_remark).performClick();
-		Intent remark = shadowOf(profile).getNextStartedActivity();
+		Intent remark = started(profile);
 		assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
-		assertEquals(CircleTestSupport.FRIEND, remark.getStringExtra("membernameby"));
+		assertEquals(FRIEND, remark.getStringExtra("membernameby"));
 		shadowOf(profile).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("remarks", "明哥"));
 		assertEquals("明哥", text(R.id.tv_profile_name));
 	}
 
 	@Test
 	public void anErrorReply_showsItsErrorText() throws Exception {
-		support.serve("phoneapi/socializing_setting/get_member_infopro.json",
+		answer("phoneapi/socializing_setting/get_member_infopro",
 				"{'result':'fail','datas':{'errorText':'用户不存在'}}");
 		Robolectric.buildActivity(FriendsProfileActivity2.class, new Intent().putExtra("username", "nobody")).setup();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "用户不存在".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		untilToast("用户不存在");
 	}
 }

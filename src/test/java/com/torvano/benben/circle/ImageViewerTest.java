@@ -11,23 +11,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.FriendsCircleActivity;
 import com.torvano.benben.activity.ShowAvatarBigImgActivity;
 import com.torvano.benben.image.ImagePagerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.torvano.benben.TestBackend.*;
+import static com.torvano.benben.circle.CircleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,20 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	CircleTestSupport support;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		support = new CircleTestSupport(folder.getRoot());
-		support.serve("data/upload/mobile/friendgroup/7/a.png", CircleTestSupport.png());
-		support.serve("data/upload/mobile/friendgroup/7/b.png", CircleTestSupport.png());
-		support.serve("data/upload/mobile/useravatar/av.png", CircleTestSupport.png());
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
+		signIn();
+		serve("data/upload/mobile/friendgroup/7/a.png", png());
+		serve("data/upload/mobile/friendgroup/7/b.png", png());
+		serve("data/upload/mobile/useravatar/av.png", png());
 	}
 
 	/** A tap on the view, as a finger would make it; the single tap is confirmed after the double-tap time. */
@@ -62,29 +56,23 @@ public class ImageViewerTest {
 
 	@Test
 	public void momentPhotos_openAtTheTappedOne_showPageNumbers_andATapCloses() throws Exception {
-		support.serve("mobile/api_friendgroup/get_info.json", FriendsCircleTest.FEED);
+		answer("mobile/api_friendgroup/get_info", FriendsCircleTest.FEED);
 		FriendsCircleActivity feed = Robolectric.buildActivity(FriendsCircleActivity.class).setup().get();
 		final ListView list = (ListView) feed.findViewById(R.id.dynamicListView);
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 2;
-			}
-		});
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		((GridView) row.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
 		final ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class,
-				shadowOf(feed).getNextStartedActivity()).setup().get();
+				started(feed)).setup().get();
 		TextView title = (TextView) viewer.findViewById(R.id.image_detail_pager_title);
 		assertEquals("2/2", title.getText().toString());
 		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager);
 		pager.setCurrentItem(0);
 		assertEquals("1/2", title.getText().toString());
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				View page = pager.getChildAt(0);
-				return page != null && ((ImageView) page.findViewById(R.id.image)).getDrawable() != null
-						&& page.findViewById(R.id.loading).getVisibility() == View.GONE;
-			}
+		until(() -> {
+			View page = pager.getChildAt(0);
+			return page != null && ((ImageView) page.findViewById(R.id.image)).getDrawable() != null
+					&& page.findViewById(R.id.loading).getVisibility() == View.GONE;
 		});
 		tap(pager.getChildAt(0).findViewById(R.id.image));
 		assertTrue(viewer.isFinishing());
@@ -96,11 +84,7 @@ public class ImageViewerTest {
 		final ShowAvatarBigImgActivity viewer = Robolectric.buildActivity(ShowAvatarBigImgActivity.class,
 				new Intent().putExtra("avatar_url", url)).setup().get();
 		final ImageView avatar = (ImageView) viewer.findViewById(R.id.show_avatar_icon);
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return avatar.getDrawable() != null && viewer.findViewById(R.id.pb_load_local).getVisibility() == View.GONE;
-			}
-		});
+		until(() -> avatar.getDrawable() != null && viewer.findViewById(R.id.pb_load_local).getVisibility() == View.GONE);
 		tap(avatar);
 		assertTrue(viewer.isFinishing());
 	}
@@ -110,11 +94,7 @@ public class ImageViewerTest {
 		final ShowAvatarBigImgActivity viewer = Robolectric.buildActivity(ShowAvatarBigImgActivity.class,
 				new Intent().putExtra("avatar_url", "http://www.appserver.example/data/upload/mobile/useravatar/none.png"))
 				.setup().get();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(java.util.Arrays.asList("下载错误", "图片无法显示", "未知的错误").contains(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, viewer.findViewById(R.id.pb_load_local).getVisibility());
 	}

@@ -5,9 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.FriendsCircleActivity;
 import com.torvano.benben.activity.FriendsProfileActivity2;
 import com.torvano.benben.activity.MyCircleActivity;
@@ -17,21 +17,17 @@ import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynam
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.search.ProfileManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.torvano.benben.TestBackend.*;
+import static com.torvano.benben.circle.CircleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A member's moments (PersonalActivity) and my own (MyCircleActivity), opened from the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +39,13 @@ public class PersonalPageTest {
 			+ "'member_avatar':'av.png','time':'1700000000','publish_time':'1700000000','comments':[]}]}}";
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	CircleTestSupport support;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		support = new CircleTestSupport(folder.getRoot());
-		support.serve("mobile/chat/get_member_bgwall.json", "{'result':'ok','datas':{'member_bgwall':'wall.png'}}");
-		support.serve("data/upload/mobile/userbgwall/wall.png", CircleTestSupport.png());
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
+		signIn();
+		answer("mobile/chat/get_member_bgwall", "{'result':'ok','datas':{'member_bgwall':'wall.png'}}");
+		serve("data/upload/mobile/userbgwall/wall.png", png());
 	}
 
 	static String moments(String member, String nick) {
@@ -66,27 +56,19 @@ public class PersonalPageTest {
 	private Intent tapAvatarInFeed() throws Exception {
 		final FriendsCircleActivity feed = Robolectric.buildActivity(FriendsCircleActivity.class).setup().get();
 		final ListView list = (ListView) feed.findViewById(R.id.dynamicListView);
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 2;
-			}
-		});
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_left_photo).performClick();
-		return shadowOf(feed).getNextStartedActivity();
+		return started(feed);
 	}
 
 	private static void waitForRows(final ListView list, final int rows) throws Exception {
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
-			}
-		});
+		until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
 	}
 
 	@Test
 	public void membersPage_showsNicknameMomentsAndCover_andOpensDetailsAndProfile() throws Exception {
-		support.serve("mobile/api_friendgroup/get_info.json", moments(CircleTestSupport.FRIEND, "小明"));
-		support.serve("phoneapi/socializing_setting/get_member_infopro.json",
+		answer("mobile/api_friendgroup/get_info", moments(FRIEND, "小明"));
+		answer("phoneapi/socializing_setting/get_member_infopro",
 				"{'result':'ok','datas':{'member_nickname':'小明'}}");
 		Intent open = tapAvatarInFeed();
 		assertEquals(PersonalActivity.class.getName(), open.getComponent().getClassName());
@@ -94,68 +76,52 @@ public class PersonalPageTest {
 		final ListView list = (ListView) page.findViewById(R.id.dynamicListView);
 		waitForRows(list, 1);
 		View row = list.getAdapter().getView(2, null, list);
-		assertEquals("周末爬山", ((TextView) row.findViewById(R.id.tv_dynamic_content)).getText().toString());
-		assertEquals("共1张", ((TextView) row.findViewById(R.id.tv_dynamic_photo_count)).getText().toString());
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "小明".equals(((TextView) page.findViewById(R.id.nameView)).getText().toString())
-						&& ((ImageView) list.findViewById(R.id.backgroundRect)).getDrawable() instanceof BitmapDrawable;
-			}
-		});
-		assertTrue(support.requests("op=get_info").get(1).url.contains("membername=" + CircleTestSupport.FRIEND));
+		assertEquals("周末爬山", text(row, R.id.tv_dynamic_content));
+		assertEquals("共1张", text(row, R.id.tv_dynamic_photo_count));
+		until(() -> "小明".equals(text(page, R.id.nameView))
+				&& ((ImageView) list.findViewById(R.id.backgroundRect)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(requests("op=get_info").get(1).url.contains("membername=" + FRIEND));
 
 		list.performItemClick(row, 2, 2);
-		Intent details = shadowOf(page).getNextStartedActivity();
+		Intent details = started(page);
 		assertEquals(MyCircleDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("201", ((MeCircleDynamic) details.getSerializableExtra("meCircleDynamic")).friendId);
 
 		list.findViewById(R.id.avatarView).performClick();
-		Intent profile = shadowOf(page).getNextStartedActivity();
+		Intent profile = started(page);
 		assertEquals(FriendsProfileActivity2.class.getName(), profile.getComponent().getClassName());
-		assertEquals(CircleTestSupport.FRIEND, profile.getStringExtra("username"));
+		assertEquals(FRIEND, profile.getStringExtra("username"));
 		assertTrue(profile.getBooleanExtra("is_show_button", false));
 	}
 
 	@Test
 	public void myPage_showsMyOwnMomentsUnderMyNickname() throws Exception {
 		UserProfileBean me = new UserProfileBean();
-		me.setMember_name(CircleTestSupport.ME);
+		me.setMember_name(ME);
 		me.setMember_nickname("老王");
 		ProfileManager.getInstance().saveProfile(me);
-		support.serve("mobile/api_friendgroup/get_info.json", moments(CircleTestSupport.ME, "老王"));
-		support.serve("phoneapi/socializing_setting/get_member_infopro.json",
+		answer("mobile/api_friendgroup/get_info", moments(ME, "老王"));
+		answer("phoneapi/socializing_setting/get_member_infopro",
 				"{'result':'ok','datas':{'member_nickname':'老王'}}");
 		Intent open = tapAvatarInFeed();
 		assertEquals(MyCircleActivity.class.getName(), open.getComponent().getClassName());
 		final MyCircleActivity page = Robolectric.buildActivity(MyCircleActivity.class, open).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.dynamicListView);
 		waitForRows(list, 1);
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "老王".equals(((TextView) page.findViewById(R.id.nameView)).getText().toString());
-			}
-		});
-		assertTrue(support.requests("op=get_info").get(1).url.contains("membername=" + CircleTestSupport.ME));
+		until(() -> "老王".equals(text(page, R.id.nameView)));
+		assertTrue(requests("op=get_info").get(1).url.contains("membername=" + ME));
 	}
 
 	@Test
 	public void memberWithoutMoments_orAFailedReply_endsLoadingWithAMessage() throws Exception {
-		support.serve("mobile/api_friendgroup/get_info.json", "{'result':'ok','datas':{'dynamics':[]}}");
-		Intent open = new Intent().putExtra("membername", CircleTestSupport.FRIEND);
+		answer("mobile/api_friendgroup/get_info", "{'result':'ok','datas':{'dynamics':[]}}");
+		Intent open = new Intent().putExtra("membername", FRIEND);
 		PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		untilToast("没有更多数据了");
 		assertEquals(0, PersonalActivity.dynamicAdapter.getCount());
-		new java.io.File(folder.getRoot(), "mobile/api_friendgroup/get_info.json").delete();
+		new java.io.File(backend.getRoot(), "mobile/api_friendgroup/get_info.json").delete();
 		Robolectric.buildActivity(PersonalActivity.class, open).setup();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "连接服务器失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		untilToast("连接服务器失败");
 		assertTrue(!page.isFinishing());
 	}
 }

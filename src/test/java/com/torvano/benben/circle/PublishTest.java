@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.FriendsCircleActivity;
 import com.torvano.benben.activity.ImageActivity;
 import com.torvano.benben.activity.LocationActivity;
@@ -24,24 +24,24 @@ import com.torvano.benben.activity.PublishedActivity;
 import com.torvano.benben.activity.TestPicActivity;
 import com.torvano.benben.utils.ImageCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
+import static com.torvano.benben.TestBackend.*;
+import static com.torvano.benben.circle.CircleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,20 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	CircleTestSupport support;
+	public TestBackend backend = new TestBackend();
 	ActivityController<PublishedActivity> publishController;
 	PublishedActivity publish;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new CircleTestSupport(folder.newFolder("backend"));
+		signIn();
 		Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
 		TestMediaProvider.images.clear();
-		File photos = folder.newFolder("DCIM");
+		File photos = backend.newFolder("DCIM");
 		for (int i = 1; i <= 11; i++) {
 			File photo = new File(photos, "p" + i + ".png");
-			Files.write(photo.toPath(), CircleTestSupport.png());
+			Files.write(photo.toPath(), png());
 			Map<String, Object> row = new HashMap<String, Object>();
 			row.put(MediaStore.Images.Media._ID, "" + i);
 			row.put(MediaStore.Images.Media.DATA, photo.getPath());
@@ -73,16 +72,11 @@ public class PublishTest {
 		}
 	}
 
-	@After
-	public void tearDown() {
-		support.stop();
-	}
-
 	/** Opens the publish screen from the feed's publish button. */
 	private void openPublish() throws Exception {
 		FriendsCircleActivity feed = Robolectric.buildActivity(FriendsCircleActivity.class).setup().get();
 		feed.findViewById(R.id.btn_circle_publish).performClick();
-		publishController = Robolectric.buildActivity(PublishedActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+		publishController = Robolectric.buildActivity(PublishedActivity.class, started(feed)).setup();
 		publish = publishController.get();
 	}
 
@@ -92,16 +86,16 @@ public class PublishTest {
 		grid.performItemClick(null, ImageCache.bitmaps.size(), 0);
 		PopupWindow popup = shadowOf(publish.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.item_popupwindows_photo).performClick();
-		Intent albumIntent = shadowOf(publish).getNextStartedActivity();
+		Intent albumIntent = started(publish);
 		assertEquals(TestPicActivity.class.getName(), albumIntent.getComponent().getClassName());
 		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, albumIntent).setup().get();
 		GridView albumGrid = (GridView) albums.findViewById(R.id.mGridView);
 		assertEquals(1, albumGrid.getAdapter().getCount());
 		View album = albumGrid.getAdapter().getView(0, null, albumGrid);
-		assertEquals("Camera", ((TextView) album.findViewById(R.id.name)).getText().toString());
-		assertEquals("11", ((TextView) album.findViewById(R.id.count)).getText().toString());
+		assertEquals("Camera", text(album, R.id.name));
+		assertEquals("11", text(album, R.id.count));
 		albumGrid.performItemClick(album, 0, 0);
-		Intent pickerIntent = shadowOf(albums).getNextStartedActivity();
+		Intent pickerIntent = started(albums);
 		assertTrue(albums.isFinishing());
 		return Robolectric.buildActivity(ImageActivity.class, pickerIntent).setup().get();
 	}
@@ -114,11 +108,7 @@ public class PublishTest {
 	/** Back on the publish screen: it restarts and decodes the picks. */
 	private void returnToPublish(final int photos) throws Exception {
 		publishController.pause().stop().restart().start().resume();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ImageCache.bitmaps.size() == photos && ImageCache.count == photos;
-			}
-		});
+		until(() -> ImageCache.bitmaps.size() == photos && ImageCache.count == photos);
 	}
 
 	@Test
@@ -127,7 +117,7 @@ public class PublishTest {
 		((EditText) publish.findViewById(R.id.activity_details)).setText("春天来了");
 
 		publish.findViewById(R.id.add_location).performClick();
-		Intent locationIntent = shadowOf(publish).getNextStartedActivity();
+		Intent locationIntent = started(publish);
 		assertEquals(LocationActivity.class.getName(), locationIntent.getComponent().getClassName());
 		LocationActivity location = Robolectric.buildActivity(LocationActivity.class, locationIntent).setup().get();
 		RegeocodeAddress address = new RegeocodeAddress();
@@ -140,7 +130,7 @@ public class PublishTest {
 		pois.performItemClick(poi, 1, 1);
 		assertTrue(location.isFinishing());
 		shadowOf(publish).receiveResult(locationIntent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
-		assertEquals("故宫", ((TextView) publish.findViewById(R.id.location)).getText().toString());
+		assertEquals("故宫", text(publish, R.id.location));
 
 		ImageActivity picker = openAlbumPicker();
 		tapPhoto(picker, 0);
@@ -154,12 +144,12 @@ public class PublishTest {
 		assertEquals(3, grid.getAdapter().getCount());
 
 		publish.findViewById(R.id.activity_selectimg_send).performClick();
-		Map<String, String> post = support.awaitPost("op=set_info");
-		assertEquals("春天来了", post.get("dynamic"));
-		assertEquals("故宫", post.get("place"));
-		assertEquals("1", post.get("text_type"));
-		assertEquals(2, post.get("photos").split(",").length);
-		assertEquals(CircleTestSupport.ME, post.get("membername"));
+		BackendServer.Request post = untilRequest("op=set_info");
+		assertEquals("春天来了", param(post, "dynamic"));
+		assertEquals("故宫", param(post, "place"));
+		assertEquals("1", param(post, "text_type"));
+		assertEquals(2, param(post, "photos").split(",").length);
+		assertEquals(ME, param(post, "membername"));
 	}
 
 	@Test
@@ -169,8 +159,8 @@ public class PublishTest {
 		for (int i = 0; i < 10; i++) {
 			tapPhoto(picker, i);
 		}
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertEquals("最多选择9张图片", toast());
 		assertEquals("完成(9)", ((Button) picker.findViewById(R.id.btn_done)).getText().toString());
 		tapPhoto(picker, 8);
 		assertEquals("完成(8)", ((Button) picker.findViewById(R.id.btn_done)).getText().toString());
@@ -190,7 +180,7 @@ public class PublishTest {
 		picker.findViewById(R.id.btn_done).performClick();
 		returnToPublish(3);
 		((GridView) publish.findViewById(R.id.photo_wall)).performItemClick(null, 2, 2);
-		Intent previewIntent = shadowOf(publish).getNextStartedActivity();
+		Intent previewIntent = started(publish);
 		assertEquals(PhotoActivity.class.getName(), previewIntent.getComponent().getClassName());
 		PhotoActivity preview = Robolectric.buildActivity(PhotoActivity.class, previewIntent).setup().get();
 		preview.findViewById(R.id.delete_view_location).performClick();
@@ -222,12 +212,8 @@ public class PublishTest {
 		openPublish();
 		((EditText) publish.findViewById(R.id.activity_details)).setText("只有文字");
 		publish.findViewById(R.id.activity_selectimg_send).performClick();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "发表失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals("0", support.awaitPost("op=set_info").get("text_type"));
+		untilToast("发表失败，请稍后再试");
+		assertEquals("0", param(untilRequest("op=set_info"), "text_type"));
 	}
 
 	@Test
@@ -240,11 +226,11 @@ public class PublishTest {
 		((GridView) publish.findViewById(R.id.photo_wall)).performItemClick(null, 1, 1);
 		shadowOf(publish.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.item_popupwindows_camera).performClick();
-		Intent camera = shadowOf(publish).getNextStartedActivity();
+		Intent camera = started(publish);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		shot.getParentFile().mkdirs();
-		Files.write(shot.toPath(), CircleTestSupport.png());
+		Files.write(shot.toPath(), png());
 		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(2, ImageCache.bitmaps.size());
 		assertEquals(shot.getPath(), ImageCache.paths.get(1));

@@ -23,12 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.torvano.benben.TestBackend.*;
+import static com.torvano.benben.circle.CircleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +40,7 @@ public class VideoTest {
 
 	@Before
 	public void setUp() {
+		patience = 15000;
 		Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
 		TestMediaProvider.videos.clear();
 		addVideo(1, "/sdcard/DCIM/trip.mp4", 65000, 3 * 1024 * 1024);
@@ -69,7 +70,7 @@ public class VideoTest {
 		View trip = grid.getAdapter().getView(1, null, grid);
 		assertEquals(View.VISIBLE, trip.findViewById(R.id.tv_duration).getVisibility());
 		grid.performItemClick(trip, 2, 2);
-		assertEquals("暂不支持大于10M的视频", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂不支持大于10M的视频", toast());
 		grid.performItemClick(trip, 1, 1);
 		assertTrue(host.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
@@ -81,7 +82,7 @@ public class VideoTest {
 	public void recorder_recordsThenSendsTheVideoBackToThePicker() throws Exception {
 		ImageGridActivity host = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
 		grid(host).performItemClick(null, 0, 0);
-		Intent record = shadowOf(host).getNextStartedActivity();
+		Intent record = started(host);
 		assertEquals(RecorderVideoActivity.class.getName(), record.getComponent().getClassName());
 
 		final RecorderVideoActivity recorder = Robolectric.buildActivity(RecorderVideoActivity.class, record).setup().get();
@@ -91,17 +92,13 @@ public class VideoTest {
 			callback.surfaceCreated(holder);
 		}
 		recorder.findViewById(R.id.recorder_start).performClick();
-		assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
+		assertEquals("开始录制", toast());
 		assertEquals(View.VISIBLE, recorder.findViewById(R.id.recorder_stop).getVisibility());
 		recorder.findViewById(R.id.recorder_stop).performClick();
 		AlertDialog send = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否发送这段视频?", shadowOf(send).getMessage().toString());
 		send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		CircleTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return recorder.isFinishing();
-			}
-		});
+		until(() -> recorder.isFinishing());
 		Intent result = shadowOf(recorder).getResultIntent();
 		Uri uri = result.getParcelableExtra("uri");
 		assertNotNull(uri);
@@ -118,7 +115,7 @@ public class VideoTest {
 		recorder.findViewById(R.id.recorder_start).performClick();
 		recorder.findViewById(R.id.recorder_stop).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(recorder.isFinishing());
 		assertEquals(null, shadowOf(recorder).getResultIntent());
 	}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torvano.benben.R;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.me.MeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,15 +61,15 @@ public class NoticeTest {
 		received("2", "系统维护", "今晚维护", "", "");
 		final NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
 		final ListView list = (ListView) notices.findViewById(R.id.lv_list);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("开业大吉", ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
+		assertEquals("开业大吉", text(row, R.id.notice_title));
 		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.notice_link_layout).getVisibility());
 
 		row.findViewById(R.id.notice_content).performClick();
 		Intent content = started(notices);
 		NoticeContentActivity contentPage = Robolectric.buildActivity(NoticeContentActivity.class, content).setup().get();
-		assertEquals("        全场八折", ((TextView) contentPage.findViewById(R.id.tv_notice_content)).getText().toString());
+		assertEquals("        全场八折", text(contentPage, R.id.tv_notice_content));
 		assertEquals(View.VISIBLE, contentPage.findViewById(R.id.iv_notice_content).getVisibility());
 
 		row.findViewById(R.id.notice_link_layout).performClick();
@@ -79,7 +79,7 @@ public class NoticeTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> list.getAdapter().getCount() == 1 && ProfileManager.getInstance().getPushMessages().size() == 1);
+		until(() -> list.getAdapter().getCount() == 1 && ProfileManager.getInstance().getPushMessages().size() == 1);
 		assertEquals("2", ProfileManager.getInstance().getPushMessages().get(0).ID);
 	}
 

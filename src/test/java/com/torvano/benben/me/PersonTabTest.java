@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.AboutActivity;
 import com.torvano.benben.activity.DimensionActivity;
 import com.torvano.benben.activity.ExtendActivity;
@@ -23,19 +24,17 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.me.MeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,39 +44,31 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-	private File data;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		data = folder.getRoot();
-		server = BackendServer.start(data);
 		login();
-		put(data, "phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"9\",\"member_name\":\""
+		answer("phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"9\",\"member_name\":\""
 				+ MEMBER + "\",\"member_nickname\":\"小明\",\"member_areainfo\":\"北京\",\"member_birthday\":\"1990-01-02\","
 				+ "\"member_constellation\":\"魔蝎座\",\"member_sex\":\"男\",\"member_signature\":\"你好\",\"member_avatar\":\"a9.png\"}}");
-		put(data, "mobile/chat/get_member_bgwall", "{\"result\":\"ok\",\"datas\":{\"member_bgwall\":\"bg9.png\"}}");
-		putImage(data, "data/upload/mobile/useravatar/a9.png");
-		putImage(data, "data/upload/mobile/userbgwall/bg9.png");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		answer("mobile/chat/get_member_bgwall", "{\"result\":\"ok\",\"datas\":{\"member_bgwall\":\"bg9.png\"}}");
+		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/pic_123.png").toPath());
+		serve("data/upload/mobile/useravatar/a9.png", png);
+		serve("data/upload/mobile/userbgwall/bg9.png", png);
 	}
 
 	@Test
 	public void meTab_showsMemberData_andMenuOpensItsScreens() throws Exception {
-		put(data, "shop/phone_vos/phone_money", "{\"result\":\"ok\",\"datas\":\"12.5\"}");
+		answer("shop/phone_vos/phone_money", "{\"result\":\"ok\",\"datas\":\"12.5\"}");
 		MainActivity main = openMeTab();
-		waitUntil(() -> "小明".equals(((TextView) main.findViewById(R.id.nickname_text)).getText().toString())
-				&& "12.50".equals(((TextView) main.findViewById(R.id.balance_text)).getText().toString())
+		until(() -> "小明".equals(text(main, R.id.nickname_text))
+				&& "12.50".equals(text(main, R.id.balance_text))
 				&& ProfileManager.getInstance().getBackgroundWall(MEMBER) != null);
 		assertEquals("12.5", UserSession.getInstance().getBalance());
 		assertEquals("http://www.app-host.example/data/upload/mobile/userbgwall/bg9.png",
 				ProfileManager.getInstance().getBackgroundWall(MEMBER));
-		waitUntil(() -> ((ImageView) main.findViewById(R.id.avatar_image)).getDrawable() != null
+		until(() -> ((ImageView) main.findViewById(R.id.avatar_image)).getDrawable() != null
 				&& ((ImageView) main.findViewById(R.id.background_wall_image)).getDrawable() != null);
 
 		ListView menu = (ListView) main.findViewById(R.id.me_menu_list);
@@ -86,7 +77,7 @@ public class PersonTabTest {
 				UserProfileActivity2.class, FavoritesActivity.class, ExtendActivity.class, null, AboutActivity.class };
 		for (int i = 0; i < expected.length; i++) {
 			if (expected[i] == null) continue;
-			menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+			clickMeMenu(main, i);
 			Intent intent = started(main);
 			assertEquals(expected[i].getName(), intent.getComponent().getClassName());
 		}
@@ -94,8 +85,8 @@ public class PersonTabTest {
 		assertEquals(main.getString(R.string.favorites), label);
 
 		File cached = new File(main.getCacheDir(), "x.tmp");
-		java.nio.file.Files.write(cached.toPath(), new byte[2048]);
-		menu.performItemClick(menu.getAdapter().getView(7, null, menu), 7, 7);
+		Files.write(cached.toPath(), new byte[2048]);
+		clickMeMenu(main, 7);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清空缓存"));
 		assertTrue(!cached.exists());
 	}
@@ -116,9 +107,9 @@ public class PersonTabTest {
 
 	@Test
 	public void balanceRefused_showsServerText() throws Exception {
-		put(data, "shop/phone_vos/phone_money", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"账户不存在\"}}");
+		answer("shop/phone_vos/phone_money", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"账户不存在\"}}");
 		MainActivity main = openMeTab();
-		waitUntil(() -> "账户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		untilToast("账户不存在");
 		assertNotNull(main);
 	}
 }

@@ -6,12 +6,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.ConstellationSettingActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.NicknameSettingActivity;
@@ -23,17 +21,14 @@ import com.torvano.benben.activity.UserProfileSettingActivity2;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.search.ProfileManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +36,7 @@ import java.util.function.Consumer;
 
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.me.MeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,47 +47,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-	private File data;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		data = folder.getRoot();
-		server = BackendServer.start(data);
 		login();
-		put(data, "phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"9\",\"member_name\":\""
+		answer("phoneapi/socializing_setting/get_member_infopro", "{\"result\":\"ok\",\"datas\":{\"member_id\":\"9\",\"member_name\":\""
 				+ MEMBER + "\",\"member_nickname\":\"小明\",\"member_areainfo\":\"北京\",\"member_birthday\":\"1990-01-02\","
 				+ "\"member_constellation\":\"魔蝎座\",\"member_sex\":\"男\",\"member_signature\":\"你好\",\"member_avatar\":\"null\"}}");
-		put(data, "mobile/chat/get_member_bgwall", "{\"result\":\"ok\",\"datas\":{\"member_bgwall\":\"\"}}");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		answer("mobile/chat/get_member_bgwall", "{\"result\":\"ok\",\"datas\":{\"member_bgwall\":\"\"}}");
 	}
 
 	/** Menu item 4 of the me tab opens my profile page; it shows the member's profile. */
 	private UserProfileActivity2 openProfilePage() throws Exception {
 		MainActivity main = openMeTab();
-		ListView menu = (ListView) main.findViewById(R.id.me_menu_list);
-		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+		clickMeMenu(main, 4);
 		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(UserProfileActivity2.class.getName(), open.intent.getComponent().getClassName());
 		final UserProfileActivity2 page = Robolectric.buildActivity(UserProfileActivity2.class, open.intent).setup().get();
-		waitUntil(() -> "小明".equals(text(page, R.id.tv_userprofile_name)) && "魔蝎座".equals(text(page, R.id.tv_userprofile_constellation)));
+		until(() -> "小明".equals(text(page, R.id.tv_userprofile_name)) && "魔蝎座".equals(text(page, R.id.tv_userprofile_constellation)));
 		return page;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void profilePage_changesBackgroundWallFromAlbum() throws Exception {
 		UserProfileActivity2 page = openProfilePage();
 		assertEquals("北京", text(page, R.id.tv_userprofile_residence));
-		put(data, "mobile/chat/set_member_bgwall", "{\"result\":\"ok\"}");
+		answer("mobile/chat/set_member_bgwall", "{\"result\":\"ok\"}");
 		page.findViewById(R.id.btn_userprofile_bgwall).performClick();
 		Dialog choice = ShadowDialog.getLatestDialog();
 		choice.findViewById(R.id.tv_buffer_photo_album).performClick();
@@ -101,8 +83,8 @@ public class ProfileTest {
 		Files.copy(new File("src/main/res/drawable/pic_123.png").toPath(), picture.toPath());
 		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-		waitUntil(() -> "修改背景墙成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		BackendServer.Request upload = request(server, "op=set_member_bgwall");
+		untilToast("修改背景墙成功");
+		BackendServer.Request upload = request("op=set_member_bgwall");
 		assertEquals("POST", upload.method);
 		assertEquals("9", param(upload, "userid"));
 		assertFalse(param(upload, "userbgwall").isEmpty());
@@ -153,15 +135,15 @@ public class ProfileTest {
 		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birthday.updateDate(1991, 4, 6);
 		birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("大明|女|狮子座|上海|天天向上|1991-05-06", text(settings, R.id.nickname_text) + "|" + text(settings, R.id.sex_text) + "|"
 				+ text(settings, R.id.constellation_text) + "|" + text(settings, R.id.residence_text) + "|"
 				+ text(settings, R.id.signature_text) + "|" + text(settings, R.id.birthday_text));
 
-		put(data, "mobile/chat/set_member_info", "{\"result\":\"ok\"}");
+		answer("mobile/chat/set_member_info", "{\"result\":\"ok\"}");
 		settings.findViewById(R.id.save_button).performClick();
-		waitUntil(settings::isFinishing);
-		BackendServer.Request save = request(server, "op=set_member_info");
+		until(settings::isFinishing);
+		BackendServer.Request save = request("op=set_member_info");
 		assertEquals("大明", param(save, "usernick"));
 		assertEquals("女", param(save, "usersex"));
 		assertEquals("狮子座", param(save, "userconstellation"));
@@ -182,9 +164,9 @@ public class ProfileTest {
 		page.findViewById(R.id.btn_userprofile_setting).performClick();
 		UserProfileSettingActivity2 settings = Robolectric.buildActivity(UserProfileSettingActivity2.class,
 				shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-		put(data, "mobile/chat/set_member_info", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"昵称不合法\"}}");
+		answer("mobile/chat/set_member_info", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"昵称不合法\"}}");
 		settings.findViewById(R.id.save_button).performClick();
-		waitUntil(() -> "昵称不合法".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		untilToast("昵称不合法");
 		assertFalse(settings.isFinishing());
 	}
 }

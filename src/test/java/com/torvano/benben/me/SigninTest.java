@@ -8,24 +8,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.SigninActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.me.MeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,58 +30,43 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-	private File data;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		data = folder.getRoot();
-		server = BackendServer.start(data);
 		login();
-		put(data, "mobile/api_month/month_info", "{\"result\":\"ok\",\"datas\":{\"limit\":\"true\"}}");
-		put(data, "mobile/login/sign_money", "{\"result\":\"ok\",\"datas\":{\"olddays\":\"2\",\"todaysign\":false,\"is_sign\":["
+		answer("mobile/api_month/month_info", "{\"result\":\"ok\",\"datas\":{\"limit\":\"true\"}}");
+		answer("mobile/login/sign_money", "{\"result\":\"ok\",\"datas\":{\"olddays\":\"2\",\"todaysign\":false,\"is_sign\":["
 				+ "{\"days\":\"1\",\"money\":\"0.5\"},{\"days\":\"2\",\"money\":\"1\"},{\"days\":\"3\",\"money\":\"2\"}]}}");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The me tab's monthly return asks the month limit, then the sign-in state, and opens the sign-in screen. */
 	private SigninActivity openFromMeTab() throws Exception {
 		final MainActivity main = openMeTab();
 		main.findViewById(R.id.tv_me_recharge).performClick();
-		final Intent[] next = new Intent[1];
-		waitUntil(() -> {
-			Intent i = started(main);
-			while (i != null && !SigninActivity.class.getName().equals(i.getComponent().getClassName())) i = started(main);
-			next[0] = i;
-			return i != null;
-		});
-		assertTrue(request(server, "monthtag=limit") != null);
-		assertTrue(request(server, "signtag=false") != null);
-		assertTrue(next[0].getBooleanExtra("monthsLimit", false));
-		return Robolectric.buildActivity(SigninActivity.class, next[0]).setup().get();
+		Intent next = untilStarted(main, SigninActivity.class);
+		assertTrue(request("monthtag=limit") != null);
+		assertTrue(request("signtag=false") != null);
+		assertTrue(next.getBooleanExtra("monthsLimit", false));
+		return Robolectric.buildActivity(SigninActivity.class, next).setup().get();
 	}
 
 	@Test
 	public void monthlyReturn_opensSignin_signingMarksToday() throws Exception {
 		final SigninActivity signin = openFromMeTab();
-		assertEquals("2", ((TextView) signin.findViewById(R.id.tv_daily_sign_number)).getText().toString());
+		assertEquals("2", text(signin, R.id.tv_daily_sign_number));
 		assertEquals(View.VISIBLE, signin.findViewById(R.id.ll_bonus_check).getVisibility());
 
 		signin.findViewById(R.id.btn_daily_sign_signin).performClick();
-		waitUntil(() -> "签到成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertTrue(request(server, "signtag=true").url.contains("membername=" + MEMBER));
+		untilToast("签到成功");
+		assertTrue(request("signtag=true").url.contains("membername=" + MEMBER));
 		assertEquals("已签到   √", ((Button) signin.findViewById(R.id.btn_daily_sign_signin)).getText().toString());
 		signin.findViewById(R.id.btn_daily_sign_signin).performClick();
-		assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+		assertEquals("今天已签到", toast());
 
-		put(data, "mobile/api_month/month_info", "{\"result\":\"ok\",\"datas\":[{\"month\":\"1\",\"minutes\":\"30\"},{\"month\":\"2\",\"minutes\":\"null\"}]}");
+		answer("mobile/api_month/month_info", "{\"result\":\"ok\",\"datas\":[{\"month\":\"1\",\"minutes\":\"30\"},{\"month\":\"2\",\"minutes\":\"null\"}]}");
 		signin.findViewById(R.id.ll_bonus_check).performClick();
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView months = (ListView) pop.getContentView().findViewById(R.id.lv_month_bonus_list);
 		assertEquals(2, months.getCount());
@@ -97,10 +77,10 @@ public class SigninTest {
 	@Test
 	public void signingRefused_showsServerText_andKeepsButton() throws Exception {
 		SigninActivity signin = openFromMeTab();
-		put(data, "mobile/login/sign_money", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"签到失败\"}}");
+		answer("mobile/login/sign_money", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"签到失败\"}}");
 		signin.findViewById(R.id.btn_daily_sign_signin).performClick();
-		waitUntil(() -> "签到失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		untilToast("签到失败");
 		signin.findViewById(R.id.btn_daily_sign_signin).performClick();
-		assertTrue(request(server, "signtag=true") != null);
+		assertTrue(request("signtag=true") != null);
 	}
 }

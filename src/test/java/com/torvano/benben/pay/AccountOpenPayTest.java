@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -16,11 +15,7 @@ import com.torvano.benben.activity.AccountOpenActivity;
 import com.torvano.benben.activity.AccountOpenChargeActivity;
 import com.torvano.benben.activity.StoreExtendActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,44 +23,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-import static com.torvano.benben.pay.PayTestSupport.*;
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: open a sub-account (levels from the server, its checks) and pay the fee. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountOpenPayTest {
+public class AccountOpenPayTest extends PayTestSupport {
 	static final String LEVELS = "{\"result\":\"ok\",\"datas\":["
 			+ "{\"level_name\":\"银牌 100元\",\"sg_id\":\"1\",\"sg_name\":\"银牌\",\"sg_price\":\"100\",\"sg_true\":\"1\"},"
 			+ "{\"level_name\":\"金牌 300元\",\"sg_id\":\"2\",\"sg_name\":\"金牌\",\"sg_price\":\"300\",\"sg_true\":\"1\"}]}";
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-
-	@Before
-	public void setUp() {
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-	}
-
 	/** The screen as StoreExtendActivity opens it with the levels the server gave. */
 	private AccountOpenActivity openScreen() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/get_grade", LEVELS);
-		StoreExtendActivity store = storeExtend(folder.getRoot());
+		answer("phoneapi/store_setting/get_grade", LEVELS);
+		StoreExtendActivity store = storeExtend();
 		store.findViewById(R.id.grade_layout).performClick();
 		Intent open = untilStarted(store);
-		assertTrue(request(server, "op=get_grade").url.endsWith("&storeid=7"));
+		assertTrue(request("op=get_grade").url.endsWith("&storeid=7"));
 		return Robolectric.buildActivity(AccountOpenActivity.class, open).setup().get();
 	}
 
@@ -85,7 +61,7 @@ public class AccountOpenPayTest {
 
 	@Test
 	public void submitChosenLevel_opensChargeWithItsPrice() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/store_own_add", "{\"result\":\"ok\",\"datas\":{\"order_sn\":\"S100\"}}");
+		answer("phoneapi/store_setting/store_own_add", "{\"result\":\"ok\",\"datas\":{\"order_sn\":\"S100\"}}");
 		AccountOpenActivity a = openScreen();
 		RadioGroup grades = a.findViewById(R.id.grade_group);
 		assertEquals(2, grades.getChildCount());
@@ -94,7 +70,7 @@ public class AccountOpenPayTest {
 		grades.getChildAt(1).performClick();
 		a.findViewById(R.id.bt_submit).performClick();
 
-		BackendServer.Request post = untilRequest(server, "op=store_own_add");
+		BackendServer.Request post = untilRequest("op=store_own_add");
 		assertEquals("13800000001", param(post, "username"));
 		assertEquals("兼职", param(post, "is_fulltime"));
 		assertEquals("300", param(post, "grade"));
@@ -106,16 +82,16 @@ public class AccountOpenPayTest {
 		assertEquals("S100", next.getStringExtra("order_sn"));
 
 		AccountOpenChargeActivity charge = Robolectric.buildActivity(AccountOpenChargeActivity.class, next).setup().get();
-		assertEquals("300元", ((TextView) charge.findViewById(R.id.amount_text)).getText().toString());
+		assertEquals("300元", text(charge, R.id.amount_text));
 	}
 
 	@Test
 	public void payFeeByAlipay_paid() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"&out_trade_no=\\\"S100\\\"\"}");
+		answer("phoneapi/store_setting/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"&out_trade_no=\\\"S100\\\"\"}");
 		PayTask.setPaidForTest(true);
 		AccountOpenChargeActivity charge = chargeScreen();
 		charge.findViewById(R.id.alipay_layout).performClick();
-		BackendServer.Request post = untilRequest(server, "op=recharge");
+		BackendServer.Request post = untilRequest("op=recharge");
 		assertEquals("ali", param(post, "type"));
 		assertEquals("300", param(post, "money"));
 		assertEquals("S100", param(post, "order_sn"));
@@ -124,12 +100,12 @@ public class AccountOpenPayTest {
 
 	@Test
 	public void payFeeByWeChat_sendsThePrepayRequest() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/recharge", "{\"result\":\"OK\",\"data\":" + WX_PREPAY + "}");
+		answer("phoneapi/store_setting/recharge", "{\"result\":\"OK\",\"data\":" + WX_PREPAY + "}");
 		WXAPIFactory.setWXAppInstalledForTest(true);
 		BaseReq before = WXAPIFactory.lastSentReq();
 		AccountOpenChargeActivity charge = chargeScreen();
 		charge.findViewById(R.id.wechat_pay_layout).performClick();
-		assertEquals("weixin", param(untilRequest(server, "op=recharge"), "type"));
+		assertEquals("weixin", param(untilRequest("op=recharge"), "type"));
 		until("WeChat request", () -> WXAPIFactory.lastSentReq() != before);
 		assertPrepay((PayReq) WXAPIFactory.lastSentReq());
 	}
@@ -151,7 +127,7 @@ public class AccountOpenPayTest {
 		((RadioGroup) a.findViewById(R.id.grade_group)).getChildAt(0).performClick();
 		a.findViewById(R.id.bt_submit).performClick();
 		untilToast("两次输入的密码不一致");
-		assertNull(request(server, "store_own_add"));
+		assertNull(request("store_own_add"));
 	}
 
 	@Test
@@ -163,24 +139,24 @@ public class AccountOpenPayTest {
 		fill(a, "13800000001", "secret1", "secret1");
 		a.findViewById(R.id.bt_submit).performClick();
 		untilToast("请选择账号等级");
-		assertNull(request(server, "store_own_add"));
+		assertNull(request("store_own_add"));
 	}
 
 	@Test
 	public void serverRefuses_showsItsTextAndSubmitWorksAgain() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/store_own_add", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"账号已存在\"}}");
+		answer("phoneapi/store_setting/store_own_add", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"账号已存在\"}}");
 		AccountOpenActivity a = openScreen();
 		fill(a, "13800000001", "secret1", "secret1");
 		((RadioGroup) a.findViewById(R.id.grade_group)).getChildAt(0).performClick();
 		a.findViewById(R.id.bt_submit).performClick();
 		untilToast("账号已存在");
 		assertTrue(((Button) a.findViewById(R.id.bt_submit)).isEnabled());
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(started(a));
 	}
 
 	@Test
 	public void alipayNotPaid_saysFailed() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_setting/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"\"}");
+		answer("phoneapi/store_setting/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"\"}");
 		chargeScreen().findViewById(R.id.alipay_layout).performClick();
 		untilToast("支付失败");
 	}
@@ -189,6 +165,6 @@ public class AccountOpenPayTest {
 	public void weChatMissing_noRequest() throws Exception {
 		chargeScreen().findViewById(R.id.wechat_pay_layout).performClick();
 		untilToast("请先安装微信客户端!");
-		assertNull(request(server, "op=recharge"));
+		assertNull(request("op=recharge"));
 	}
 }

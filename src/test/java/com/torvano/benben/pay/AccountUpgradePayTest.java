@@ -2,7 +2,6 @@ package com.torvano.benben.pay;
 
 import android.content.Intent;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -14,11 +13,7 @@ import com.torvano.benben.activity.AccountUpgradePaymentActivity;
 import com.torvano.benben.activity.StoreExtendActivity;
 import com.torvano.benben.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,52 +24,30 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-import static com.torvano.benben.pay.PayTestSupport.*;
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: upgrade the store level, then pay the difference. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountUpgradePayTest {
+public class AccountUpgradePayTest extends PayTestSupport {
 	static final String LEVELS = "{\"result\":\"ok\",\"datas\":[{\"level_name\":\"升级为金牌 补200元\",\"sg_id\":\"2\","
 			+ "\"sg_name\":\"金牌\",\"sg_price\":\"300\",\"sg_true\":\"1\",\"grade_id\":\"1\",\"grade_name\":\"银牌\",\"grade_price\":\"100\"}]}";
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-
-	@Before
-	public void setUp() {
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-	}
-
 	/** The screen as StoreExtendActivity's upgrade button opens it with the levels the server gave. */
 	private AccountUpgradeActivity upgradeScreen() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/get_grade", LEVELS);
-		StoreExtendActivity store = storeExtend(folder.getRoot());
+		answer("phoneapi/store_up/get_grade", LEVELS);
+		StoreExtendActivity store = storeExtend();
 		store.findViewById(R.id.store_up_btn).performClick();
 		Intent open = untilStarted(store);
-		assertEquals("7", param(request(server, "op=get_grade"), "storeid"));
+		assertEquals("7", param(request("op=get_grade"), "storeid"));
 		return Robolectric.buildActivity(AccountUpgradeActivity.class, open).setup().get();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void chooseLevelAndSubmit_opensPaymentOfTheDifference() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/store_own_up", "{\"result\":\"ok\",\"datas\":{\"order_sn\":\"U1\",\"stat\":0}}");
+		answer("phoneapi/store_up/store_own_up", "{\"result\":\"ok\",\"datas\":{\"order_sn\":\"U1\",\"stat\":0}}");
 		AccountUpgradeActivity a = upgradeScreen();
 		assertEquals("奔奔小店", text(a, R.id.store_name_text));
 		assertEquals("13800000001", text(a, R.id.username_text));
@@ -82,7 +55,7 @@ public class AccountUpgradePayTest {
 		((RadioGroup) a.findViewById(R.id.grade_group)).getChildAt(0).performClick();
 		a.findViewById(R.id.bt_submit_changeGrade).performClick();
 
-		BackendServer.Request post = untilRequest(server, "op=store_own_up");
+		BackendServer.Request post = untilRequest("op=store_own_up");
 		assertEquals("1", param(post, "grade_id"));
 		assertEquals("2", param(post, "sg_id"));
 		assertEquals("7", param(post, "storeid"));
@@ -109,11 +82,11 @@ public class AccountUpgradePayTest {
 
 	@Test
 	public void payByWeChat_sendsThePrepayRequest() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/recharge", "{\"result\":\"OK\",\"data\":" + WX_PREPAY + "}");
+		answer("phoneapi/store_up/recharge", "{\"result\":\"OK\",\"data\":" + WX_PREPAY + "}");
 		WXAPIFactory.setWXAppInstalledForTest(true);
 		BaseReq before = WXAPIFactory.lastSentReq();
 		paymentScreen().findViewById(R.id.wechat_pay_layout).performClick();
-		BackendServer.Request post = untilRequest(server, "op=recharge");
+		BackendServer.Request post = untilRequest("op=recharge");
 		assertEquals("weixin", param(post, "type"));
 		assertEquals("200.0", param(post, "money"));
 		until("WeChat request", () -> WXAPIFactory.lastSentReq() != before);
@@ -122,10 +95,10 @@ public class AccountUpgradePayTest {
 
 	@Test
 	public void payByAlipay_paid() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"&out_trade_no=\\\"U1\\\"\"}");
+		answer("phoneapi/store_up/recharge", "{\"result\":\"ok\",\"datas\":\"partner=\\\"2088\\\"&out_trade_no=\\\"U1\\\"\"}");
 		PayTask.setPaidForTest(true);
 		paymentScreen().findViewById(R.id.alipay_layout).performClick();
-		assertEquals("ali", param(untilRequest(server, "op=recharge"), "type"));
+		assertEquals("ali", param(untilRequest("op=recharge"), "type"));
 		untilToast("支付成功");
 	}
 
@@ -133,12 +106,12 @@ public class AccountUpgradePayTest {
 	public void noLevelChosen_noRequest() throws Exception {
 		upgradeScreen().findViewById(R.id.bt_submit_changeGrade).performClick();
 		untilToast("请选择账户等级");
-		assertNull(request(server, "store_own_up"));
+		assertNull(request("store_own_up"));
 	}
 
 	@Test
 	public void serverRefuses_showsItsText() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/store_own_up", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"已是该等级\"}}");
+		answer("phoneapi/store_up/store_own_up", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"已是该等级\"}}");
 		AccountUpgradeActivity a = upgradeScreen();
 		((RadioGroup) a.findViewById(R.id.grade_group)).getChildAt(0).performClick();
 		a.findViewById(R.id.bt_submit_changeGrade).performClick();
@@ -148,7 +121,7 @@ public class AccountUpgradePayTest {
 
 	@Test
 	public void rechargeRefused_showsItsText() throws Exception {
-		answer(folder.getRoot(), "phoneapi/store_up/recharge", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"订单已支付\"}}");
+		answer("phoneapi/store_up/recharge", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"订单已支付\"}}");
 		paymentScreen().findViewById(R.id.alipay_layout).performClick();
 		untilToast("订单已支付");
 	}

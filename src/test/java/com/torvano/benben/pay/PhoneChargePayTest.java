@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -14,14 +13,10 @@ import com.torvano.benben.R;
 import com.torvano.benben.activity.OnlinePayActivity;
 import com.torvano.benben.activity.PhoneChargeActivity;
 import com.torvano.benben.activity.StorePhoneChargeActivity;
-import com.torvano.benben.utils.UserSession;
 import com.torvano.benben.utils.crypto.PasswordEncryptor;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
-import static com.torvano.benben.pay.PayTestSupport.*;
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,26 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: top up by card (kami) or online amount, then pay online by Alipay or WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneChargePayTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+public class PhoneChargePayTest extends PayTestSupport {
 
 	@Before
 	public void setUp() {
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-		UserSession.init(RuntimeEnvironment.getApplication());
-		UserSession.getInstance().setUserName("13800000001");
-		UserSession.getInstance().setMemberId("55");
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
+		login("13800000001").setMemberId("55");
 	}
 
 	private static OnlinePayActivity payScreen(String amount) {
@@ -73,13 +53,13 @@ public class PhoneChargePayTest {
 
 	@Test
 	public void cardPassword_isSentAndTheResultShown() throws Exception {
-		answer(folder.getRoot(), "shop/phone_vos/pay_card", "{\"result\":\"ok\",\"datas\":{}}");
+		answer("shop/phone_vos/pay_card", "{\"result\":\"ok\",\"datas\":{}}");
 		Activity a = topUpFromMeTab(0, PhoneChargeActivity.class);
 		until("kami tab", () -> a.findViewById(R.id.et_charge_kami_input) != null);
-		assertEquals("13800000001", ((TextView) a.findViewById(R.id.tv_charge_kami_phone)).getText().toString());
+		assertEquals("13800000001", text(a, R.id.tv_charge_kami_phone));
 		((EditText) a.findViewById(R.id.et_charge_kami_input)).setText("87654321");
 		slowClick(a.findViewById(R.id.btn_charge_kami_submit));
-		BackendServer.Request post = untilRequest(server, "op=pay_card");
+		BackendServer.Request post = untilRequest("op=pay_card");
 		assertEquals("13800000001", param(post, "membername"));
 		assertEquals(PasswordEncryptor.encrypt("87654321"), param(post, "cardpwd"));
 		assertEquals("55", param(post, "member_id"));
@@ -102,7 +82,7 @@ public class PhoneChargePayTest {
 	@Test
 	public void storeOwnerPreset_opensOnlinePay_andNoAmountIsRefused() throws Exception {
 		Activity a = topUpFromMeTab(1, StorePhoneChargeActivity.class);
-		assertEquals("13800000001", ((TextView) a.findViewById(R.id.username_text)).getText().toString());
+		assertEquals("13800000001", text(a, R.id.username_text));
 		a.findViewById(R.id.pay_btn).performClick();
 		untilToast("请输入或选择充值面额");
 		a.findViewById(R.id.preset100_text).performClick();
@@ -114,11 +94,11 @@ public class PhoneChargePayTest {
 
 	@Test
 	public void onlinePayByAlipay_paid() throws Exception {
-		answer(folder.getRoot(), "phoneapi/recharge/alipay",
+		answer("phoneapi/recharge/alipay",
 				"{\"result\":\"ok\",\"datas\":{\"partner\":\"2088\",\"out_trade_no\":\"R1\",\"total_fee\":\"50\"}}");
 		PayTask.setPaidForTest(true);
 		payScreen("50").findViewById(R.id.layout_alipay).performClick();
-		BackendServer.Request post = untilRequest(server, "op=alipay");
+		BackendServer.Request post = untilRequest("op=alipay");
 		assertEquals("50", param(post, "money"));
 		assertEquals("13800000001", param(post, "member_name"));
 		untilToast("支付成功");
@@ -126,11 +106,11 @@ public class PhoneChargePayTest {
 
 	@Test
 	public void onlinePayByWeChat_sendsThePrepayRequest() throws Exception {
-		answer(folder.getRoot(), "phoneapi/recharge/weixin", "{\"result\":\"ok\",\"datas\":" + WX_PREPAY + "}");
+		answer("phoneapi/recharge/weixin", "{\"result\":\"ok\",\"datas\":" + WX_PREPAY + "}");
 		WXAPIFactory.setWXAppInstalledForTest(true);
 		BaseReq before = WXAPIFactory.lastSentReq();
 		payScreen("50").findViewById(R.id.layout_weixinpay).performClick();
-		untilRequest(server, "op=weixin");
+		untilRequest("op=weixin");
 		until("WeChat request", () -> WXAPIFactory.lastSentReq() != before);
 		AccountOpenPayTest.assertPrepay((PayReq) WXAPIFactory.lastSentReq());
 	}
@@ -142,12 +122,12 @@ public class PhoneChargePayTest {
 		slowClick(a.findViewById(R.id.btn_charge_kami_submit));
 		untilToast("请输入充值卡密码");
 		assertTrue(a.findViewById(R.id.btn_charge_kami_submit).isEnabled());
-		assertNull(request(server, "pay_card"));
+		assertNull(request("pay_card"));
 	}
 
 	@Test
 	public void cardRefused_showsTheServersText() throws Exception {
-		answer(folder.getRoot(), "shop/phone_vos/pay_card", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"卡密无效\"}}");
+		answer("shop/phone_vos/pay_card", "{\"result\":\"fail\",\"datas\":{\"errorText\":\"卡密无效\"}}");
 		PhoneChargeActivity a = Robolectric.buildActivity(PhoneChargeActivity.class).setup().get();
 		until("kami tab", () -> a.findViewById(R.id.et_charge_kami_input) != null);
 		((EditText) a.findViewById(R.id.et_charge_kami_input)).setText("1111");
@@ -157,7 +137,7 @@ public class PhoneChargePayTest {
 
 	@Test
 	public void alipayOrderWithoutInfo_saysFailed() throws Exception {
-		answer(folder.getRoot(), "phoneapi/recharge/alipay", "{\"result\":\"ok\",\"datas\":{}}");
+		answer("phoneapi/recharge/alipay", "{\"result\":\"ok\",\"datas\":{}}");
 		payScreen("50").findViewById(R.id.layout_alipay).performClick();
 		untilToast("支付失败!");
 	}

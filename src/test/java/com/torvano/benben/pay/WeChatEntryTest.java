@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
-import static com.torvano.benben.pay.PayTestSupport.untilToast;
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: WeChat's message callbacks (through ShareSDK's handler activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +22,10 @@ public class WeChatEntryTest {
 
 	@Test
 	public void messageFromWeChat_opensTheAppAndShowsItsExtInfo() throws Exception {
+		patience = 5000;
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		entry.onGetMessageFromWXReq(new WXMediaMessage());
-		Intent launch = shadowOf(entry).getNextStartedActivity();
+		Intent launch = started(entry);
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
 		WXMediaMessage msg = new WXMediaMessage();

@@ -12,23 +12,17 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvano.benben.R;
 import com.torvano.benben.WebPayBridge;
 import com.torvano.benben.activity.OrderListActivity;
-import com.torvano.benben.utils.UserSession;
 import com.torvano.benben.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.BackendServer;
-
-import static com.torvano.benben.pay.PayTestSupport.*;
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,32 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 4: pay from the order-list web page through its JS bridge; WeChat's answer to a payment. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagePayTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+public class WebPagePayTest extends PayTestSupport {
 	private WebView webView;
 	private WebPayBridge bridge;
 
 	@Before
 	public void setUp() throws Exception {
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-		WXAPIFactory.setPaidForTest(false);
-		UserSession.init(RuntimeEnvironment.getApplication());
-		UserSession.getInstance().setUserName("13800000001");
-		server = BackendServer.start(folder.getRoot());
+		login("13800000001");
 		OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		webView = list.findViewById(R.id.webView);
 		bridge = (WebPayBridge) shadowOf(webView).getJavascriptInterface("benbenshop");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		PayTask.setPaidForTest(false);
-		WXAPIFactory.setWXAppInstalledForTest(false);
-		WXAPIFactory.setPaidForTest(false);
 	}
 
 	private void payAlipay(String key) {

@@ -7,27 +7,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.AddressBookActivity;
 import com.torvano.benben.activity.DialActivity;
 import com.torvano.benben.activity.InviteFriendsActivity;
 import com.torvano.benben.domain.SortModel;
 import com.torvano.benben.fragment.PhoneFragment2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,21 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(folder.getRoot());
+		patience = 5000;
+		tick = 20;
 		installPhoneData();
 		addContact("1", "张三", "138 0013 8000");
 		addContact("2", "李四", "13900000002");
 		addContact("3", "Bob", "0755123456");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The phone tab's address book page, opened as the app opens it. */
@@ -69,7 +61,7 @@ public class AddressBookTest {
 
 	@Test
 	public void addressBook_sortsByPinyin_marksMembers_andInvitesTheOthers() throws Exception {
-		answer(folder.getRoot(), "phoneapi/phone_vos/is_register", "{\"result\":\"ok\",\"datas\":["
+		answer("phoneapi/phone_vos/is_register", "{\"result\":\"ok\",\"datas\":["
 				+ "{\"member_name\":\"0755123456\",\"is_register\":\"0\"},"
 				+ "{\"member_name\":\"13900000002\",\"is_register\":\"1\"},"
 				+ "{\"member_name\":\"13800138000\",\"is_register\":\"0\"}]}");
@@ -83,7 +75,7 @@ public class AddressBookTest {
 		until("is_register reply", () -> list.getAdapter().getView(1, null, list).findViewById(R.id.ic_cross)
 				.getVisibility() == View.VISIBLE);
 		assertEquals("0755123456,13900000002,13800138000",
-				param(request(server, "op=is_register"), "mobiles"));
+				param(request("op=is_register"), "mobiles"));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.ic_cross).getVisibility());
 
 		host.findViewById(R.id.ll_invite_friends).performClick();
@@ -99,7 +91,7 @@ public class AddressBookTest {
 	@Test
 	public void failedReply_keepsTheList_showsBusy_andInvitesNobody() throws Exception {
 		FragmentActivity host = openAddressBookTab();
-		until("failure toast", () -> "服务器繁忙,请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("服务器繁忙,请稍候再试");
 		ListView list = (ListView) host.findViewById(R.id.country_lvcountry);
 		assertEquals(3, list.getCount());
 		host.findViewById(R.id.ll_invite_friends).performClick();
@@ -115,14 +107,14 @@ public class AddressBookTest {
 		search.setText("li");
 		assertEquals(1, list.getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent dial = shadowOf(book).getNextStartedActivity();
+		Intent dial = started(book);
 		assertEquals(DialActivity.class.getName(), dial.getComponent().getClassName());
 		assertEquals(2, dial.getIntExtra("tag", 0));
 		assertEquals("13900000002", dial.getStringExtra("addressBook_number"));
 		assertEquals("李四", dial.getStringExtra("addressBook_name"));
 
 		DialActivity pad = Robolectric.buildActivity(DialActivity.class, dial).setup().get();
-		assertEquals("13900000002", ((TextView) pad.findViewById(R.id.phone_show)).getText().toString());
-		assertEquals("李四", ((TextView) pad.findViewById(R.id.tv_number1)).getText().toString());
+		assertEquals("13900000002", text(pad, R.id.phone_show));
+		assertEquals("李四", text(pad, R.id.tv_number1));
 	}
 }

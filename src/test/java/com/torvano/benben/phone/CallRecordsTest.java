@@ -5,7 +5,6 @@ import android.provider.CallLog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
 import com.torvano.benben.fragment.PhoneFragment2;
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class CallRecordsTest {
 	private FragmentActivity openPhoneTab() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PhoneFragment2()).commitNow();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		return host;
 	}
 
@@ -46,9 +46,9 @@ public class CallRecordsTest {
 		ListView list = (ListView) host.findViewById(R.id.lv_call_records);
 		assertEquals(2, list.getCount());
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("张三", ((TextView) first.findViewById(R.id.name)).getText().toString());
-		assertEquals("13800138000", ((TextView) first.findViewById(R.id.phone_number)).getText().toString());
-		assertTrue(((TextView) first.findViewById(R.id.phone_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertEquals("张三", text(first, R.id.name));
+		assertEquals("13800138000", text(first, R.id.phone_number));
+		assertTrue(text(first, R.id.phone_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
 		first.findViewById(R.id.call_icon).performClick();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

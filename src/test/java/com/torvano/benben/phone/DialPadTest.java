@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.CallingActivity;
 import com.torvano.benben.activity.CallingHeightActivity;
 import com.torvano.benben.activity.DialActivity;
@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +36,8 @@ public class DialPadTest {
 
 	@Before
 	public void setUp() throws Exception {
+		patience = 5000;
+		tick = 20;
 		installPhoneData();
 		addContact("1", "张三", "138 0013 8000");
 		addContact("2", "李四", "13900000002");
@@ -43,7 +45,7 @@ public class DialPadTest {
 		keypad = (GridView) pad.findViewById(R.id.grd_keyboard);
 		until("contacts loaded", () -> field("allContacts") != null);
 		Thread.sleep(100); // the loading thread sends its message right after
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private void press(String keys) {
@@ -55,7 +57,7 @@ public class DialPadTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) pad.findViewById(id)).getText().toString();
+		return TestBackend.text(pad, id);
 	}
 
 	@Test
@@ -75,7 +77,7 @@ public class DialPadTest {
 		pad.findViewById(R.id.img_call).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(0);
-		Intent calling = shadowOf(pad).getNextStartedActivity();
+		Intent calling = started(pad);
 		assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
 		assertEquals("13800138000", calling.getStringExtra("phoneNumber"));
 		assertEquals("张三", calling.getStringExtra("name"));
@@ -91,7 +93,7 @@ public class DialPadTest {
 		assertEquals(View.GONE, pad.findViewById(R.id.tv_number1).getVisibility());
 		pad.findViewById(R.id.img_call).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent calling = shadowOf(pad).getNextStartedActivity();
+		Intent calling = started(pad);
 		assertEquals(CallingHeightActivity.class.getName(), calling.getComponent().getClassName());
 		assertEquals("*#5", calling.getStringExtra("phoneNumber"));
 	}
@@ -107,7 +109,7 @@ public class DialPadTest {
 		matches.measure(0, 0);
 		matches.layout(0, 0, 480, 800);
 		matches.performItemClick(matches.getChildAt(1), 1, 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("13900000002", text(R.id.phone_show));
 		assertEquals("李四", text(R.id.tv_number1));
 		assertEquals(View.GONE, pad.findViewById(R.id.img_up).getVisibility());
@@ -121,8 +123,8 @@ public class DialPadTest {
 		pad.findViewById(R.id.delete).performLongClick();
 		assertEquals("", text(R.id.phone_show));
 		pad.findViewById(R.id.img_call).performClick();
-		assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(pad).getNextStartedActivity());
+		assertEquals("请输入电话号码", toast());
+		assertEquals(null, started(pad));
 	}
 
 	@Test
@@ -131,9 +133,9 @@ public class DialPadTest {
 		pad.findViewById(R.id.img_call).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(choice.isShowing());
-		assertEquals(null, shadowOf(pad).getNextStartedActivity());
+		assertEquals(null, started(pad));
 	}
 
 	private android.media.SoundPool getSoundPool() {

@@ -6,23 +6,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.DialActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.fragment.AddressBookFragment2;
 import com.torvano.benben.fragment.CallRecordsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTabTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(folder.getRoot());
+		patience = 5000;
+		tick = 20;
 		installPhoneData();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -14,22 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Shared steps of the phone tests: the phone's own contacts and call log, back-end answers, waiting. */
+/** The phone tests' own steps: the phone's own contacts and call log, the number-place database. */
 final class PhoneTestSupport {
 	private PhoneTestSupport() {
 	}
@@ -107,47 +98,5 @@ final class PhoneTestSupport {
 	static void installAddressDb() throws Exception {
 		File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "address.db");
 		Files.copy(new File("src/main/assets/address.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-	}
-
-	/** Makes the back end answer the request key (e.g. phoneapi/phone_vos/call_back) with json. */
-	static void answer(File data, String key, String json) throws Exception {
-		File file = new File(data, key + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Runs the main looper, its clock going with real time, until the condition holds (fails after 5 s). */
-	static void until(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out waiting for " + what, false);
-	}
-
-	/** The last request whose URL holds part, or null. */
-	static BackendServer.Request request(BackendServer server, String part) {
-		BackendServer.Request found = null;
-		for (BackendServer.Request r : server.requests()) {
-			if (r.url.contains(part)) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
-	/** A form parameter of a request body, decoded. */
-	static String param(BackendServer.Request request, String name) throws Exception {
-		for (String pair : request.body.split("&")) {
-			String[] kv = pair.split("=", 2);
-			if (kv[0].equals(name)) {
-				return java.net.URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8");
-			}
-		}
-		return null;
 	}
 }

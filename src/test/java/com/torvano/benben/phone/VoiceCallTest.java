@@ -4,14 +4,13 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.VideoCallActivity;
 import com.torvano.benben.activity.VoiceCallActivity;
 import com.torvano.benben.receiver.CallReceiver;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,41 +38,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final String peer = AppUtils.getChatUserId("13900000002", 39);
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start(folder.getRoot());
-		EMChatManager.getInstance().login(AppUtils.getChatUserId("13700000000", 39), "secret", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
+		patience = 5000;
+		tick = 20;
+		chatLogin(AppUtils.getChatUserId("13700000000", 39), "secret");
 	}
 
 	@After
 	public void tearDown() {
 		EMChatManager.setCalleeAnswers(false);
 		EMChatManager.getInstance().logout(false, null);
-		server.stop();
 	}
 
 	private VoiceCallActivity callOut() {
 		Intent intent = new Intent(app, VoiceCallActivity.class).putExtra("username", peer)
 				.putExtra("isComingCall", false).putExtra("nick", "李四");
 		return Robolectric.buildActivity(VoiceCallActivity.class, intent).setup().get();
-	}
-
-	private static String text(VoiceCallActivity call, int id) {
-		return ((TextView) call.findViewById(id)).getText().toString();
 	}
 
 	private String lastRecord() {
@@ -113,7 +96,7 @@ public class VoiceCallTest {
 		ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup();
 		VideoCallActivity call = screen.get();
 		assertTrue(BenBenHelper.getInstance().videoCalling);
-		assertEquals("13900000002", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
+		assertEquals("13900000002", text(call, R.id.tv_nick));
 		call.findViewById(R.id.hang_up).performClick();
 		assertTrue(call.isFinishing());
 		EMMessage record = EMChatManager.getInstance().getConversation(peer).getLastMessage();
@@ -124,7 +107,7 @@ public class VoiceCallTest {
 
 	@Test
 	public void incomingCall_opensTheCallScreen_showsTheCaller_andTalksUntilTheCallerHangsUp() throws Exception {
-		answer(folder.getRoot(), "phoneapi/socializing_setting/get_member_infopro",
+		answer("phoneapi/socializing_setting/get_member_infopro",
 				"{\"result\":\"ok\",\"datas\":{\"member_nickname\":\"小李\",\"member_avatar\":\"\",\"remarks\":\"\"}}");
 		ShadowApplication shadowApp = shadowOf(app);
 		boolean registered = false;
@@ -137,7 +120,7 @@ public class VoiceCallTest {
 			app.registerReceiver(receiver, new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction()));
 		}
 		EMChatManager.getInstance().receiveVoiceCall(app, peer);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		Intent incoming = shadowApp.getNextStartedActivity();
 		assertEquals(VoiceCallActivity.class.getName(), incoming.getComponent().getClassName());
 		assertTrue(incoming.getBooleanExtra("isComingCall", false));
@@ -145,7 +128,7 @@ public class VoiceCallTest {
 
 		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, incoming).setup().get();
 		until("caller's nickname", () -> "小李".equals(text(call, R.id.tv_nick)));
-		assertTrue(request(server, "member_name_by=13900000002") != null);
+		assertTrue(request("member_name_by=13900000002") != null);
 		call.findViewById(R.id.answer_call).performClick();
 		until("talking", () -> "通话中...".equals(text(call, R.id.tv_call_state)));
 		EMChatManager.getInstance().endCall(); // the caller hangs up

@@ -9,12 +9,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -33,14 +31,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Signing, chat names, the number-location lookup and the request helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppUtilsTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private BackendServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-	}
+	public TestBackend backend = new TestBackend(false);
 
 	@Test
 	public void signIsMd5OfSortedParamsAndEncryptFactor() throws Exception {
@@ -102,9 +90,8 @@ public class AppUtilsTest {
 
 	@Test
 	public void replyReachesHandlerAndDialogCloses() throws Exception {
-		File data = tmp.newFolder();
-		write(new File(data, "mobile/goods/list.json"), "{\"datas\":[1]}");
-		server = BackendServer.start(data);
+		answer("mobile/goods/list", "{\"datas\":[1]}");
+		backend.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Dialog dialog = new Dialog(activity);
 		List<Message> got = new ArrayList<Message>();
@@ -120,7 +107,7 @@ public class AppUtilsTest {
 
 	@Test
 	public void failedPostGivesHandlerNoText() throws Exception {
-		server = BackendServer.start(tmp.newFolder());
+		backend.start();
 		List<Message> got = new ArrayList<Message>();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", "k1");
@@ -130,8 +117,8 @@ public class AppUtilsTest {
 		Message reply = await(got);
 		assertEquals(3, reply.what);
 		assertNull(reply.obj);
-		assertEquals("POST", server.requests().get(0).method);
-		assertEquals("key=k1", server.requests().get(0).body);
+		assertEquals("POST", requests().get(0).method);
+		assertEquals("key=k1", requests().get(0).body);
 	}
 
 	private static Handler handler(final List<Message> got) {
@@ -143,21 +130,10 @@ public class AppUtilsTest {
 		};
 	}
 
-	private static Message await(List<Message> got) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (got.isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static Message await(List<Message> got) throws Exception {
+		turn(10000, 0, () -> !got.isEmpty());
 		assertEquals(1, got.size());
 		return got.get(0);
-	}
-
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(text.getBytes(StandardCharsets.UTF_8));
-		}
 	}
 
 	private static String md5(String text) throws Exception {

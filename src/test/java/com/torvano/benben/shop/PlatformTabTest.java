@@ -6,9 +6,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.CompanyShowActivity;
 import com.torvano.benben.activity.MainActivity;
@@ -17,20 +17,14 @@ import com.torvano.benben.activity.SysNoticeDetailActivity;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,33 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlatformTabTest {
 	static final String SERVICE = "13900000009";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
 		login();
 		UserSession.getInstance().setStoreBaseUser(SERVICE);
-		put(folder.getRoot(), "mobile/chat/get_system_notice", "{\"result\":\"ok\",\"datas\":{\"show_txt\":\"平台公告\",\"pic_info\":["
+		answer("mobile/chat/get_system_notice", "{\"result\":\"ok\",\"datas\":{\"show_txt\":\"平台公告\",\"pic_info\":["
 				+ "{\"pic\":\"p1.png\",\"pic_url\":\"http://www.app-host.example/notice/1.html\"},{\"pic\":\"p2.png\",\"pic_url\":\"\"}]}}");
-		put(folder.getRoot(), "mobile/store_article/article_class", "{\"result\":\"ok\",\"datas\":["
+		answer("mobile/store_article/article_class", "{\"result\":\"ok\",\"datas\":["
 				+ "{\"ac_id\":\"3\",\"ac_name\":\"公司简介\",\"model\":\"article\"},{\"ac_id\":\"4\",\"ac_name\":\"联系我们\",\"model\":\"article\"}]}");
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private MainActivity openPlatformTab() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_module3_container).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView list = (ListView) main.findViewById(R.id.platform_listview);
-				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
-			}
+		until(() -> {
+			ListView list = (ListView) main.findViewById(R.id.platform_listview);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
 		});
 		return main;
 	}
@@ -74,21 +59,21 @@ public class PlatformTabTest {
 	private Intent tapEntry(MainActivity main, int position) {
 		GridView entries = (GridView) main.findViewById(R.id.gridview);
 		entries.getAdapter().getView(position, null, entries).performClick();
-		return shadowOf(main).getNextStartedActivity();
+		return started(main);
 	}
 
 	@Test
 	public void platformTab_showsEntriesAndNoticePictures_andOpensNoticeAndServiceChat() throws Exception {
 		MainActivity main = openPlatformTab();
-		assertEquals("平台公告", ((TextView) main.findViewById(R.id.platform_blank_title)).getText().toString());
+		assertEquals("平台公告", text(main, R.id.platform_blank_title));
 		GridView entries = (GridView) main.findViewById(R.id.gridview);
 		assertEquals(4, entries.getAdapter().getCount());
 		View service = entries.getAdapter().getView(3, null, entries);
-		assertEquals("在线客服", ((TextView) service.findViewById(R.id.platform_grid_title)).getText().toString());
+		assertEquals("在线客服", text(service, R.id.platform_grid_title));
 
 		ListView notices = (ListView) main.findViewById(R.id.platform_listview);
 		notices.performItemClick(null, 0, 0);
-		Intent detail = shadowOf(main).getNextStartedActivity();
+		Intent detail = started(main);
 		assertEquals(SysNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("http://www.app-host.example/notice/1.html", detail.getStringExtra("pic_url"));
 
@@ -103,11 +88,7 @@ public class PlatformTabTest {
 		assertEquals(CompanyShowActivity.class.getName(), open.getComponent().getClassName());
 		final CompanyShowActivity company = Robolectric.buildActivity(CompanyShowActivity.class, open).setup().get();
 		final ViewPager pager = (ViewPager) company.findViewById(R.id.companyShow_viewPager);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter() != null && company.findViewById(R.id.wv_common_fra) != null;
-			}
-		});
+		until(() -> pager.getAdapter() != null && company.findViewById(R.id.wv_common_fra) != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("联系我们", pager.getAdapter().getPageTitle(1));
 		assertEquals(View.GONE, company.findViewById(R.id.companyShow_loading).getVisibility());
@@ -122,7 +103,7 @@ public class PlatformTabTest {
 		MicroMallActivity mall = Robolectric.buildActivity(MicroMallActivity.class, open).setup().get();
 		assertEquals("http://www.shopapp.example/Application/mobile.php?s=/Index/index/store_id/" + BenBenApplication.getInstance().getStoreId(),
 				shadowOf((WebView) mall.findViewById(R.id.microMall_webView)).getLastLoadedUrl());
-		waitForRequest(server, "op=set_cookie");
+		waitForRequest("op=set_cookie");
 	}
 
 	@Test
@@ -130,19 +111,15 @@ public class PlatformTabTest {
 		UserSession.getInstance().setUserName(SERVICE);
 		MainActivity main = openPlatformTab();
 		assertEquals(null, tapEntry(main, 3));
-		assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+		assertEquals("不能和自己聊天", toast());
 	}
 
 	@Test
 	public void companyClassesRefused_showsNoData() throws Exception {
-		put(folder.getRoot(), "mobile/store_article/article_class", "{\"result\":\"fail\"}");
+		answer("mobile/store_article/article_class", "{\"result\":\"fail\"}");
 		final CompanyShowActivity company = Robolectric.buildActivity(CompanyShowActivity.class).setup().get();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return company.findViewById(R.id.companyShow_loading).getVisibility() == View.GONE;
-			}
-		});
-		assertEquals("没有数据...", ShadowToast.getTextOfLatestToast());
+		until(() -> company.findViewById(R.id.companyShow_loading).getVisibility() == View.GONE);
+		assertEquals("没有数据...", toast());
 		assertTrue(((ViewPager) company.findViewById(R.id.companyShow_viewPager)).getAdapter() == null);
 	}
 }

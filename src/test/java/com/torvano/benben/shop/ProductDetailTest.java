@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.WebPayBridge;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.ProductDetailActivity;
@@ -15,17 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.Callable;
-
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductDetailTest {
 	static final String PRODUCT = "http://www.mallserver.example/mobile.php?s=Goods/info&goods_id=31&store_id=5";
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
 		login();
-		put(folder.getRoot(), "mobile/chat/is_store", "{\"result\":\"ok\",\"datas\":{\"store_name\":\"奔奔小店\"}}");
-		put(folder.getRoot(), "mobile/chat/set_cookie", "{\"result\":\"ok\"}");
-		server = BackendServer.start(folder.getRoot());
+		answer("mobile/chat/is_store", "{\"result\":\"ok\",\"datas\":{\"store_name\":\"奔奔小店\"}}");
+		answer("mobile/chat/set_cookie", "{\"result\":\"ok\"}");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		WXAPIFactory.setWXAppInstalledForTest(false);
 	}
 
@@ -63,29 +56,25 @@ public class ProductDetailTest {
 		WebView web = (WebView) page.findViewById(R.id.comWebView);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(PRODUCT, shadow.getLastLoadedUrl());
-		waitForRequest(server, "op=set_cookie");
-		assertTrue(urls(server), urls(server).contains("POST http://www.appshop.example/mobile/index.php?act=chat&op=set_cookie"));
+		waitForRequest("op=set_cookie");
+		assertTrue(urls(), urls().contains("POST http://www.appshop.example/mobile/index.php?act=chat&op=set_cookie"));
 
 		shadow.setCanGoBack(true);
 		shadow.performSuccessfulPageLoadClientCallbacks();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.close_des).getVisibility());
 
 		((WebPayBridge) shadow.getJavascriptInterface("benbenshop")).user_service("13900000009", "5");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(page).peekNextStartedActivity() != null;
-			}
-		});
-		Intent chat = shadowOf(page).getNextStartedActivity();
+		until(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent chat = started(page);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("139000000095", chat.getStringExtra("userId"));
 		assertEquals("奔奔小店", chat.getStringExtra("shop_store_name"));
 
 		((WebPayBridge) shadow.getJavascriptInterface("benbenshop")).onBack();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, shadow.getGoBackInvocations());
 		page.findViewById(R.id.title_car).performClick();
-		assertEquals(ShoppingCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShoppingCartActivity.class.getName(), started(page).getComponent().getClassName());
 		page.findViewById(R.id.close_des).performClick();
 		assertTrue(page.isFinishing());
 	}
@@ -95,11 +84,11 @@ public class ProductDetailTest {
 		ProductDetailActivity page = open();
 		ShadowWebView shadow = shadowOf((WebView) page.findViewById(R.id.comWebView));
 		ProductDetailActivity.handler.sendEmptyMessage(66);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, shadow.getReloadInvocations());
 
 		((WebPayBridge) shadow.getJavascriptInterface("benbenshop")).payWX("wxapp", "n", "p", "prepay1", "1", "Sign=WXPay", "s");
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertEquals("请先安装微信客户端", toast());
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
 import com.torvano.benben.activity.SearchGoodActivity;
@@ -16,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodTest {
@@ -28,7 +27,7 @@ public class SearchGoodTest {
 		SearchGoodActivity search = Robolectric.buildActivity(SearchGoodActivity.class).setup().get();
 		((EditText) search.findViewById(R.id.search_edit)).setText(" 耳机 ");
 		search.findViewById(R.id.top_search_layout).performClick();
-		Intent results = shadowOf(search).getNextStartedActivity();
+		Intent results = started(search);
 		assertEquals(SearchGoodShowActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("耳机", results.getStringExtra("text"));
 		assertTrue(results.getBooleanExtra("issort", false) && results.getBooleanExtra("issearch", false));
@@ -39,9 +38,9 @@ public class SearchGoodTest {
 		ListView history = (ListView) again.findViewById(R.id.list_view);
 		assertEquals(View.VISIBLE, history.getVisibility());
 		View row = history.getAdapter().getView(1, null, history);
-		assertEquals("耳机", ((TextView) row.findViewById(R.id.serch_history_textview)).getText().toString());
+		assertEquals("耳机", text(row, R.id.serch_history_textview));
 		history.performItemClick(row, 1, 0);
-		assertEquals("耳机", shadowOf(again).getNextStartedActivity().getStringExtra("text"));
+		assertEquals("耳机", started(again).getStringExtra("text"));
 
 		View clear = history.getAdapter().getView(2, null, history);
 		clear.performClick();

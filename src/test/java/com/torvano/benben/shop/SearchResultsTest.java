@@ -7,48 +7,36 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.ProductDetailActivity;
 import com.torvano.benben.activity.SearchGoodShowActivity;
 import com.torvano.benben.activity.ShopSortActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
 		login();
 		SearchGoodShowActivity.isListType = true;
 		SearchGoodShowActivity.searchResult = null;
-		put(folder.getRoot(), "phoneapi/shop_setting/search_goods", "{\"result\":\"ok\",\"datas\":["
+		answer("phoneapi/shop_setting/search_goods", "{\"result\":\"ok\",\"datas\":["
 				+ "{\"goods_id\":\"31\",\"store_id\":\"5\",\"goods_name\":\"蓝牙耳机\",\"goods_salenum\":\"12\",\"goods_price\":\"99.00\",\"goods_image\":\"e.png\"},"
 				+ "{\"goods_id\":\"32\",\"store_id\":\"5\",\"goods_name\":\"头戴耳机\",\"goods_salenum\":\"3\",\"goods_price\":\"199.00\",\"goods_image\":\"f.png\"}]}");
-		server = BackendServer.start(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The visible list or grid of the shown tab. */
@@ -74,11 +62,9 @@ public class SearchResultsTest {
 	}
 
 	private void waitForRows(final SearchGoodShowActivity activity, final int rows) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				AbsListView list = shownResults(activity);
-				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
+		until(() -> {
+			AbsListView list = shownResults(activity);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
 		});
 	}
 
@@ -86,16 +72,16 @@ public class SearchResultsTest {
 	public void keywordSearch_sortsBySalesThenPrice_andOpensAProduct() throws Exception {
 		SearchGoodShowActivity show = Robolectric.buildActivity(SearchGoodShowActivity.class, new Intent()
 				.putExtra("issort", true).putExtra("search_keyword", "耳机")).setup().get();
-		waitForRequest(server, "op=search_goods", "keywords=%E8%80%B3%E6%9C%BA", "search_tag=goods_salenum", "is_search=search");
+		waitForRequest("op=search_goods", "keywords=%E8%80%B3%E6%9C%BA", "search_tag=goods_salenum", "is_search=search");
 		waitForRows(show, 2);
 		assertEquals("耳机", ((EditText) show.findViewById(R.id.search_edit)).getText().toString());
 		show.findViewById(R.id.tab_shop_price).performClick();
-		waitForRequest(server, "search_tag=goods_price");
+		waitForRequest("search_tag=goods_price");
 		waitForRows(show, 2);
 
 		AbsListView list = shownResults(show);
 		list.performItemClick(null, 1, 0);
-		Intent product = shadowOf(show).getNextStartedActivity();
+		Intent product = started(show);
 		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertTrue(product.getStringExtra("product_url"), product.getStringExtra("product_url").contains("goods_id=32"));
 	}
@@ -105,35 +91,31 @@ public class SearchResultsTest {
 		ShopSortActivity.storeUrl = "衬衫";
 		ShopSortActivity.storeTitle = "71";
 		final SearchGoodShowActivity show = Robolectric.buildActivity(SearchGoodShowActivity.class).setup().get();
-		waitForRequest(server, "is_search=gc_id", "gc_id=71", "search_tag=goods_salenum");
+		waitForRequest("is_search=gc_id", "gc_id=71", "search_tag=goods_salenum");
 		waitForRows(show, 2);
 		int[] tabs = { R.id.tab_shop_popularity, R.id.tab_shop_time, R.id.tab_shop_price };
 		String[] sorts = { "goods_hot", "goods_addtime", "goods_price" };
 		for (int i = 0; i < tabs.length; i++) {
 			show.findViewById(tabs[i]).performClick();
-			waitForRequest(server, "is_search=gc_id", "gc_id=71", "search_tag=" + sorts[i]);
+			waitForRequest("is_search=gc_id", "gc_id=71", "search_tag=" + sorts[i]);
 			waitForRows(show, 2);
 		}
 		show.findViewById(R.id.shop_sort_img).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				AbsListView shown = shownResults(show);
-				return shown != null && !(shown instanceof ListView) && shown.getAdapter().getCount() == 2;
-			}
+		until(() -> {
+			AbsListView shown = shownResults(show);
+			return shown != null && !(shown instanceof ListView) && shown.getAdapter().getCount() == 2;
 		});
 	}
 
 	@Test
 	public void noGoodsFound_showsTheEmptyHint() throws Exception {
-		put(folder.getRoot(), "phoneapi/shop_setting/search_goods", "{\"result\":\"ok\",\"datas\":[]}");
+		answer("phoneapi/shop_setting/search_goods", "{\"result\":\"ok\",\"datas\":[]}");
 		ShopSortActivity.storeUrl = "衬衫";
 		ShopSortActivity.storeTitle = "71";
 		final SearchGoodShowActivity show = Robolectric.buildActivity(SearchGoodShowActivity.class).setup().get();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				View empty = show.findViewById(R.id.id_empty_view);
-				return empty != null && empty.isShown();
-			}
+		until(() -> {
+			View empty = show.findViewById(R.id.id_empty_view);
+			return empty != null && empty.isShown();
 		});
 	}
 }

@@ -7,48 +7,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.activity.BannerScanActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.ShopSortActivity;
 import com.torvano.benben.pulltorefresh.PullToRefreshScrollView;
 import com.torvano.duobao.activity.MediaActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.concurrent.Callable;
-
-import backend.BackendServer;
-
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
-	private File data;
+	public TestBackend backend = new TestBackend();
 
 	static final String GOODS = "{\"goods_id\":\"%d\",\"goods_name\":\"商品%d\",\"goods_image\":\"g.png\",\"goods_promotion_price\":\"9.90\",\"store_id\":\"5\"}";
 
 	@Before
 	public void setUp() throws Exception {
-		data = folder.getRoot();
 		login();
-		put(data, "phoneapi/shop_setting/index", "{\"result\":\"ok\",\"datas\":["
+		answer("phoneapi/shop_setting/index", "{\"result\":\"ok\",\"datas\":["
 				+ "{\"title\":\"轮播\",\"item_data\":[{\"image\":\"b1.png\",\"type\":\"url\",\"data\":\"http://www.mallserver.example/wap/a.html\"}]},"
 				+ "{\"title\":\"精选好物\",\"item_data\":[{\"image\":\"n1.png\",\"type\":\"goods\",\"data\":\"101\"}]},"
 				+ "{\"title\":\"专题\",\"item_data\":[{\"image\":\"s1.png\",\"type\":\"goods\",\"data\":\"201\"},{\"image\":\"s2.png\",\"type\":\"keyword\",\"data\":\"耳机\"},"
@@ -57,36 +47,24 @@ public class ShopTabTest {
 				+ "{\"title\":\"新品上架\",\"item_data\":[{\"image\":\"f1.png\",\"type\":\"gc_id\",\"data\":\"8，新品，上架\"}]}]}");
 		StringBuilder goods = new StringBuilder();
 		for (int i = 1; i <= 4; i++) goods.append(i > 1 ? "," : "").append(String.format(GOODS, i, i));
-		put(data, "phoneapi/shop_setting/get_goods", "{\"result\":\"ok\",\"datas\":[{\"title\":\"猜你喜欢\",\"goods\":[" + goods + "]}]}");
-		put(data, "mobile/chat/get_system_notice", "{\"result\":\"ok\",\"datas\":{\"show_txt\":\"今日全场包邮\",\"pic_info\":[]}}");
-		server = BackendServer.start(data);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		answer("phoneapi/shop_setting/get_goods", "{\"result\":\"ok\",\"datas\":[{\"title\":\"猜你喜欢\",\"goods\":[" + goods + "]}]}");
+		answer("mobile/chat/get_system_notice", "{\"result\":\"ok\",\"datas\":{\"show_txt\":\"今日全场包邮\",\"pic_info\":[]}}");
 	}
 
 	private MainActivity openShopTab() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_module4_container).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				GridView goods = (GridView) main.findViewById(R.id.category_grid);
-				return goods != null && goods.getAdapter() != null && "精选好物".equals(text(main, R.id.menu_text_1));
-			}
+		until(() -> {
+			GridView goods = (GridView) main.findViewById(R.id.category_grid);
+			return goods != null && goods.getAdapter() != null && "精选好物".equals(text(main, R.id.menu_text_1));
 		});
 		return main;
-	}
-
-	static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void shopTab_showsNoticeSectionsMenuAndFourGoods_andEntriesOpenTheirPages() throws Exception {
 		MainActivity main = openShopTab();
-		waitForRequest(server, "op=get_system_notice");
+		waitForRequest("op=get_system_notice");
 		assertEquals("今日全场包邮", text(main, R.id.notice_marquee));
 		assertEquals("热卖", text(main, R.id.menu_text_2));
 		assertEquals("新品上架", text(main, R.id.menu_text_3));
@@ -95,20 +73,20 @@ public class ShopTabTest {
 		assertEquals(4, ((GridView) main.findViewById(R.id.category_grid)).getAdapter().getCount());
 		GridView menu = (GridView) main.findViewById(R.id.shop_grid_view);
 		assertEquals(5, menu.getAdapter().getCount());
-		assertTrue(urls(server), urls(server).contains("op=get_goods&store_id=") && urls(server).contains("&page=1&limit=4"));
+		assertTrue(urls(), urls().contains("op=get_goods&store_id=") && urls().contains("&page=1&limit=4"));
 
 		main.findViewById(R.id.special_item_3).performClick();
-		Intent sort = shadowOf(main).getNextStartedActivity();
+		Intent sort = started(main);
 		assertEquals(ShopSortActivity.class.getName(), sort.getComponent().getClassName());
 		assertEquals("7", sort.getStringExtra("gc_id"));
 
 		menu.getAdapter().getView(2, null, menu).performClick();
-		assertEquals(MediaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MediaActivity.class.getName(), started(main).getComponent().getClassName());
 
 		ViewGroup banner = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
 		ViewGroup pages = (ViewGroup) banner.getChildAt(0);
 		pages.getChildAt(0).performClick();
-		Intent web = shadowOf(main).getNextStartedActivity();
+		Intent web = started(main);
 		assertEquals(BannerScanActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.mallserver.example/wap/a.html", web.getStringExtra("bannerUrl"));
 	}
@@ -120,12 +98,8 @@ public class ShopTabTest {
 		ScrollView scroll = pull.getRefreshableView();
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		drag(pull, 400, 100);
-		waitForRequest(server, "op=get_goods", "&page=2&");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((GridView) main.findViewById(R.id.category_grid)).getAdapter().getCount() == 8;
-			}
-		});
+		waitForRequest("op=get_goods", "&page=2&");
+		until(() -> ((GridView) main.findViewById(R.id.category_grid)).getAdapter().getCount() == 8);
 	}
 
 	static void drag(View view, float fromY, float toY) {
@@ -139,9 +113,9 @@ public class ShopTabTest {
 
 	@Test
 	public void noticeRefused_showsNoNotice() throws Exception {
-		put(data, "mobile/chat/get_system_notice", "{\"result\":\"fail\",\"datas\":{}}");
+		answer("mobile/chat/get_system_notice", "{\"result\":\"fail\",\"datas\":{}}");
 		MainActivity main = openShopTab();
-		waitForRequest(server, "op=get_system_notice");
+		waitForRequest("op=get_system_notice");
 		assertEquals("暂无公告", text(main, R.id.notice_marquee));
 	}
 }

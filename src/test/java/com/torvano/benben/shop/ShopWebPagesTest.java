@@ -2,13 +2,13 @@ package com.torvano.benben.shop;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvano.benben.R;
+import com.torvano.benben.TestBackend;
 import com.torvano.benben.WebPayBridge;
 import com.torvano.benben.activity.BannerScanActivity;
 import com.torvano.benben.activity.OrderListActivity;
@@ -19,38 +19,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.Callable;
-
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopWebPagesTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendServer server;
+	public TestBackend backend = new TestBackend();
 
 	@Before
 	public void setUp() throws Exception {
 		login();
-		put(folder.getRoot(), "mobile/chat/set_cookie", "{\"result\":\"ok\"}");
-		server = BackendServer.start(folder.getRoot());
+		answer("mobile/chat/set_cookie", "{\"result\":\"ok\"}");
 		WXAPIFactory.setWXAppInstalledForTest(true);
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		WXAPIFactory.setWXAppInstalledForTest(false);
 	}
 
@@ -61,19 +55,15 @@ public class ShopWebPagesTest {
 		Activity page = Robolectric.buildActivity(type, intent).setup().get();
 		ShadowWebView web = shadowOf((WebView) page.findViewById(webId));
 		assertEquals(url, web.getLastLoadedUrl());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return cookieSyncs() == synced + 1;
-			}
-		});
+		until(() -> cookieSyncs() == synced + 1);
 		((WebPayBridge) web.getJavascriptInterface("benbenshop")).payWX("wx-" + webId, "nonce", "partner", "prepay", "1", "Sign=WXPay", "sign");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("wx-" + webId, ((PayReq) WXAPIFactory.lastSentReq()).appId);
 	}
 
 	private int cookieSyncs() {
 		int n = 0;
-		for (BackendServer.Request r : server.requests()) if (r.method.equals("POST") && r.url.contains("op=set_cookie")) n++;
+		for (BackendServer.Request r : requests("op=set_cookie")) if (r.method.equals("POST")) n++;
 		return n;
 	}
 

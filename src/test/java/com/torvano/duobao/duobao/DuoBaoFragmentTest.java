@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,9 +52,9 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		ViewPager banners = (ViewPager) ((ViewGroup) activity.getFragmentManager().findFragmentById(R.id.banner_pager).getView()).getChildAt(0);
 		until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
 
-		int indexLoads = count("op=index"), goodsLoads = count("op=get_goods");
+		int indexLoads = requests("op=index").size(), goodsLoads = requests("op=get_goods").size();
 		pull(activity.findViewById(R.id.refreshScrollView), 300);
-		until("pull-down reload", () -> count("op=index") > indexLoads && count("op=get_goods") > goodsLoads);
+		until("pull-down reload", () -> requests("op=index").size() > indexLoads && requests("op=get_goods").size() > goodsLoads);
 
 		activity.findViewById(R.id.sortSales).performClick();
 		assertTrue(activity.findViewById(R.id.sortSales).isSelected());
@@ -76,10 +77,10 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		fragment.onLocationChanged(fix);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("切换", ((TextView) dialog.findViewById(R.id.button_confirm)).getText().toString());
+		assertEquals("切换", text(dialog.getWindow().getDecorView(), R.id.button_confirm));
 		dialog.findViewById(R.id.button_confirm).performClick();
 		assertEquals("上海", UserSession.getInstance().getCity());
-		assertEquals("上海", text(activity.getWindow().getDecorView(), R.id.cityText));
+		assertEquals("上海", text(activity, R.id.cityText));
 		untilRequest("op=index&store_id=" + BenBenApplication.getInstance().getStoreId() + "&area=%E4%B8%8A%E6%B5%B7");
 	}
 
@@ -92,7 +93,7 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		fix.setErrorCode(12);
 		MediaActivityTest.fragment(activity, DuoBaoFragment.class).onLocationChanged(fix);
 		assertEquals(before, ShadowDialog.getLatestDialog());
-		assertEquals("北京", text(activity.getWindow().getDecorView(), R.id.cityText));
+		assertEquals("北京", text(activity, R.id.cityText));
 		assertEquals("北京", UserSession.getInstance().getCity());
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class DuobaoLocationActivityTest extends DuobaoTestSupport {
 		assertEquals("北京", request.intent.getStringExtra("cityName"));
 
 		DuobaoLocationActivity picker = Robolectric.buildActivity(DuobaoLocationActivity.class, request.intent).setup().get();
-		assertEquals("城市-北京", text(picker.getWindow().getDecorView(), R.id.title));
+		assertEquals("城市-北京", text(picker, R.id.title));
 		GridView recent = (GridView) picker.findViewById(R.id.mRecentAddressList);
 		assertEquals("北京", recent.getAdapter().getItem(0));
 		ListView list = ((com.torvano.benben.pulltorefresh.PullToRefreshListView) picker.findViewById(R.id.cityRefreshListView)).getRefreshableView();
@@ -59,6 +60,6 @@ public class DuobaoLocationActivityTest extends DuobaoTestSupport {
 
 		shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, result);
 		assertEquals("上海", UserSession.getInstance().getCity());
-		assertEquals("上海", text(home.getWindow().getDecorView(), R.id.cityText));
+		assertEquals("上海", text(home, R.id.cityText));
 	}
 }

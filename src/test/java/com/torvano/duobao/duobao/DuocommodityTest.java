@@ -21,10 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLDecoder;
-
 import backend.BackendServer;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +42,7 @@ public class DuocommodityTest extends DuobaoTestSupport {
 		DuocommodityActivty activity = Robolectric.buildActivity(DuocommodityActivty.class, intent).setup().get();
 		untilRequest("op=myCount");
 		untilRequest("op=custom_adv");
-		settle();
+		settle(500);
 		until("ads", () -> ((LinearLayout) activity.findViewById(R.id.bottom_layout)).getChildCount() == 1);
 		return activity;
 	}
@@ -139,15 +138,5 @@ public class DuocommodityTest extends DuobaoTestSupport {
 		root.findViewById(R.id.tv_computed_result).performClick();
 		Intent reckon = untilStarted(activity);
 		assertEquals("http://www.app-server.example/mobile.php?s=/Zero/reckon/store_id/3/gem_id/5.html", reckon.getStringExtra("product_url"));
-	}
-
-	static String param(BackendServer.Request request, String name) throws Exception {
-		for (String pair : request.body.split("&")) {
-			String[] kv = pair.split("=", 2);
-			if (kv[0].equals(name)) {
-				return URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8");
-			}
-		}
-		return null;
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ public class IssueHistoryTest extends DuobaoTestSupport {
 				+ "'member_nickname':'','open_code':'10000011','join_num':'12','open_time':'1500000000'}]}");
 		PasseComeOutActivity activity = Robolectric.buildActivity(PasseComeOutActivity.class,
 				new Intent().putExtra("gem_id", "5")).setup().get();
-		assertEquals("往期揭晓", text(activity.getWindow().getDecorView(), R.id.titlebar_city_textview));
+		assertEquals("往期揭晓", text(activity, R.id.titlebar_city_textview));
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pulltofresh_listview)).getRefreshableView();
 		until("issues", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertTrue(request("op=review").url.endsWith("&gem_id=5&page=1&limit=20"));

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 
 /** J7: latest results, announced rows with the masked winner and counting-down rows. */
@@ -52,6 +53,6 @@ public class LatestAnnounceTest extends DuobaoTestSupport {
 		home.findViewById(R.id.tabinfo_latest_announce_layout).performClick();
 		until("empty view", () -> home.findViewById(R.id.empty_text) != null
 				&& home.findViewById(R.id.empty_text).isShown());
-		assertEquals("暂无数据,请稍后再试", text(home.getWindow().getDecorView(), R.id.empty_text));
+		assertEquals("暂无数据,请稍后再试", text(home, R.id.empty_text));
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class LuckyRecordTest extends DuobaoTestSupport {
 		answer("zero/luckyLog", "{'result':'ok','datas':[{'gem_id':'5','goods_name':'手机','issue_num':'1001','open_code':'10000007','num':'3','open_time':'1500000000','is_ordered':'0'},"
 				+ "{'gem_id':'4','goods_name':'耳机','issue_num':'1000','open_code':'10000002','num':'1','open_time':'1500000000','is_ordered':'1'}]}");
 		LuckyRecordActivity activity = Robolectric.buildActivity(LuckyRecordActivity.class).setup().get();
-		assertEquals("幸运记录", text(activity.getWindow().getDecorView(), R.id.titlebar_city_textview));
+		assertEquals("幸运记录", text(activity, R.id.titlebar_city_textview));
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.new_pulltofresh_listview)).getRefreshableView();
 		until("wins", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		assertTrue(request("op=luckyLog").url.contains("member_name=" + MEMBER + "&store_id="));
@@ -41,7 +42,7 @@ public class LuckyRecordTest extends DuobaoTestSupport {
 		assertEquals(LuckyUserOrderActivity.class.getName(), order.getComponent().getClassName());
 
 		LuckyUserOrderActivity page = Robolectric.buildActivity(LuckyUserOrderActivity.class, order).setup().get();
-		assertEquals("手机", text(page.getWindow().getDecorView(), R.id.titlebar_city_textview));
+		assertEquals("手机", text(page, R.id.titlebar_city_textview));
 		WebView web = (WebView) page.findViewById(R.id.webview_fragment);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/mobile.php?s=/Zero/luckyOrder/store_id/" + com.torvano.benben.application.BenBenApplication.getInstance().getStoreId() + "/gem_id/5.html"));
 		assertEquals("POST", untilRequest("act=chat&op=set_cookie").method);
@@ -59,7 +60,7 @@ public class LuckyRecordTest extends DuobaoTestSupport {
 	@Test
 	public void helpPageLoadsTheHelpAddress() throws Exception {
 		CommonProblemActivity activity = Robolectric.buildActivity(CommonProblemActivity.class).setup().get();
-		assertEquals("常见问题", text(activity.getWindow().getDecorView(), R.id.title));
+		assertEquals("常见问题", text(activity, R.id.title));
 		WebView web = (WebView) activity.findViewById(R.id.webview);
 		assertEquals("http://www.app.example/mobile.php?s=/ZeroHelp/index", shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.back_button).getVisibility());

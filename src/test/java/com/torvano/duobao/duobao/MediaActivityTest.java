@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,8 @@ public class MediaActivityTest extends DuobaoTestSupport {
 	public void tabsSwitchAndFragmentIdZeroReturnsHome() throws Exception {
 		ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class).setup();
 		MediaActivity activity = controller.get();
-		assertEquals("首页", text(activity.getWindow().getDecorView(), R.id.tabinfo_home_text));
-		assertEquals("我的", text(activity.getWindow().getDecorView(), R.id.tabinfo_mine_text));
+		assertEquals("首页", text(activity, R.id.tabinfo_home_text));
+		assertEquals("我的", text(activity, R.id.tabinfo_mine_text));
 		assertTrue(activity.findViewById(R.id.tabinfo_home_layout).isSelected());
 
 		activity.findViewById(R.id.tabinfo_mine_layout).performClick();

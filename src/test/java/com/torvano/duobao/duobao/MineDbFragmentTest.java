@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 
 /** J8: the mine tab: nickname, remaining count and its menu. */
@@ -26,8 +27,8 @@ public class MineDbFragmentTest extends DuobaoTestSupport {
 				+ "'member_constellation':'','member_sex':'1','member_signature':'','member_avatar':'','member_name':'" + MEMBER + "'}}");
 		MediaActivity home = Robolectric.buildActivity(MediaActivity.class).setup().get();
 		home.findViewById(R.id.tabinfo_mine_layout).performClick();
-		untilText(home.getWindow().getDecorView(), R.id.remain_view, "6");
-		untilText(home.getWindow().getDecorView(), R.id.nickname_view, "阿宝");
+		untilText(home, R.id.remain_view, "6");
+		untilText(home, R.id.nickname_view, "阿宝");
 		assertEquals("member_name=" + MEMBER + "&store_id=", request("op=myCount").url.replaceAll(".*&(member_name=[^&]*&store_id=).*", "$1"));
 
 		ListView menu = (ListView) home.findViewById(R.id.list_view);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,7 @@ public class MyRecordsTest extends DuobaoTestSupport {
 	public void tabsListMyIssuesAndRowsOpenIssueAndMyPart() throws Exception {
 		answer("zero/log", LOG);
 		DuobaoRecordActivity activity = Robolectric.buildActivity(DuobaoRecordActivity.class).setup().get();
-		assertEquals("夺宝记录", text(activity.getWindow().getDecorView(), R.id.title_text));
+		assertEquals("夺宝记录", text(activity, R.id.title_text));
 		ListView all = ((PullToRefreshListView) activity.findViewById(R.id.pullListView)).getRefreshableView();
 		until("records", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
 		assertTrue(request("op=log&member_name=" + MEMBER + "&store_id=") != null && request("&state=0&page=1&limit=10&member_id=7") != null);
@@ -58,8 +59,8 @@ public class MyRecordsTest extends DuobaoTestSupport {
 		answer("zero/logDetails", "{'result':'ok','datas':{'issue_num':'1000','state':'04','open_time':'1500000000','open_code':'10000003','num':'2',"
 				+ "'list':[{'time':'1499990000','num':'2','gem_code':['10000003','10000008']}]}}");
 		DuobaoRecordDetailActivity detail = Robolectric.buildActivity(DuobaoRecordDetailActivity.class, mine).setup().get();
-		untilText(detail.getWindow().getDecorView(), R.id.zhongjiang_num, "10000003");
-		assertEquals("参与2人次夺宝,以下是所有夺宝记录", text(detail.getWindow().getDecorView(), R.id.zhongjiang_xiangqing));
+		untilText(detail, R.id.zhongjiang_num, "10000003");
+		assertEquals("参与2人次夺宝,以下是所有夺宝记录", text(detail, R.id.zhongjiang_xiangqing));
 		ListView buys = (ListView) detail.findViewById(R.id.listview);
 		View buy = buys.getAdapter().getView(0, null, buys);
 		buy.findViewById(R.id.duobao_number_button).performClick();
@@ -68,7 +69,7 @@ public class MyRecordsTest extends DuobaoTestSupport {
 		GridView grid = (GridView) numbers.findViewById(R.id.code_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("10000008", text(grid.getAdapter().getView(1, null, grid), R.id.number_textview));
-		assertEquals("参与2人次夺宝,以下是所有夺宝记录", text(numbers.getWindow().getDecorView(), R.id.record_summary));
+		assertEquals("参与2人次夺宝,以下是所有夺宝记录", text(numbers, R.id.record_summary));
 	}
 
 	@Test
