@@ -40,11 +40,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-public final class BackendServer {
+public final class BackendServer implements HttpHandler {
 
 	public static final class Request {
 		public final String method, url, body;
@@ -68,7 +69,7 @@ public final class BackendServer {
 	private BackendServer(File dataDir) throws IOException {
 		this.dataDir = dataDir;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", this);
 	}
 
 	public static BackendServer start(File dataDir) {
@@ -84,7 +85,11 @@ public final class BackendServer {
 			SSLContext client = SSLContext.getInstance("TLS");
 			client.init(null, new TrustManager[] { b.new IssuedTrust() }, null);
 			HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
-			Thread accept = new Thread(b::acceptTunnels, "backend-tunnel");
+			Thread accept = new Thread(new Runnable() {
+				public void run() {
+					b.acceptTunnels();
+				}
+			}, "backend-tunnel");
 			accept.setDaemon(true);
 			accept.start();
 			return b;
@@ -116,7 +121,7 @@ public final class BackendServer {
 		}
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	public void handle(HttpExchange ex) throws IOException {
 		try {
 			URI uri = ex.getRequestURI();
 			String scheme = ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://";
@@ -189,8 +194,12 @@ public final class BackendServer {
 	private void acceptTunnels() {
 		while (!tunnel.isClosed()) {
 			try {
-				Socket client = tunnel.accept();
-				new Thread(() -> serveTunnel(client), "backend-tunnel-conn").start();
+				final Socket client = tunnel.accept();
+				new Thread(new Runnable() {
+					public void run() {
+						serveTunnel(client);
+					}
+				}, "backend-tunnel-conn").start();
 			} catch (IOException e) {
 				return;
 			}
@@ -210,8 +219,12 @@ public final class BackendServer {
 			String host = target.substring(0, target.lastIndexOf(':'));
 			int port = httpsServerFor(host).getAddress().getPort();
 			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-			try (Socket s = new Socket("127.0.0.1", port)) {
-				Thread up = new Thread(() -> pipe(c, s));
+			try (final Socket s = new Socket("127.0.0.1", port)) {
+				Thread up = new Thread(new Runnable() {
+					public void run() {
+						pipe(c, s);
+					}
+				});
 				up.start();
 				pipe(s, c);
 				up.join();
@@ -249,7 +262,7 @@ public final class BackendServer {
 		ctx.init(kmf.getKeyManagers(), null, null);
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-		https.createContext("/", this::handle);
+		https.createContext("/", this);
 		https.start();
 		httpsServers.put(host, https);
 		return https;

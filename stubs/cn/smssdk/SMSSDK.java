@@ -24,7 +24,6 @@ public class SMSSDK {
 	private static String sentCountry;
 	private static String sentPhone;
 	private static String sentCode;
-	private static final HashMap<String, String[]> users = new HashMap<String, String[]>();
 
 	public static void initSDK(Context context, String appKey, String appSecret) {
 	}
@@ -63,9 +62,8 @@ public class SMSSDK {
 		}
 	}
 
-	/** Keeps the user's info in memory, by uid. */
+	/** Accepts the user's info; nothing in the app reads it back. */
 	public static synchronized void submitUserInfo(String uid, String nickname, String avatar, String country, String phone) {
-		users.put(uid, new String[] { nickname, avatar, country, phone });
 		dispatch(EVENT_SUBMIT_USER_INFO, RESULT_COMPLETE, phoneMap(country, phone));
 	}
 

@@ -68,10 +68,10 @@ public class EMChatManager {
 			return;
 		}
 		currentUser = username;
+		callback.onSuccess();
 		for (EMConnectionListener l : connectionListeners) {
 			l.onConnected();
 		}
-		callback.onSuccess();
 		flush(true);
 		EMContactManager.getInstance().flush();
 	}
@@ -379,10 +379,6 @@ public class EMChatManager {
 
 	public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
 		chatRoomListeners.add(listener);
-	}
-
-	public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
-		chatRoomListeners.remove(listener);
 	}
 
 	/** For a run: a public chat room on the server (listed in the order added). */

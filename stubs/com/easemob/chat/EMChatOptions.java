@@ -7,8 +7,4 @@ public class EMChatOptions {
 	public void allowChatroomOwnerLeave(boolean allowed) {
 		chatroomOwnerLeaveAllowed = allowed;
 	}
-
-	public boolean isChatroomOwnerLeaveAllowed() {
-		return chatroomOwnerLeaveAllowed;
-	}
 }

@@ -32,10 +32,6 @@ public class EMContactManager {
 		flush();
 	}
 
-	public void removeContactListener() {
-		listener = null;
-	}
-
 	public List<String> getContactUserNames() throws EaseMobException {
 		String me = requireUser();
 		synchronized (this) {

@@ -27,10 +27,6 @@ public class EMConversation {
 		return new ArrayList<EMMessage>(messages);
 	}
 
-	public synchronized int getMsgCount() {
-		return messages.size();
-	}
-
 	public synchronized int getUnreadMsgCount() {
 		return unreadCount;
 	}
@@ -51,15 +47,6 @@ public class EMConversation {
 		return index < 0 ? null : messages.get(index);
 	}
 
-	/** Up to pageSize messages older than startMsgId (or the newest ones if it is unknown), oldest first. */
-	public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-		int end = indexOf(startMsgId);
-		if (end < 0) {
-			end = messages.size();
-		}
-		return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - pageSize), end));
-	}
-
 	public synchronized void addMessage(EMMessage message) {
 		if (indexOf(message.getMsgId()) >= 0) {
 			return;
@@ -67,13 +54,6 @@ public class EMConversation {
 		messages.add(message);
 		if (message.direct == EMMessage.Direct.RECEIVE && message.isUnread()) {
 			unreadCount++;
-		}
-	}
-
-	public synchronized void removeMessage(String msgId) {
-		int index = indexOf(msgId);
-		if (index >= 0 && messages.remove(index).isUnread() && unreadCount > 0) {
-			unreadCount--;
 		}
 	}
 

@@ -30,8 +30,6 @@ public class EMMessage {
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
 	private long msgTime = System.currentTimeMillis();
 	private boolean unread;
-	private boolean acked;
-	private boolean delivered;
 
 	EMMessage(Type type, Direct direct) {
 		this.type = type;
@@ -119,10 +117,6 @@ public class EMMessage {
 		return msgTime;
 	}
 
-	public void setMsgTime(long msgTime) {
-		this.msgTime = msgTime;
-	}
-
 	public boolean isUnread() {
 		return unread;
 	}
@@ -131,20 +125,12 @@ public class EMMessage {
 		this.unread = unread;
 	}
 
-	public boolean isAcked() {
-		return acked;
-	}
-
+	/** Accepted; nothing in the app reads the acknowledgement back. */
 	public void setAcked(boolean acked) {
-		this.acked = acked;
 	}
 
-	public boolean isDelivered() {
-		return delivered;
-	}
-
+	/** Accepted; nothing in the app reads the delivery state back. */
 	public void setDelivered(boolean delivered) {
-		this.delivered = delivered;
 	}
 
 	public void setAttribute(String key, String value) {
@@ -187,10 +173,5 @@ public class EMMessage {
 	public boolean getBooleanAttribute(String key, boolean defaultValue) {
 		Object value = attribute(key);
 		return value instanceof Boolean ? (Boolean) value : defaultValue;
-	}
-
-	public int getIntAttribute(String key, int defaultValue) {
-		Object value = attribute(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 }

@@ -11,6 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -23,10 +24,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class HttpUtils {
-	private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
-		Thread t = new Thread(r, "HttpUtils");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService POOL = Executors.newFixedThreadPool(3, new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HttpUtils");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	private final int timeout;
@@ -51,15 +54,25 @@ public class HttpUtils {
 	@SuppressWarnings("unchecked")
 	public <T> void send(final HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<T> callBack) {
-		POOL.execute(() -> {
-			Runnable result;
-			try {
-				final String body = request(method, url, params);
-				result = () -> callBack.onSuccess(new ResponseInfo<T>((T) body));
-			} catch (final HttpException e) {
-				result = () -> callBack.onFailure(e, e.getMessage());
+		POOL.execute(new Runnable() {
+			public void run() {
+				Runnable result;
+				try {
+					final String body = request(method, url, params);
+					result = new Runnable() {
+						public void run() {
+							callBack.onSuccess(new ResponseInfo<T>((T) body));
+						}
+					};
+				} catch (final HttpException e) {
+					result = new Runnable() {
+						public void run() {
+							callBack.onFailure(e, e.getMessage());
+						}
+					};
+				}
+				new Handler(Looper.getMainLooper()).post(result);
 			}
-			new Handler(Looper.getMainLooper()).post(result);
 		});
 	}
 

@@ -72,11 +72,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		listener = l;
 	}
 
-	public void setPullRefreshEnable(boolean enable) {
-		pullRefreshEnabled = enable;
-		updateHeader();
-	}
-
 	public void setPullLoadEnable(boolean enable) {
 		pullLoadEnabled = enable;
 		updateFooter();

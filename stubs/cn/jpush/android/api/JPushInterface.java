@@ -58,10 +58,6 @@ public class JPushInterface {
 		}
 	}
 
-	public static String getAlias() {
-		return alias;
-	}
-
 	public static Set<String> getTags() {
 		return tags;
 	}

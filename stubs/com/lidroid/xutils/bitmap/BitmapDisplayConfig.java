@@ -19,5 +19,4 @@ public class BitmapDisplayConfig {
 	public void setBitmapConfig(Bitmap.Config c) { bitmapConfig = c; }
 	public Bitmap.Config getBitmapConfig() { return bitmapConfig; }
 	public void setPriority(Priority p) { priority = p; }
-	public Priority getPriority() { return priority; }
 }

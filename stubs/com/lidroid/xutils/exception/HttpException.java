@@ -13,8 +13,4 @@ public class HttpException extends Exception {
 		super(cause);
 		this.exceptionCode = 0;
 	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
-	}
 }

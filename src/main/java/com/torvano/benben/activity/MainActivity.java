@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
@@ -43,6 +45,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private Fragment[] fragments;
 	private View[] tabs = new View[TAB_IDS.length];
 	private int currentTab = -1;
+	/** 显示时收到新消息: 刷新底部未读数和好友标签的徽标 */
+	private final EMEventListener eventListener = new EMEventListener() {
+		@Override
+		public void onEvent(EMNotifierEvent event) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					initStatusBar();
+				}
+			});
+		}
+	};
 
 	// 账号在别处登录 / 账号被删除 时的提示框
 	AlertDialog.Builder conflictBuilder;
@@ -121,6 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		int count = EMChatManager.getInstance().getUnreadMsgsCount();
 		unreadLabel.setText(String.valueOf(count));
 		unreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+		((FriendsFragment2) fragments[0]).notifyStatus(true, true);
 	}
 
 	private void checkAccountState(Intent intent) {
@@ -146,7 +161,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		initStatusBar();
+		EMChatManager.getInstance().registerEventListener(eventListener);
 		BenBenHelper.getInstance().pushActivity(this);
+	}
+
+	@Override
+	protected void onPause() {
+		EMChatManager.getInstance().unregisterEventListener(eventListener);
+		super.onPause();
 	}
 
 	@Override

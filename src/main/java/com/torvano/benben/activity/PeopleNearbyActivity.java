@@ -2,6 +2,7 @@ package com.torvano.benben.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -158,6 +159,7 @@ public class PeopleNearbyActivity extends BaseActivity implements
 			boyOption = (LinearLayout) contentView.findViewById(R.id.boy);
 			allOption = (LinearLayout) contentView.findViewById(R.id.all);
 			clearOption = (LinearLayout) contentView.findViewById(R.id.clear);
+			contentView.findViewById(R.id.say_hello_people).setOnClickListener(this);
 			filterPopup.setContentView(contentView);
 
 			ColorDrawable drawable = new ColorDrawable(context.getResources()
@@ -187,6 +189,9 @@ public class PeopleNearbyActivity extends BaseActivity implements
 			progressDialog.setMessage("正在清除位置");
 			progressDialog.show();
 			clearLocation();
+			break;
+		case R.id.say_hello_people:
+			startActivity(new Intent(context, SayHelloChatActivity.class));
 			break;
 
 		default:

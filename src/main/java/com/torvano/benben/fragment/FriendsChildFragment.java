@@ -47,6 +47,7 @@ public class FriendsChildFragment extends EaseContactListFragment {
 	private ReloadSyncListener contactListener;
 	private FriendsSyncListener contactChangeListener;
 	LocalBroadcastManager broadcastManager;
+	View.OnClickListener clickListener = new FriendsChildClickListener(this);
 
 	@Override
 	protected void initView() {
@@ -60,6 +61,7 @@ public class FriendsChildFragment extends EaseContactListFragment {
  
 		groupItem = (ContactItemView) headerView.findViewById(R.id.nv_group);
 		groupItem.setOnClickListener(tabClickListener);
+		headerView.findViewById(R.id.chat_room_item).setOnClickListener(clickListener);
 
 		prefs = UserSession.getInstance();
 		sayHelloPrefs = getActivity().getSharedPreferences("sayhello",

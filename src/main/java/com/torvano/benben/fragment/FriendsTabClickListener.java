@@ -7,6 +7,7 @@ import com.torvano.benben.R;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.NewFriendsMsgActivity;
 import com.torvano.benben.activity.PeopleNearbyActivity;
+import com.torvano.benben.activity.PublicChatRoomsActivity;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
 
@@ -33,6 +34,9 @@ public class FriendsTabClickListener implements View.OnClickListener {
 			 }else{
 				 fragment.startActivity(new Intent(fragment.getActivity(),PeopleNearbyActivity.class));
 			 }
+			break;
+		case R.id.chat_room_item:
+			fragment.startActivity(new Intent(fragment.getActivity(), PublicChatRoomsActivity.class));
 			break;
 		case R.id.nv_live:
 			// The chat target comes from AppUtils.resolveChatUser over userId and the chat store id.

@@ -199,8 +199,11 @@ public class ProfileManager {
 
 	// ---- friends kept in memory ----
 
-	public Map<String, EaseUser> getContactUsers() {
-		return contactUsers;
+	/** The friends of the last sync, and those saved to the contact database since (an accepted request, a changed profile). */
+	public synchronized Map<String, EaseUser> getContactUsers() {
+		Map<String, EaseUser> users = new HashMap<String, EaseUser>(contactUsers);
+		users.putAll(new ContactDao(context).getContactList());
+		return users;
 	}
 
 	public synchronized void setContacts(List<EaseUser> users) {

@@ -65,7 +65,12 @@ public class AppUtils {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				dialog.show();
 			} else { // pull-to-refresh tasks send from a background thread
-				new Handler(Looper.getMainLooper()).post(dialog::show);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						dialog.show();
+					}
+				});
 			}
 		}
 		new HttpUtils(10 * 1000).send(method, url, params, new RequestCallBack<String>() {

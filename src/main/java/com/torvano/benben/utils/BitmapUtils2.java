@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Image helpers: a file cache of downloaded images keyed by their URL (in the app's cache
+ * Image helpers: a file cache of downloaded images keyed by their URL's path (in the app's cache
  * folder), base64 conversion, crop, rotation and compression.
  */
 public class BitmapUtils2 {
@@ -30,11 +30,12 @@ public class BitmapUtils2 {
 	/** Request code of the crop screen started by cropImage. */
 	private static final int REQUEST_CROP = 1003;
 
-	/** The cache file that holds the image downloaded from url. */
+	/** The cache file that holds the image downloaded from url, keyed on its path: the one back end stands under several host names. */
 	static File cacheFile(Context context, String url) {
 		File dir = new File(context.getCacheDir(), "images");
 		dir.mkdirs();
-		return new File(dir, PasswordEncryptor.encrypt(url));
+		String path = Uri.parse(url).getPath();
+		return new File(dir, PasswordEncryptor.encrypt(path == null ? url : path));
 	}
 
 	/** Stores downloaded image bytes under url; null or empty data is ignored. */

@@ -31,7 +31,12 @@ public class CommonUtils {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 		} else {
-			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

@@ -85,6 +85,7 @@ public class LoginTest {
 		assertEquals("http://www.shopserver.example/phoneapi/index.php?act=socializing_setting&op=get_member_infopro&tag=me&member_name="
 				+ MEMBER + "&store_id=39", request("op=get_member_infopro&tag=me").url);
 		assertEquals("小七", ProfileManager.getInstance().getProfiles().get(MEMBER).getMember_nickname());
+		assertTrue(untilRequest("tag=friend").url.contains("&member_name=" + MEMBER + "&store_id=39"));
 		assertEquals("登录成功", toast());
 		Intent next = started(login);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -19,6 +19,7 @@ import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.NewFriendsMsgActivity;
 import com.torvano.benben.activity.PeopleNearbyActivity;
+import com.torvano.benben.activity.PublicChatRoomsActivity;
 import com.torvano.benben.fragment.DirectSeedFragment;
 import com.torvano.benben.fragment.FriendsChildFragment;
 import com.torvano.benben.fragment.MessageFragment;
@@ -74,6 +75,13 @@ public class ChatTabTest extends ChatTestBase {
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.unread_address_number).getVisibility());
+		// three more arrive while the main screen shows
+		asPeer(ANNA, ME, () -> {
+			sendText(chatId(ME), "1");
+			sendText(chatId(ME), "2");
+			sendText(chatId(ME), "3");
+		});
+		until("badges updated", () -> "4".equals(text(main, R.id.unread_label)) && "4".equals(badge.getText().toString()));
 
 		main.findViewById(R.id.tab_em_contact).performClick();
 		until("contacts shown", () -> fragment(FriendsChildFragment.class) != null && fragment(FriendsChildFragment.class).isVisible());
@@ -104,6 +112,7 @@ public class ChatTabTest extends ChatTestBase {
 		assertEquals(0, list.getCount());
 		assertTrue(EMChatManager.getInstance().getConversation(chatId(WANG)).getAllMessages().isEmpty());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.unread_label).getVisibility());
+		until("chat tab's badge hidden", () -> main.findViewById(R.id.unread_msg_number).getVisibility() == View.INVISIBLE);
 	}
 
 	@Test
@@ -121,13 +130,15 @@ public class ChatTabTest extends ChatTestBase {
 
 		list.performItemClick(null, 2, 0);
 		assertEquals(chatId(WANG), started(main).getStringExtra("userId"));
-		// header rows: new friends, people nearby (asks first)
+		// header rows: new friends, people nearby (asks first), chat rooms
 		((View) field(contacts, "newFriendsItem")).performClick();
 		assertEquals(NewFriendsMsgActivity.class.getName(), started(main).getComponent().getClassName());
 		((View) field(contacts, "groupItem")).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.findViewById(R.id.btn_delete).performClick();
 		assertEquals(PeopleNearbyActivity.class.getName(), started(main).getComponent().getClassName());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.chat_room_item).performClick();
+		assertEquals(PublicChatRoomsActivity.class.getName(), started(main).getComponent().getClassName());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -15,6 +15,7 @@ import com.easemob.chat.EMContactManager;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AddContactActivity;
+import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.NewFriendsMsgActivity;
 import com.torvano.benben.activity.RemarkActivity;
 import com.torvano.benben.domain.InviteMessage;
@@ -123,6 +124,10 @@ public class FriendRequestTest extends ChatTestBase {
 		assertEquals(InviteMesageStatus.AGREED, new InviteMessageDao(app).getMessagesList().get(1).getStatus());
 		assertTrue(EMContactManager.getInstance().getContactUserNames().contains(chatId(WANG)));
 		assertTrue(BenBenHelper.getInstance().getContactList().containsKey(WANG));
+		// a friend added after the sync is named in the chat
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG))).setup().get();
+		assertEquals("小王", text(chat, R.id.title));
 
 		otherRow.findViewById(R.id.refuse_btn).performClick();
 		assertEquals("已拒绝", ((Button) otherRow.findViewById(R.id.refuse_btn)).getText().toString());

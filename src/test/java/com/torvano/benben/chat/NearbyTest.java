@@ -92,7 +92,10 @@ public class NearbyTest extends ChatTestBase {
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好呀");
 		chat.findViewById(R.id.btn_send).performClick();
 
-		SayHelloChatActivity greetings = Robolectric.buildActivity(SayHelloChatActivity.class).setup().get();
+		option(nearby, R.id.say_hello_people).performClick();
+		Intent greetingsIntent = started(nearby);
+		assertEquals(SayHelloChatActivity.class.getName(), greetingsIntent.getComponent().getClassName());
+		SayHelloChatActivity greetings = Robolectric.buildActivity(SayHelloChatActivity.class, greetingsIntent).setup().get();
 		ListView greeted = (ListView) greetings.findViewById(R.id.list_view);
 		assertEquals(1, greeted.getCount());
 		View greetingRow = greeted.getAdapter().getView(0, null, greeted);
