@@ -299,6 +299,15 @@ public class EMChatManager {
 
 	/** For a run: the account from calls the logged-in one; the call is announced with the incoming-call broadcast. */
 	public void receiveVoiceCall(Context context, String from) {
+		receiveCall(context, from, "voice");
+	}
+
+	/** For a run: as receiveVoiceCall, a video call. */
+	public void receiveVideoCall(Context context, String from) {
+		receiveCall(context, from, "video");
+	}
+
+	private void receiveCall(Context context, String from, String type) {
 		synchronized (this) {
 			if (currentUser == null || callPeer != null) {
 				return;
@@ -306,7 +315,7 @@ public class EMChatManager {
 			callPeer = from;
 			incomingCall = true;
 		}
-		context.sendBroadcast(new Intent(INCOMING_CALL_ACTION).putExtra("from", from).putExtra("type", "voice"));
+		context.sendBroadcast(new Intent(INCOMING_CALL_ACTION).putExtra("from", from).putExtra("type", type));
 	}
 
 	/** Only one account is online in this process: unless the run lets the callee answer, the call ends as unavailable. */

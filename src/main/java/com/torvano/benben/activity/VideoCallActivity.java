@@ -1,11 +1,13 @@
 package com.torvano.benben.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.util.DateUtils;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.utils.AppUtils;
@@ -13,11 +15,14 @@ import com.torvano.benben.utils.AppUtils;
 import java.util.UUID;
 
 /**
- * 视频通话: 显示对方和通话状态, 挂断后记录并关闭. BenBenHelper.videoCalling在这里设置, onDestroy中清除.
+ * 视频通话: 显示对方和通话状态, 来电可接听, 挂断(未接听的来电即拒绝)后记录并关闭. BenBenHelper.videoCalling在这里设置, onDestroy中清除.
  */
 public class VideoCallActivity extends CallActivity implements View.OnClickListener {
 
 	private TextView statusView;
+	private Button answerButton;
+	/** 接听的时刻, 挂断时算出通话时长 */
+	private long answeredAt;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,20 +42,40 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 		nameView.setText(AppUtils.toMemberName(username));
 		statusView.setText(isComingCall ? "视频通话请求" : getResources().getString(R.string.ring_calling));
 		hangUpButton.setOnClickListener(this);
+		answerButton = (Button) findViewById(R.id.answer_call);
+		answerButton.setVisibility(isComingCall ? View.VISIBLE : View.GONE);
+		answerButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.hang_up) {
+		if (v.getId() == R.id.answer_call) { // 接听, 与VoiceCallActivity相同
+			answerButton.setVisibility(View.GONE);
+			try {
+				EMChatManager.getInstance().answerCall();
+			} catch (Exception e) {
+				e.printStackTrace();
+				saveCallRecord(1);
+				finish();
+				return;
+			}
+			callState = CallState.NORMAL;
+			answeredAt = SystemClock.elapsedRealtime();
+			statusView.setText("通话中...");
+		} else if (v.getId() == R.id.hang_up) {
 			statusView.setText(getResources().getString(R.string.hanging_up));
 			try {
-				if (isComingCall) {
+				if (isComingCall && callState != CallState.NORMAL) { // 未接听就挂断: 拒绝
+					callState = CallState.REFUESD;
 					EMChatManager.getInstance().rejectCall();
 				} else {
 					EMChatManager.getInstance().endCall();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (callState == CallState.NORMAL) {
+				callDuration = DateUtils.toTime((int) (SystemClock.elapsedRealtime() - answeredAt));
 			}
 			saveCallRecord(1);
 			finish();

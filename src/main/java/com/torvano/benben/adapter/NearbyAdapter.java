@@ -45,12 +45,15 @@ public class NearbyAdapter extends ItemListAdapter<EMConversation> {
 	@Override
 	protected void bind(View convertView, final EMConversation conversation, int position) {
 		EaseUserUtils.setUserAvatar(context, conversation.getUserName(), (ImageView) convertView.findViewById(R.id.avatar));
-		EaseUserUtils.setUserNick(conversation.getUserName(), (TextView) convertView.findViewById(R.id.name));
+		// 非好友: 名字是会员名(聊天用户名去掉店铺id), 与SayHelloActivity打开的聊天相同
+		final String memberName = AppUtils.toMemberName(conversation.getUserName());
+		((TextView) convertView.findViewById(R.id.name)).setText(memberName);
 		((TextView) convertView.findViewById(R.id.message)).setText(EaseCommonUtils.getMessageDigest(conversation.getLastMessage(), context));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", conversation.getUserName()));
+				context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", conversation.getUserName())
+						.putExtra("member_name", memberName));
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.torvano.benben.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,19 +18,26 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
 import com.easemob.easeui.domain.EaseUser;
 import com.easemob.easeui.utils.EaseUserUtils;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.AddContactActivity;
+import com.torvano.benben.activity.ImageGridActivity;
+import com.torvano.benben.activity.VideoCallActivity;
+import com.torvano.benben.activity.VoiceCallActivity;
 import com.torvano.benben.utils.AppUtils;
 
+import java.io.File;
 import java.util.Map;
 
 /**
- * 聊天页: 消息列表(发送者的头像和名字)、发送文字、长按转发; 与非好友聊天时显示"加为好友"
+ * 聊天页: 消息列表(发送者的头像和名字)、发送文字、长按转发; 与非好友聊天时显示"加为好友";
+ * 单聊的"更多"菜单: 语音通话、视频通话、发送视频
  */
-public class ChatFragment extends Fragment implements View.OnClickListener {
+public class ChatFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+	static final int REQUEST_CODE_SELECT_VIDEO = 11;
 	/** 与非好友聊天时的状态文字, 申请加好友成功后由ContactAddedRunnable改为"已申请" */
 	public static TextView statusTextView;
 	/** 加为好友按钮 */
@@ -36,12 +45,17 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
 	String toChatUsername;
 	int chatType;
+	/** 打招呼(SayHelloActivity、附近打招呼的人)进入时对方的会员名和头像文件名 */
+	String memberName;
+	String memberAvatar;
 	EMConversation conversation;
 	ListView listView;
 	ChatMessageAdapter adapter;
 	private EditText inputText;
 	private TextView titleView;
 	private View sayHelloBar;
+	private View moreButton;
+	private ListView extendMenu;
 	private ChatEventListener eventListener;
 
 	@Override
@@ -52,6 +66,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		inputText = (EditText) rootView.findViewById(R.id.et_sendmessage);
 		sayHelloBar = rootView.findViewById(R.id.ll_say_hello);
 		rootView.findViewById(R.id.btn_send).setOnClickListener(this);
+		moreButton = rootView.findViewById(R.id.btn_more);
+		moreButton.setOnClickListener(this);
+		extendMenu = (ListView) rootView.findViewById(R.id.extend_menu);
+		extendMenu.setOnItemClickListener(this);
 		statusTextView = (TextView) rootView.findViewById(R.id.tv_say_hello_status);
 		sayHelloView = rootView.findViewById(R.id.btn_say_hello);
 		sayHelloView.setOnClickListener(this);
@@ -64,12 +82,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		Bundle args = getArguments();
 		toChatUsername = args.getString("userId");
 		chatType = args.getInt("chatType", 1);
+		memberName = args.getString("member_name");
+		memberAvatar = args.getString("member_avatar");
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		conversation.markAllMessagesAsRead();
 
 		String storeName = args.getString("shop_store_name");
 		if (!TextUtils.isEmpty(storeName)) {
 			titleView.setText(storeName);
+		} else if (!TextUtils.isEmpty(memberName)) {
+			titleView.setText(memberName);
 		} else if (chatType == 1) {
 			EaseUserUtils.setUserNick(toChatUsername, titleView);
 		} else {
@@ -79,6 +101,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		Map<String, EaseUser> contacts = BenBenHelper.getInstance().getContacts();
 		boolean isFriend = contacts != null && contacts.containsKey(AppUtils.toMemberName(toChatUsername));
 		sayHelloBar.setVisibility(chatType == 1 && !isFriend && TextUtils.isEmpty(storeName) ? View.VISIBLE : View.GONE);
+		moreButton.setVisibility(chatType == 1 ? View.VISIBLE : View.GONE);
 
 		adapter = new ChatMessageAdapter(this);
 		listView.setAdapter(adapter);
@@ -113,12 +136,43 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 				inputText.setText("");
 			}
 			break;
+		case R.id.btn_more:
+			extendMenu.setVisibility(extendMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			break;
 		case R.id.btn_say_hello:
 			// AddContactActivity取member_name的前11位(会员名)
 			startActivity(new Intent(getActivity(), AddContactActivity.class).putExtra("member_name", toChatUsername));
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** "更多"菜单的一项: 0 语音通话, 1 视频通话, 2 视频(选择或录制) */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		extendMenu.setVisibility(View.GONE);
+		switch (position) {
+		case 0:
+			startActivity(new Intent(getActivity(), VoiceCallActivity.class).putExtra("username", toChatUsername)
+					.putExtra("isComingCall", false).putExtra("nick", titleView.getText().toString()));
+			break;
+		case 1:
+			startActivity(new Intent(getActivity(), VideoCallActivity.class).putExtra("username", toChatUsername)
+					.putExtra("isComingCall", false));
+			break;
+		default:
+			startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_SELECT_VIDEO);
+			break;
+		}
+	}
+
+	/** ImageGridActivity返回所选或录制的视频: path和dur(毫秒) */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_SELECT_VIDEO && resultCode == Activity.RESULT_OK && data.getStringExtra("path") != null) {
+			sendVideoMessage(data.getStringExtra("path"), data.getIntExtra("dur", 0) / 1000);
 		}
 	}
 
@@ -132,6 +186,18 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 	void sendTextMessage(String content) {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(content));
+		sendMessage(message);
+	}
+
+	/** 视频消息, length为秒数; 没有缩略图 */
+	void sendVideoMessage(String videoPath, int length) {
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VIDEO);
+		File videoFile = new File(videoPath);
+		message.addBody(new VideoMessageBody(videoFile, null, length, videoFile.length()));
+		sendMessage(message);
+	}
+
+	private void sendMessage(EMMessage message) {
 		message.setReceipt(toChatUsername);
 		if (chatType == 2) {
 			message.setChatType(ChatType.GroupChat);

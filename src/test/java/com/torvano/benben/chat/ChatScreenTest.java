@@ -2,8 +2,10 @@ package com.torvano.benben.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -13,7 +15,12 @@ import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.ForwardMessageActivity;
+import com.torvano.benben.activity.ImageGridActivity;
 import com.torvano.benben.activity.PickContactNoCheckboxActivity;
+import com.torvano.benben.activity.VideoCallActivity;
+import com.torvano.benben.activity.VoiceCallActivity;
+import com.torvano.benben.circle.TestMediaProvider;
+import com.torvano.benben.circle.VideoTest;
 import com.torvano.benben.domain.UserProfileBean;
 import com.torvano.benben.search.ProfileManager;
 import com.torvano.benben.widget.ChatRowVoiceCall;
@@ -23,15 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (chat screen, forwarding, call-record rows) and job 9 (pick a contact). */
+/** Job 5 (chat screen, forwarding, call-record rows, the more menu: calls and video messages) and job 9 (pick a contact). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest extends ChatTestBase {
 
@@ -98,6 +107,48 @@ public class ChatScreenTest extends ChatTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(row instanceof ChatRowVoiceCall);
 		assertEquals("通话时长 00:12", text(row, R.id.tv_chatcontent));
+	}
+
+	private static ListView moreMenu(ChatActivity chat) {
+		chat.findViewById(R.id.btn_more).performClick();
+		return (ListView) chat.findViewById(R.id.extend_menu);
+	}
+
+	@Test
+	public void moreMenu_callsOutByVoiceAndByVideo() throws Exception {
+		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+		moreMenu(chat).performItemClick(null, 0, 0);
+		VoiceCallActivity voice = Robolectric.buildActivity(VoiceCallActivity.class, started(chat)).setup().get();
+		assertEquals("小王", text(voice, R.id.tv_nick));
+		// the outgoing branch dials through the chat stand-in, whose callee is unreachable
+		until("dialled", () -> "对方不在线，请稍后再拨".equals(text(voice, R.id.tv_call_state)));
+
+		moreMenu(chat).performItemClick(null, 1, 1);
+		Intent videoIntent = started(chat);
+		assertEquals(VideoCallActivity.class.getName(), videoIntent.getComponent().getClassName());
+		VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class, videoIntent).setup().get();
+		assertEquals("正在呼叫对方…", text(video, R.id.tv_call_state));
+		assertEquals(View.GONE, video.findViewById(R.id.answer_call).getVisibility());
+	}
+
+	@Test
+	public void moreMenu_sendsAPickedVideo_andShowsItAsAVideoRow() throws Exception {
+		Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
+		VideoTest.addVideo(1, "/sdcard/DCIM/trip.mp4", 65000, 3 * 1024 * 1024);
+		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+		moreMenu(chat).performItemClick(null, 2, 2);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+		((GridView) picker.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(row.findViewById(R.id.chatting_video_data_area));
+		assertEquals("01:05", text(row, R.id.chatting_length_iv));
+		assertEquals("小李", text(row, R.id.tv_userid));
+		asPeer(WANG, ME, () -> assertEquals(EMMessage.Type.VIDEO,
+				EMChatManager.getInstance().getConversation(chatId(ME)).getLastMessage().getType()));
 	}
 
 	@Test

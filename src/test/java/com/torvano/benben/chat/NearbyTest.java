@@ -89,6 +89,7 @@ public class NearbyTest extends ChatTestBase {
 		assertTrue(chatIntent.getBooleanExtra("neaysay", false));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_say_hello).getVisibility());
+		assertEquals(MEI, text(chat, R.id.title));
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好呀");
 		chat.findViewById(R.id.btn_send).performClick();
 
@@ -97,6 +98,9 @@ public class NearbyTest extends ChatTestBase {
 		assertEquals(1, greeted.getCount());
 		View greetingRow = greeted.getAdapter().getView(0, null, greeted);
 		assertEquals("你好呀", text(greetingRow, R.id.message));
+		assertEquals(MEI, text(greetingRow, R.id.name));
+		greetingRow.performClick();
+		assertEquals(MEI, text(Robolectric.buildActivity(ChatActivity.class, started(greetings)).setup().get(), R.id.title));
 
 		chat.findViewById(R.id.btn_say_hello).performClick();
 		Intent addIntent = started(chat);

@@ -47,7 +47,7 @@ public class VideoTest {
 		addVideo(2, "/sdcard/DCIM/long.mp4", 600000, 20 * 1024 * 1024);
 	}
 
-	static void addVideo(int id, String path, int duration, int size) {
+	public static void addVideo(int id, String path, int duration, int size) {
 		Map<String, Object> row = new HashMap<String, Object>();
 		row.put(MediaStore.Video.Media._ID, id);
 		row.put(MediaStore.Video.Media.TITLE, path.substring(path.lastIndexOf('/') + 1));

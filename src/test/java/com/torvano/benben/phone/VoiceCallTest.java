@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.phone.PhoneTestSupport.*;
@@ -62,8 +65,12 @@ public class VoiceCallTest {
 	}
 
 	private String lastRecord() {
+		return lastRecord("is_voice_call");
+	}
+
+	private String lastRecord(String kind) {
 		EMMessage message = EMChatManager.getInstance().getConversation(peer).getLastMessage();
-		assertTrue(message.getBooleanAttribute("is_voice_call", false));
+		assertTrue(message.getBooleanAttribute(kind, false));
 		return ((TextMessageBody) message.getBody()).getMessage();
 	}
 
@@ -87,28 +94,8 @@ public class VoiceCallTest {
 		assertEquals("对方不在线", lastRecord());
 	}
 
-	@Test
-	public void incomingVideoCall_opensTheVideoScreen_andHangingUpRecordsIt() throws Exception {
-		new CallReceiver().onReceive(app, new Intent(EMChatManager.getInstance().getIncomingCallBroadcastAction())
-				.putExtra("from", peer).putExtra("type", "video"));
-		Intent incoming = shadowOf(app).getNextStartedActivity();
-		assertEquals(VideoCallActivity.class.getName(), incoming.getComponent().getClassName());
-		ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup();
-		VideoCallActivity call = screen.get();
-		assertTrue(BenBenHelper.getInstance().videoCalling);
-		assertEquals("13900000002", text(call, R.id.tv_nick));
-		call.findViewById(R.id.hang_up).performClick();
-		assertTrue(call.isFinishing());
-		EMMessage record = EMChatManager.getInstance().getConversation(peer).getLastMessage();
-		assertTrue(record.getBooleanAttribute("is_video_call", false));
-		screen.destroy();
-		assertFalse(BenBenHelper.getInstance().videoCalling);
-	}
-
-	@Test
-	public void incomingCall_opensTheCallScreen_showsTheCaller_andTalksUntilTheCallerHangsUp() throws Exception {
-		answer("phoneapi/socializing_setting/get_member_infopro",
-				"{\"result\":\"ok\",\"datas\":{\"member_nickname\":\"小李\",\"member_avatar\":\"\",\"remarks\":\"\"}}");
+	/** The call screen that a call ringing in through the chat service opens (the app's CallReceiver starts it). */
+	private Intent ringing(Runnable call) {
 		ShadowApplication shadowApp = shadowOf(app);
 		boolean registered = false;
 		for (ShadowApplication.Wrapper w : shadowApp.getRegisteredReceivers()) {
@@ -119,9 +106,44 @@ public class VoiceCallTest {
 			BroadcastReceiver receiver = new CallReceiver();
 			app.registerReceiver(receiver, new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction()));
 		}
-		EMChatManager.getInstance().receiveVoiceCall(app, peer);
+		call.run();
 		idle();
-		Intent incoming = shadowApp.getNextStartedActivity();
+		return shadowApp.getNextStartedActivity();
+	}
+
+	@Test
+	public void incomingVideoCall_opensTheVideoScreen_andHangingUpRefusesIt() throws Exception {
+		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer));
+		assertEquals(VideoCallActivity.class.getName(), incoming.getComponent().getClassName());
+		ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup();
+		VideoCallActivity call = screen.get();
+		assertTrue(BenBenHelper.getInstance().videoCalling);
+		assertEquals("13900000002", text(call, R.id.tv_nick));
+		call.findViewById(R.id.hang_up).performClick();
+		assertTrue(call.isFinishing());
+		assertEquals("已拒绝", lastRecord("is_video_call"));
+		screen.destroy();
+		assertFalse(BenBenHelper.getInstance().videoCalling);
+	}
+
+	@Test
+	public void incomingVideoCall_answered_talks_andHangingUpRecordsItsDuration() throws Exception {
+		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer));
+		VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup().get();
+		call.findViewById(R.id.answer_call).performClick();
+		assertFalse(call.isFinishing());
+		assertEquals("通话中...", text(call, R.id.tv_call_state));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		call.findViewById(R.id.hang_up).performClick();
+		assertTrue(call.isFinishing());
+		assertEquals("通话时长 00:12", lastRecord("is_video_call"));
+	}
+
+	@Test
+	public void incomingCall_opensTheCallScreen_showsTheCaller_andTalksUntilTheCallerHangsUp() throws Exception {
+		answer("phoneapi/socializing_setting/get_member_infopro",
+				"{\"result\":\"ok\",\"datas\":{\"member_nickname\":\"小李\",\"member_avatar\":\"\",\"remarks\":\"\"}}");
+		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVoiceCall(app, peer));
 		assertEquals(VoiceCallActivity.class.getName(), incoming.getComponent().getClassName());
 		assertTrue(incoming.getBooleanExtra("isComingCall", false));
 		assertEquals(peer, incoming.getStringExtra("username"));
