@@ -341,6 +341,11 @@ public class EMChatManager {
 		fireCall(CallState.DISCONNECTED, CallError.ERROR_INAVAILABLE);
 	}
 
+	/** As makeVoiceCall: this stand-in carries no media, only the call's states. */
+	public void makeVideoCall(String username) throws EMServiceNotReadyException {
+		makeVoiceCall(username);
+	}
+
 	public void endCall() {
 		synchronized (this) {
 			if (callPeer == null) {

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.easemob.chat.EMCallStateChangeListener;
 import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EMServiceNotReadyException;
 import com.easemob.util.DateUtils;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
@@ -15,7 +17,8 @@ import com.torvano.benben.utils.AppUtils;
 import java.util.UUID;
 
 /**
- * 视频通话: 显示对方和通话状态, 来电可接听, 挂断(未接听的来电即拒绝)后记录并关闭. BenBenHelper.videoCalling在这里设置, onDestroy中清除.
+ * 视频通话: 呼出时拨打对方, 来电可接听; 显示对方和通话状态, 挂断(未接听的来电即拒绝)、对方挂断或不在线后记录并关闭.
+ * BenBenHelper.videoCalling在这里设置, onDestroy中清除.
  */
 public class VideoCallActivity extends CallActivity implements View.OnClickListener {
 
@@ -45,6 +48,54 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 		answerButton = (Button) findViewById(R.id.answer_call);
 		answerButton.setVisibility(isComingCall ? View.VISIBLE : View.GONE);
 		answerButton.setOnClickListener(this);
+		callStateListener = new EMCallStateChangeListener() {
+			@Override
+			public void onCallStateChanged(final CallState state, final CallError error) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						onCallState(state, error);
+					}
+				});
+			}
+		};
+		EMChatManager.getInstance().addCallStateChangeListener(callStateListener);
+		if (!isComingCall) {
+			try {
+				EMChatManager.getInstance().makeVideoCall(username);
+			} catch (EMServiceNotReadyException e) {
+				e.printStackTrace();
+				saveCallRecord(1);
+				finish();
+			}
+		}
+	}
+
+	/** 通话线程报来的状态(已转到主线程): 接通, 或对方挂断、不在线 */
+	void onCallState(EMCallStateChangeListener.CallState state, EMCallStateChangeListener.CallError error) {
+		if (isFinishing()) { // 本方挂断时已记录
+			return;
+		}
+		if (state == EMCallStateChangeListener.CallState.ACCEPTED) {
+			answerButton.setVisibility(View.GONE);
+			callState = CallState.NORMAL;
+			answeredAt = SystemClock.elapsedRealtime();
+			statusView.setText("通话中...");
+		} else if (state == EMCallStateChangeListener.CallState.DISCONNECTED) {
+			if (error == EMCallStateChangeListener.CallError.ERROR_INAVAILABLE) {
+				callState = CallState.OFFLINE;
+			}
+			endCall();
+		}
+	}
+
+	/** 记录本次通话(接通过的记下时长)并关闭 */
+	private void endCall() {
+		if (callState == CallState.NORMAL) {
+			callDuration = DateUtils.toTime((int) (SystemClock.elapsedRealtime() - answeredAt));
+		}
+		saveCallRecord(1);
+		finish();
 	}
 
 	@Override
@@ -57,11 +108,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 				e.printStackTrace();
 				saveCallRecord(1);
 				finish();
-				return;
 			}
-			callState = CallState.NORMAL;
-			answeredAt = SystemClock.elapsedRealtime();
-			statusView.setText("通话中...");
 		} else if (v.getId() == R.id.hang_up) {
 			statusView.setText(getResources().getString(R.string.hanging_up));
 			try {
@@ -74,11 +121,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (callState == CallState.NORMAL) {
-				callDuration = DateUtils.toTime((int) (SystemClock.elapsedRealtime() - answeredAt));
-			}
-			saveCallRecord(1);
-			finish();
+			endCall();
 		}
 	}
 

@@ -129,6 +129,9 @@ public class ChatScreenTest extends ChatTestBase {
 		VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class, videoIntent).setup().get();
 		assertEquals("正在呼叫对方…", text(video, R.id.tv_call_state));
 		assertEquals(View.GONE, video.findViewById(R.id.answer_call).getVisibility());
+		until("dialled", video::isFinishing);
+		assertEquals("对方不在线", ((TextMessageBody) EMChatManager.getInstance().getConversation(chatId(WANG))
+				.getLastMessage().getBody()).getMessage());
 	}
 
 	@Test

@@ -131,8 +131,7 @@ public class VoiceCallTest {
 		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer));
 		VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup().get();
 		call.findViewById(R.id.answer_call).performClick();
-		assertFalse(call.isFinishing());
-		assertEquals("通话中...", text(call, R.id.tv_call_state));
+		until("answered", () -> "通话中...".equals(text(call, R.id.tv_call_state)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 		call.findViewById(R.id.hang_up).performClick();
 		assertTrue(call.isFinishing());
