@@ -5,8 +5,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.torvano.benben.R;
 import com.torvano.benben.TestBackend;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -168,5 +172,46 @@ public class ProfileTest {
 		settings.findViewById(R.id.save_button).performClick();
 		untilToast("昵称不合法");
 		assertFalse(settings.isFinishing());
+	}
+
+	/** The edit-profile page that the profile page opens. */
+	private static UserProfileSettingActivity2 openSettings(UserProfileActivity2 page) {
+		page.findViewById(R.id.btn_userprofile_setting).performClick();
+		return Robolectric.buildActivity(UserProfileSettingActivity2.class, shadowOf(page).peekNextStartedActivityForResult().intent).setup().get();
+	}
+
+	/** The picture an image view shows, or null. */
+	private static Bitmap avatar(Activity screen, int id) {
+		BitmapDrawable shown = (BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable();
+		return shown == null ? null : shown.getBitmap();
+	}
+
+	@Test
+	public void newAvatar_showsOnTheProfilePage_andTheNextEditKeepsAndSendsIt() throws Exception {
+		UserProfileActivity2 page = openProfilePage();
+		UserProfileSettingActivity2 settings = openSettings(page);
+		settings.findViewById(R.id.avatar_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+		File picture = new File(settings.getCacheDir(), "face.png");
+		Files.copy(new File("src/main/res/drawable/pic_123.png").toPath(), picture.toPath());
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+		shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+		answer("mobile/chat/set_member_info", "{\"result\":\"ok\"}");
+		settings.findViewById(R.id.save_button).performClick();
+		until(settings::isFinishing);
+		assertFalse(param(request("op=set_member_info"), "useravatar").isEmpty());
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(settings).getResultCode(),
+				shadowOf(settings).getResultIntent());
+		assertEquals(40, avatar(page, R.id.im_userprofile_avatar).getWidth());
+
+		UserProfileSettingActivity2 again = openSettings(page);
+		assertEquals(40, avatar(again, R.id.avatar_image).getWidth());
+		again.findViewById(R.id.save_button).performClick();
+		until(again::isFinishing);
+		assertEquals(2, requests("op=set_member_info").size());
+		assertFalse(param(request("op=set_member_info"), "useravatar").isEmpty());
 	}
 }
