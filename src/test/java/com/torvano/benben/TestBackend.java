@@ -192,8 +192,9 @@ public class TestBackend extends TemporaryFolder {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Waits until a toast with text has shown (among all this test has shown, whatever came after it). */
 	public static void untilToast(String text) throws Exception {
-		until("toast " + text, () -> text.equals(toast()));
+		until("toast " + text, () -> ShadowToast.showedToast(text));
 	}
 
 	/** The next activity that activity has started, or null. */
@@ -218,8 +219,28 @@ public class TestBackend extends TemporaryFolder {
 		return next;
 	}
 
-	/** The main screen with its me tab shown. */
-	public static MainActivity openMeTab() {
+	/** Answers key with json unless the test has answered it. */
+	public static void answerUnlessSet(String key, String json) throws IOException {
+		if (!new File(current.getRoot(), key + ".json").exists()) {
+			answer(key, json);
+		}
+	}
+
+	/** Answers what the main screen asks on opening (its store, the member's profile), unless the test has: as a member who has set nothing. */
+	public static void answerMainScreen() throws IOException {
+		UserSession me = session();
+		answerUnlessSet("mobile/chat/is_store", "{'result':'ok','datas':{'store_name':'奔奔小店','store_no':'S39',"
+				+ "'store_base_user':'13900000039','store_avatar':'','store_areainfo':'北京','account':0}}");
+		answerUnlessSet("phoneapi/socializing_setting/get_member_infopro", "{'result':'ok','datas':{'member_id':'" + me.getMemberId()
+				+ "','member_name':'" + me.getUserName() + "','member_nickname':'','member_areainfo':'','member_birthday':'',"
+				+ "'member_constellation':'','member_sex':'','member_signature':'','member_avatar':''}}");
+	}
+
+	/** The main screen with its me tab shown; what they ask is answered as the test has, else as answerMainScreen and with no balance and no wall. */
+	public static MainActivity openMeTab() throws IOException {
+		answerMainScreen();
+		answerUnlessSet("shop/phone_vos/phone_money", "{'result':'ok','datas':'0.00'}");
+		answerUnlessSet("mobile/chat/get_member_bgwall", "{'result':'ok','datas':{'member_bgwall':''}}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_module5_container).performClick();
 		idle();

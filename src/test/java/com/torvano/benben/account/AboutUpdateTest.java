@@ -35,7 +35,7 @@ public class AboutUpdateTest {
 		login("13800000007");
 	}
 
-	private AboutActivity openAbout() {
+	private AboutActivity openAbout() throws Exception {
 		Intent open = fromMeMenu(8);
 		assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(AboutActivity.class, open).setup().get();
@@ -72,7 +72,7 @@ public class AboutUpdateTest {
 		AboutActivity about = openAbout();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		until("the about reply", () -> !loading.isShowing());
-		assertEquals("服务器繁忙,请稍候再试", toast());
+		untilToast("服务器繁忙,请稍候再试");
 		about.findViewById(R.id.click2checkUpdate).performClick();
 		untilToast("服务器繁忙,请稍后再试");
 

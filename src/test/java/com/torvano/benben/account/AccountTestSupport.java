@@ -24,7 +24,7 @@ final class AccountTestSupport {
 	}
 
 	/** The screen that item of the main screen's me-tab menu opens (the member is logged in). */
-	static Intent fromMeMenu(int item) {
+	static Intent fromMeMenu(int item) throws Exception {
 		MainActivity main = openMeTab();
 		clickMeMenu(main, item);
 		return started(main);

@@ -113,7 +113,7 @@ public class LoginTest {
 	public void failedReply_showsTheRequestError() throws Exception {
 		logIn("secret1");
 		String error = login.getString(R.string.net_request_error);
-		until("the error", () -> error.equals(toast()));
+		untilToast(error);
 		assertEquals("", EMChatManager.getInstance().getCurrentUser());
 	}
 }

@@ -51,6 +51,7 @@ public class LogoutExitTest {
 		signedIn(MEMBER);
 		cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "x.tmp");
 		Files.write(cached.toPath(), new byte[64]);
+		answerMainScreen();
 		backend.start();
 	}
 

@@ -52,8 +52,6 @@ public class FriendsCircleTest {
 	@Before
 	public void setUp() throws Exception {
 		signIn();
-		answer("mobile/chat/get_member_bgwall", "{'result':'ok','datas':{'member_bgwall':'wall.png'}}");
-		serve("data/upload/mobile/userbgwall/wall.png", png());
 	}
 
 	private void openFeed() throws Exception {

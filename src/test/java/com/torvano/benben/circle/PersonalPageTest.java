@@ -44,8 +44,8 @@ public class PersonalPageTest {
 	@Before
 	public void setUp() throws Exception {
 		signIn();
-		answer("mobile/chat/get_member_bgwall", "{'result':'ok','datas':{'member_bgwall':'wall.png'}}");
-		serve("data/upload/mobile/userbgwall/wall.png", png());
+		serve("data/upload/mobile/useravatar/av.png", png());
+		serve("data/upload/mobile/friendgroup/9/p1.png", png());
 	}
 
 	static String moments(String member, String nick) {
@@ -115,6 +115,7 @@ public class PersonalPageTest {
 	@Test
 	public void memberWithoutMoments_orAFailedReply_endsLoadingWithAMessage() throws Exception {
 		answer("mobile/api_friendgroup/get_info", "{'result':'ok','datas':{'dynamics':[]}}");
+		answer("phoneapi/socializing_setting/get_member_infopro", "{'result':'ok','datas':{'member_nickname':'小明'}}");
 		Intent open = new Intent().putExtra("membername", FRIEND);
 		PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
 		untilToast("没有更多数据了");

@@ -57,6 +57,7 @@ public class PublishTest {
 	@Before
 	public void setUp() throws Exception {
 		signIn();
+		answer("mobile/api_friendgroup/get_info", "{'result':'ok','datas':{'dynamics':[]}}");
 		Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
 		TestMediaProvider.images.clear();
 		File photos = backend.newFolder("DCIM");
@@ -143,6 +144,7 @@ public class PublishTest {
 		GridView grid = (GridView) publish.findViewById(R.id.photo_wall);
 		assertEquals(3, grid.getAdapter().getCount());
 
+		answer("mobile/api_friendgroup/set_info", "{'result':'ok'}");
 		publish.findViewById(R.id.activity_selectimg_send).performClick();
 		BackendServer.Request post = untilRequest("op=set_info");
 		assertEquals("春天来了", param(post, "dynamic"));
@@ -159,8 +161,7 @@ public class PublishTest {
 		for (int i = 0; i < 10; i++) {
 			tapPhoto(picker, i);
 		}
-		idle();
-		assertEquals("最多选择9张图片", toast());
+		untilToast("最多选择9张图片");
 		assertEquals("完成(9)", ((Button) picker.findViewById(R.id.btn_done)).getText().toString());
 		tapPhoto(picker, 8);
 		assertEquals("完成(8)", ((Button) picker.findViewById(R.id.btn_done)).getText().toString());

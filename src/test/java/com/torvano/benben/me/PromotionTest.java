@@ -46,7 +46,7 @@ public class PromotionTest {
 	}
 
 	/** Menu item 6 of the me tab, then the screen it opens. */
-	private Intent promotionIntent() {
+	private Intent promotionIntent() throws Exception {
 		MainActivity main = openMeTab();
 		clickMeMenu(main, 6);
 		Intent next = started(main);
@@ -165,7 +165,7 @@ public class PromotionTest {
 		confirmLatestDialog();
 		until(() -> "￥0.00".equals(text(store, R.id.store_count_text)));
 		assertEquals("70.5", param(request("op=frozen"), "money"));
-		assertEquals("转入成功,商城余额为:170.50元", toast());
+		untilToast("转入成功,商城余额为:170.50元");
 		assertTrue(store.findViewById(R.id.freeze_admin_btn).isEnabled());
 		store.findViewById(R.id.freeze_admin_btn).performClick();
 		assertEquals("您的冻结余额为0", toast());
