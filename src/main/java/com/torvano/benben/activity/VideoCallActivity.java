@@ -65,8 +65,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 				EMChatManager.getInstance().makeVideoCall(username);
 			} catch (EMServiceNotReadyException e) {
 				e.printStackTrace();
-				saveCallRecord(1);
-				finish();
+				endCall();
 			}
 		}
 	}
@@ -106,8 +105,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 				EMChatManager.getInstance().answerCall();
 			} catch (Exception e) {
 				e.printStackTrace();
-				saveCallRecord(1);
-				finish();
+				endCall();
 			}
 		} else if (v.getId() == R.id.hang_up) {
 			statusView.setText(getResources().getString(R.string.hanging_up));
