@@ -404,13 +404,9 @@ public class EMChatManager {
 
 	/** For a run: the room's owner destroys it; the chat room listeners hear of it. */
 	public static void destroyPublicChatRoom(String roomId) {
-		EMChatRoom room = null;
+		EMChatRoom room;
 		synchronized (instance) {
-			for (EMChatRoom r : instance.publicRooms) {
-				if (r.getId().equals(roomId)) {
-					room = r;
-				}
-			}
+			room = instance.getChatRoom(roomId);
 			instance.publicRooms.remove(room);
 		}
 		if (room != null) {
@@ -418,6 +414,16 @@ public class EMChatManager {
 				l.onChatRoomDestroyed(roomId, room.getName());
 			}
 		}
+	}
+
+	/** The public room with this id, or null. */
+	public synchronized EMChatRoom getChatRoom(String roomId) {
+		for (EMChatRoom room : publicRooms) {
+			if (room.getId().equals(roomId)) {
+				return room;
+			}
+		}
+		return null;
 	}
 
 	/** The page of public rooms from cursor (the position of its first room, null for the first); the next cursor is null at the end. */

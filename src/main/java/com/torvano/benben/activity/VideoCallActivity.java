@@ -2,6 +2,7 @@ package com.torvano.benben.activity;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,7 +43,8 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 		TextView nameView = (TextView) findViewById(R.id.tv_nick);
 		statusView = (TextView) findViewById(R.id.tv_call_state);
 		Button hangUpButton = (Button) findViewById(R.id.hang_up);
-		nameView.setText(AppUtils.toMemberName(username));
+		String nick = getIntent().getStringExtra("nick");
+		nameView.setText(TextUtils.isEmpty(nick) ? AppUtils.toMemberName(username) : nick);
 		statusView.setText(isComingCall ? "视频通话请求" : getResources().getString(R.string.ring_calling));
 		hangUpButton.setOnClickListener(this);
 		answerButton = (Button) findViewById(R.id.answer_call);
@@ -83,6 +85,8 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 		} else if (state == EMCallStateChangeListener.CallState.DISCONNECTED) {
 			if (error == EMCallStateChangeListener.CallError.ERROR_INAVAILABLE) {
 				callState = CallState.OFFLINE;
+			} else if (isComingCall && callState != CallState.NORMAL) { // 对方在接听前挂断
+				callState = CallState.UNANSWERED;
 			}
 			endCall();
 		}
@@ -108,19 +112,29 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 				endCall();
 			}
 		} else if (v.getId() == R.id.hang_up) {
-			statusView.setText(getResources().getString(R.string.hanging_up));
-			try {
-				if (isComingCall && callState != CallState.NORMAL) { // 未接听就挂断: 拒绝
-					callState = CallState.REFUESD;
-					EMChatManager.getInstance().rejectCall();
-				} else {
-					EMChatManager.getInstance().endCall();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			endCall();
+			hangUp();
 		}
+	}
+
+	/** 本方挂断(挂断按钮或返回键): 未接听的来电即拒绝, 否则结束通话; 然后记录并关闭 */
+	private void hangUp() {
+		statusView.setText(getResources().getString(R.string.hanging_up));
+		try {
+			if (isComingCall && callState != CallState.NORMAL) { // 未接听就挂断: 拒绝
+				callState = CallState.REFUESD;
+				EMChatManager.getInstance().rejectCall();
+			} else {
+				EMChatManager.getInstance().endCall();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		endCall();
+	}
+
+	@Override
+	public void onBackPressed() {
+		hangUp();
 	}
 
 	@Override

@@ -94,6 +94,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 			titleView.setText(memberName);
 		} else if (chatType == 1) {
 			EaseUserUtils.setUserNick(toChatUsername, titleView);
+		} else if (chatType == 3 && EMChatManager.getInstance().getChatRoom(toChatUsername) != null) {
+			titleView.setText(EMChatManager.getInstance().getChatRoom(toChatUsername).getName());
 		} else {
 			titleView.setText(toChatUsername);
 		}
@@ -114,6 +116,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 		}
 		eventListener = new ChatEventListener(this);
 		EMChatManager.getInstance().registerEventListener(eventListener);
+	}
+
+	/** 回到聊天页(如通话结束)时显示期间存入的消息(通话记录) */
+	@Override
+	public void onResume() {
+		super.onResume();
+		refresh();
 	}
 
 	@Override
@@ -159,7 +168,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case 1:
 			startActivity(new Intent(getActivity(), VideoCallActivity.class).putExtra("username", toChatUsername)
-					.putExtra("isComingCall", false));
+					.putExtra("isComingCall", false).putExtra("nick", titleView.getText().toString()));
 			break;
 		default:
 			startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_SELECT_VIDEO);

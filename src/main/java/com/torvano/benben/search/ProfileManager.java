@@ -213,9 +213,10 @@ public class ProfileManager {
 		}
 	}
 
-	/** On logout: drops what is held in memory; stored data stays. */
+	/** On logout: drops the friends held in memory and in the contact database; other stored data stays. */
 	public synchronized void clear() {
 		contactUsers.clear();
+		LocalDbHelper.db(context).delete("contact", null, null);
 		profiles = null;
 	}
 

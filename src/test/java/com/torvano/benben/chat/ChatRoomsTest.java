@@ -78,7 +78,7 @@ public class ChatRoomsTest extends ChatTestBase {
 		assertEquals(3, chat.getIntExtra("chatType", 0));
 		ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
 		Fragment fragment = field(chatScreen, "chatFragment");
-		assertEquals("room3", ((TextView) fragment.getView().findViewById(R.id.title)).getText().toString());
+		assertEquals("房间3", ((TextView) fragment.getView().findViewById(R.id.title)).getText().toString());
 
 		// a destroyed room leaves the list, also the search results
 		query.setText("闲聊");

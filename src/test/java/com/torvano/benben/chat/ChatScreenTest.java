@@ -2,6 +2,7 @@ package com.torvano.benben.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
@@ -115,23 +119,32 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	@Test
-	public void moreMenu_callsOutByVoiceAndByVideo() throws Exception {
-		ChatActivity chat = openChat(new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG)));
+	public void moreMenu_callsOutByVoiceAndByVideo_andTheChatShowsTheRecords() throws Exception {
+		ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG))).setup();
+		ChatActivity chat = screen.get();
 		moreMenu(chat).performItemClick(null, 0, 0);
 		VoiceCallActivity voice = Robolectric.buildActivity(VoiceCallActivity.class, started(chat)).setup().get();
 		assertEquals("小王", text(voice, R.id.tv_nick));
 		// the outgoing branch dials through the chat stand-in, whose callee is unreachable
 		until("dialled", () -> "对方不在线，请稍后再拨".equals(text(voice, R.id.tv_call_state)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the voice call closes and records
 
 		moreMenu(chat).performItemClick(null, 1, 1);
 		Intent videoIntent = started(chat);
 		assertEquals(VideoCallActivity.class.getName(), videoIntent.getComponent().getClassName());
+		screen.pause();
 		VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class, videoIntent).setup().get();
+		assertEquals("小王", text(video, R.id.tv_nick));
 		assertEquals("正在呼叫对方…", text(video, R.id.tv_call_state));
 		assertEquals(View.GONE, video.findViewById(R.id.answer_call).getVisibility());
 		until("dialled", video::isFinishing);
-		assertEquals("对方不在线", ((TextMessageBody) EMChatManager.getInstance().getConversation(chatId(WANG))
-				.getLastMessage().getBody()).getMessage());
+		screen.resume(); // the call screen closes back onto the chat
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		assertEquals(2, list.getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(row instanceof ChatRowVoiceCall);
+		assertEquals("对方不在线", text(row, R.id.tv_chatcontent));
 	}
 
 	@Test

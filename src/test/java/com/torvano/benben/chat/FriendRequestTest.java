@@ -21,6 +21,7 @@ import com.torvano.benben.activity.RemarkActivity;
 import com.torvano.benben.domain.InviteMessage;
 import com.torvano.benben.domain.InviteMessage.InviteMesageStatus;
 import com.torvano.benben.search.InviteMessageDao;
+import com.torvano.benben.search.ProfileManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,15 @@ public class FriendRequestTest extends ChatTestBase {
 		assertEquals("已拒绝", ((Button) otherRow.findViewById(R.id.refuse_btn)).getText().toString());
 		assertEquals(InviteMesageStatus.REFUSED, new InviteMessageDao(app).getMessagesList().get(0).getStatus());
 		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(chatId("13800000009")));
+
+		// after logging out, the next account doesn't have 小王 as a friend
+		BenBenHelper.getInstance().logout(false, null);
+		signIn("13800000008");
+		until("contacts synced", () -> BenBenHelper.getInstance().isContactsSynced());
+		assertFalse(ProfileManager.getInstance().getContactUsers().containsKey(WANG));
+		ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG))).setup().get();
+		assertEquals(chatId(WANG), text(other, R.id.title));
 	}
 
 	@Test

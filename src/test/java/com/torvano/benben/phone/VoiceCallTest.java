@@ -139,6 +139,28 @@ public class VoiceCallTest {
 	}
 
 	@Test
+	public void answeredVideoCall_backEndsAndRecordsIt_andTheNextCallRings() throws Exception {
+		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer));
+		VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup().get();
+		call.findViewById(R.id.answer_call).performClick();
+		until("answered", () -> "通话中...".equals(text(call, R.id.tv_call_state)));
+		call.onBackPressed();
+		assertTrue(call.isFinishing());
+		assertEquals("通话时长 00:00", lastRecord("is_video_call"));
+		assertEquals(VideoCallActivity.class.getName(),
+				ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer)).getComponent().getClassName());
+	}
+
+	@Test
+	public void incomingVideoCall_theCallerGivesUp_isRecordedUnanswered() throws Exception {
+		Intent incoming = ringing(() -> EMChatManager.getInstance().receiveVideoCall(app, peer));
+		VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, incoming).setup().get();
+		EMChatManager.getInstance().endCall(); // the caller hangs up before it is answered
+		until("finished", call::isFinishing);
+		assertEquals("未接听", lastRecord("is_video_call"));
+	}
+
+	@Test
 	public void incomingCall_opensTheCallScreen_showsTheCaller_andTalksUntilTheCallerHangsUp() throws Exception {
 		answer("phoneapi/socializing_setting/get_member_infopro",
 				"{\"result\":\"ok\",\"datas\":{\"member_nickname\":\"小李\",\"member_avatar\":\"\",\"remarks\":\"\"}}");
