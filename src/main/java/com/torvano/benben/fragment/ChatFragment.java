@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatRoom;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
@@ -88,14 +89,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 		conversation.markAllMessagesAsRead();
 
 		String storeName = args.getString("shop_store_name");
+		EMChatRoom room = chatType == 3 ? EMChatManager.getInstance().getChatRoom(toChatUsername) : null;
 		if (!TextUtils.isEmpty(storeName)) {
 			titleView.setText(storeName);
 		} else if (!TextUtils.isEmpty(memberName)) {
 			titleView.setText(memberName);
 		} else if (chatType == 1) {
 			EaseUserUtils.setUserNick(toChatUsername, titleView);
-		} else if (chatType == 3 && EMChatManager.getInstance().getChatRoom(toChatUsername) != null) {
-			titleView.setText(EMChatManager.getInstance().getChatRoom(toChatUsername).getName());
+		} else if (room != null) {
+			titleView.setText(room.getName());
 		} else {
 			titleView.setText(toChatUsername);
 		}
@@ -108,7 +110,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 		adapter = new ChatMessageAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(new ForwardLongClickListener(this));
-		refresh();
 
 		String forwardMsgId = args.getString("forward_msg_id");
 		if (forwardMsgId != null) {
@@ -118,7 +119,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 		EMChatManager.getInstance().registerEventListener(eventListener);
 	}
 
-	/** 回到聊天页(如通话结束)时显示期间存入的消息(通话记录) */
+	/** 显示会话中的消息; 回到聊天页(如通话结束)时也显示期间存入的(通话记录) */
 	@Override
 	public void onResume() {
 		super.onResume();
