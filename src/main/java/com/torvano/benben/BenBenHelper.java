@@ -733,6 +733,7 @@ public class BenBenHelper {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw new EaseMobException(e.toString());
 						}
 						getContacts().clear();
 						getContacts().putAll(contactsTEST);
@@ -753,6 +754,7 @@ public class BenBenHelper {
 					contactsSynced = false;
 					contactsSyncing = false;
 					e.printStackTrace();
+					notifySyncComplete(false);
 					if (callback != null) {
 						callback.onError(e.getErrorCode(), e.toString());
 					}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.chat.ChatTestSupport.*;
@@ -141,8 +142,17 @@ public class ChatSetupTest extends ChatTestBase {
 
 	@Test
 	public void failedFriendsReply_leavesNoContacts_butEndsTheSync() throws Exception {
+		final AtomicReference<Boolean> ended = new AtomicReference<Boolean>();
+		BenBenHelper.getInstance().addSyncListener(new BenBenHelper.DataSyncListener() {
+			@Override
+			public void onSyncComplete(boolean success) {
+				ended.set(success);
+			}
+		});
 		signIn(ME); // no answer file: the back end replies 404
-		until("sync ended", () -> BenBenHelper.getInstance().isContactsSynced());
+		until("sync ended", () -> ended.get() != null);
+		assertFalse(ended.get());
+		assertFalse(BenBenHelper.getInstance().isContactsSynced());
 		assertTrue(BenBenHelper.getInstance().getContactList().isEmpty());
 	}
 }
