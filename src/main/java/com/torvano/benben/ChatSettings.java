@@ -124,10 +124,12 @@ public class ChatSettings {
     //保存setting
     public void setVibrateAndPlayToneEnabled(boolean paramBoolean) {
         UserSession.getInstance().setVibrateAndPlayToneEnabled(paramBoolean);
+        this.settingsCache.put(SettingKey.VibrateAndPlayToneOn, Boolean.valueOf(paramBoolean));
     }
 
     public void setPlayToneEnabled(boolean paramBoolean) {
         UserSession.getInstance().setPlayToneEnabled(paramBoolean);
+        this.settingsCache.put(SettingKey.PlayToneOn, Boolean.valueOf(paramBoolean));
     }
 
     public boolean isUnreadNumberShown() {
@@ -136,6 +138,7 @@ public class ChatSettings {
 
     public void setVibrateEnabled(boolean paramBoolean) {
         UserSession.getInstance().setVibrateEnabled(paramBoolean);
+        this.settingsCache.put(SettingKey.VibrateOn, Boolean.valueOf(paramBoolean));
     }
 
     public boolean isNotificationEnabled() {
