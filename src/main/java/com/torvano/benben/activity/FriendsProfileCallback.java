@@ -1,7 +1,6 @@
 package com.torvano.benben.activity;
 
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.torvano.benben.domain.FriendsProfileBean;
@@ -29,7 +28,6 @@ class FriendsProfileCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        SystemClock.sleep(1000);
         String json = responseInfo.result;
         // An empty body or the literal "null" is not parsed; only a toast is shown.
         if (!TextUtils.isEmpty(json) && !"null".equals(json)) {
@@ -92,7 +90,6 @@ class FriendsProfileCallback extends RequestCallBack<String> {
     public void onFailure(HttpException e, String s) {
         // A failed request closes the dialog and shows a generic busy message; the HttpException
         // is not shown to the user.
-        SystemClock.sleep(1000);
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
