@@ -79,5 +79,7 @@ class FrozenBalanceTransferCallback extends RequestCallBack<String> {
             storeExtendActivity.progressDialog.dismiss();
         }
         AppUtils.showToast(BaseActivity.currentActivity, "服务器繁忙,请稍候再试");
+        storeExtendActivity.freezeButton.setEnabled(true);
+        storeExtendActivity.freezeButton.setClickable(true);
     }
 }
