@@ -44,7 +44,10 @@ class LaunchScreenCallback extends RequestCallBack<String> {
                         if (!launch_screen.equals( splashActivity.cachedLaunchScreenUrl)) {
 
                             //将图片的名字存入sp
-                            String fileName = launch_screen.substring(launch_screen.lastIndexOf("/") + 1, launch_screen.lastIndexOf("."));
+                            int dotIndex = launch_screen.lastIndexOf(".");
+                            String fileName = dotIndex > launch_screen.lastIndexOf("/")
+                                    ? launch_screen.substring(launch_screen.lastIndexOf("/") + 1, dotIndex)
+                                    : launch_screen.substring(launch_screen.lastIndexOf("/") + 1);
                             splashActivity.launchScreenName = fileName;
                             splashActivity.userSession.setLaunchScreenName( splashActivity.launchScreenName);
                             splashActivity.userSession.setLaunchScreenUrl( launch_screen);

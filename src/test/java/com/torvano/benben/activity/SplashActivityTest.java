@@ -48,6 +48,16 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void launchImageWithoutExtension_isNamed_andTheSplashGoesOn() throws Exception {
+		answer("mobile/api_launch_screen/get_launch_screen", "{\"result\":\"ok\",\"datas\":{\"launch_screen\":"
+				+ "\"http://www.shopapp.example/data/upload/mobile/launch/l2\"}}");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent next = next(splash, null, 6000, 100);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("l2", splash.launchScreenName);
+	}
+
+	@Test
 	public void loggedInWithCachedLaunchImage_splashShowsIt() throws Exception {
 		String url = "http://www.shopapp.example/data/upload/mobile/launch/l.png";
 		login("13800000000").setLaunchScreenUrl(url);
