@@ -82,6 +82,9 @@ public class LocationSearchListener implements AMapLocationListener,OnGeocodeSea
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int resultcode) {
+			if (result == null || result.getRegeocodeAddress() == null) {
+				return;
+			}
 			// Replaces the whole adapter with the POIs near the latest fix, so earlier results are
 			// dropped.
 			List<PoiItem> poiItems = result.getRegeocodeAddress().getPois(); // 返回附近POI信息列表
