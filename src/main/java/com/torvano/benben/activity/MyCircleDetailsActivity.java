@@ -286,7 +286,7 @@ public class MyCircleDetailsActivity extends BaseActivity implements OnClickList
                 break;
 
             case R.id.detail_like_layout:
-                if (likedFlag.equals("0")) {
+                if (likedFlag == null || likedFlag.equals("0")) {
                     likeIcon.setBackgroundResource(R.drawable.ic_like_prasie_icon_selected);
                     likedFlag = "1";
                     likeCount++;
