@@ -103,6 +103,9 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 					new OnlinePayRequestCallBack(this));
 		} else {
 			AppUtils.showToast(currentActivity, "请检查网络设置!");
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
