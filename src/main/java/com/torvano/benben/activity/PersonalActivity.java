@@ -283,9 +283,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					dynamicList.clear();
 					dynamicList = bean.datas.dynamics;
 
-					String url = "http://www.shopservice.example/data/upload/mobile/useravatar/"
-							+ dynamicList.get(0).memberAvatar;
-					g_2.a().a(url, avatarView);
+					if (!dynamicList.isEmpty()) {
+						String url = "http://www.shopservice.example/data/upload/mobile/useravatar/"
+								+ dynamicList.get(0).memberAvatar;
+						g_2.a().a(url, avatarView);
+					}
 
 					dynamicAdapter = new DynamicAdapter(this, dynamicList);
 					listView.setAdapter(dynamicAdapter);
