@@ -35,7 +35,7 @@ class PhoneSearchWatcher implements TextWatcher{
 			SortModel sm  = owner.activity.allContacts.get(i);
 			String mNum = sm.getPhoneNumber();
 
-			if (mNum.contains(" ")) {
+			if (mNum != null && mNum.contains(" ")) {
 				mNum = mNum.replace(" ", "");
 			}
 
