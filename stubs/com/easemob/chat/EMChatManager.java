@@ -395,6 +395,10 @@ public class EMChatManager {
 		chatRoomListeners.add(listener);
 	}
 
+	public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+		chatRoomListeners.remove(listener);
+	}
+
 	/** For a run: a public chat room on the server (listed in the order added). */
 	public static void addPublicChatRoom(String roomId, String name) {
 		synchronized (instance) {

@@ -48,6 +48,7 @@ public class PublicChatRoomsActivity extends BaseActivity {
 	
 	private InputMethodManager inputMethodManager;
 	private TextView titleView;
+	private RoomChangeListener roomChangeListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,9 @@ public class PublicChatRoomsActivity extends BaseActivity {
 		loadChatRooms();
 
 		// 设置实时监听
+		roomChangeListener = new RoomChangeListener(this);
 		EMChatManager.getInstance().addChatRoomChangeListener(
-				new RoomChangeListener(this));
+				roomChangeListener);
 
 		// 点击进入聊天室
 		listView.setOnItemClickListener(new RoomItemClickListener(this));
@@ -107,6 +109,13 @@ public class PublicChatRoomsActivity extends BaseActivity {
 	 */
 	final void loadChatRooms() {
 		new Thread(new ChatRoomLoadTask(this)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EMChatManager.getInstance().removeChatRoomChangeListener(
+				roomChangeListener);
+		super.onDestroy();
 	}
 
 	@Override
