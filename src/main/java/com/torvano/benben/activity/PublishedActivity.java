@@ -239,6 +239,8 @@ public class PublishedActivity extends BaseActivity {
 					bitmap = ImageCache.decodeBitmap(imagepath);
 				} catch (IOException e) {
 					e.printStackTrace();
+					ImageCache.paths.remove(ImageCache.paths.size() - 1);
+					break;
 				}
 				ImageCache.bitmaps.add(bitmap);
 				// 保存图片到本地
