@@ -212,15 +212,15 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 				ArrayList<MeCircleDynamic> meCircleDynamics = bean.datas.dynamics;
 				for (int num = 0; num < meCircleDynamics.size(); num++) {
 					String member_photo = meCircleDynamics.get(num).memberPhoto;
-					// Overwritten on each post, so it ends as the last post's id, and every
-					// thumbnail URL below uses that id.
+					// Overwritten on each post, so it ends as the last post's id; each photo
+					// name below is stored with its own post's id in front.
 					groupId = meCircleDynamics.get(num).groupId;
 					if (member_photo != null && !TextUtils.isEmpty(member_photo)) {
 						// The photo field is comma-separated; "a.jpg,b.jpg" adds two names.
 						String[] separatePhotos = member_photo.split(",");
 						for (int imgindex = 0; imgindex < separatePhotos.length; imgindex++) {
 							String imageName = separatePhotos[imgindex];
-							imageNames.add(imageName);
+							imageNames.add(groupId + "/" + imageName);
 						}
 					}
 				}
@@ -236,21 +236,21 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 		case 0:
 			break;
 		case 1:
-			String imageUrl1 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(0);
+			String imageUrl1 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
 			g_2.a().a(imageUrl1, groupImage1);
 			break;
 		case 2:
-			String imageUrl2 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(0);
+			String imageUrl2 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
 			g_2.a().a(imageUrl2, groupImage1);
-			String imageUrl22 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(1);
+			String imageUrl22 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(1);
 			g_2.a().a(imageUrl22, groupImage2);
 			break;
 		default:
-			String imageUrl = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(0);
+			String imageUrl = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
 			g_2.a().a(imageUrl, groupImage1);
-			String imageUrl3 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(1);
+			String imageUrl3 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(1);
 			g_2.a().a(imageUrl3, groupImage2);
-			String imageUrl33 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + groupId + "/" + imageNames.get(2);
+			String imageUrl33 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(2);
 			g_2.a().a(imageUrl33, groupImage3);
 			break;
 		}
