@@ -25,10 +25,10 @@ class ScrollAlphaListener implements OnScrollChangedListener {
         int maxScrollEffectDistancePx = AppUtils.dipToPx(activity, maxScrollEffectDistance);
         // The rate is capped at maxAlpha and floored at 0, so a negative scroll offset never gives
         // a negative alpha.
-        float scrollCurrentRate = Math.min(maxAlpha, t / maxScrollEffectDistancePx);
+        float scrollCurrentRate = Math.min(maxAlpha, (float) t / maxScrollEffectDistancePx);
         float alpha = Math.max(scrollCurrentRate, 0);
         // The title bar is made visible on every scroll change, whatever the alpha.
         activity.titleBarView.setVisibility(View.VISIBLE);
-        activity.titleBarView.setAlpha(alpha * 255);
+        activity.titleBarView.setAlpha(alpha);
     }
 }
