@@ -77,7 +77,10 @@ public class ShoppingCartActivity extends BaseActivity{
 		webView.setWebViewClient(new ShoppingCartWebViewClient(this));
 		webView.setWebChromeClient(new ShoppingCartChromeClient(this));
 		//cookie
-		 cookieManager.setCookie("http://www.shopapp.example", "username="+memberName+";key="+memberKey+";storeid="+storeId+";is_ddh=1");
+		 cookieManager.setCookie("http://www.shopapp.example", "username="+memberName);
+		 cookieManager.setCookie("http://www.shopapp.example", "key="+memberKey);
+		 cookieManager.setCookie("http://www.shopapp.example", "storeid="+storeId);
+		 cookieManager.setCookie("http://www.shopapp.example", "is_ddh=1");
 			CookieSyncManager.createInstance(this).sync();
 		 webView.loadUrl(url);
 	}

@@ -29,6 +29,7 @@ import backend.BackendServer;
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class ShopWebPagesTest {
 	public void shopWebPages_loadAfterTheCookieSync_andPayThroughTheirHandler() throws Exception {
 		check(ShoppingCartActivity.class, new Intent().putExtra("storeid", "5"), R.id.carts_webview,
 				"http://www.shopapp.example/Application/mobile.php?s=/Cart/index/store_id/5");
+		assertTrue(CookieManager.getInstance().getCookie("http://www.shopapp.example").contains("key="));
 		check(ShippingAddressActivity.class, new Intent(), R.id.adddress_webView1,
 				"http://www.shopapp.example/Application/mobile.php?s=/Address/index/store_id/" + storeId());
 		check(OrderListActivity.class, new Intent(), R.id.webView,
