@@ -1,6 +1,7 @@
 package com.torvano.benben.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,15 +33,19 @@ public class showScanActivity extends Activity implements View.OnClickListener {
 		scanText = getIntent().getStringExtra("text");
 		backLayout.setOnClickListener(this);
 		// Any text containing "http" anywhere, not only as a prefix, is handed to ACTION_VIEW and
-		// this screen closes.
+		// this screen closes; if no app can view it, the text is shown here instead.
 		if (scanText.contains("http") || scanText.contains("https")) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.addCategory("android.intent.category.DEFAULT");
 
 			intent.setData(Uri.parse(scanText));
-			startActivity(intent);
-			finish();
+			try {
+				startActivity(intent);
+				finish();
+			} catch (ActivityNotFoundException e) {
+				textView.setText(scanText);
+			}
 		} else {
 			// Text with "benben" goes to AddContactActivity only when it has no "http".
 			if (scanText.contains("benben")) {
