@@ -88,7 +88,7 @@ public class StoreSettingAdapter extends BaseAdapter {
 						holder.extraText.setText(splitItemData[2]);
 					} else {
 						holder.titleText.setText(splitItemData[0]);
-						holder.subtitleText.setText(splitItemData[1]);
+						holder.subtitleText.setText(splitItemData.length > 1 ? splitItemData[1] : "");
 						// With only two parts the extra view is INVISIBLE rather than GONE, so it
 						// keeps its space in the layout.
 						holder.extraText.setVisibility(View.INVISIBLE);
