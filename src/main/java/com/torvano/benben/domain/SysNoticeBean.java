@@ -13,7 +13,7 @@ public class SysNoticeBean implements Serializable{
     @SerializedName("datas")
     public SysNoticeDatas datas;
 
-    public static class SysNoticeDatas {
+    public static class SysNoticeDatas implements Serializable {
 
         @SerializedName("show_txt")
         public String showTxt;
@@ -23,7 +23,7 @@ public class SysNoticeBean implements Serializable{
         @SerializedName("pic_info")
         public List<SysNoticePic_info> picInfo;
 
-        public static class SysNoticePic_info {
+        public static class SysNoticePic_info implements Serializable {
 
             @SerializedName("pic")
             public String pic;
