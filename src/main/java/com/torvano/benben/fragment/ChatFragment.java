@@ -113,6 +113,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Adap
 
 		String forwardMsgId = args.getString("forward_msg_id");
 		if (forwardMsgId != null) {
+			args.remove("forward_msg_id");
 			forwardMessage(forwardMsgId);
 		}
 		eventListener = new ChatEventListener(this);
