@@ -183,6 +183,8 @@ import java.util.List;
 			if (noticePics != null) {
 				isRefreshing = true;
 				noticePics.clear();
+				if (noticeAdapter != null)
+					noticeAdapter.notifyDataSetChanged();
 				requestNotices();
 			}
 		} else {
