@@ -1,5 +1,7 @@
 package com.torvano.benben.fragment;
 
+import android.app.Activity;
+
 import com.torvano.benben.BenBenHelper.DataSyncListener;
 
 class ReloadSyncListener implements DataSyncListener {
@@ -13,6 +15,10 @@ class ReloadSyncListener implements DataSyncListener {
 	 */
 	@Override
 	public void onSyncComplete(boolean success) {
-		fragment.getActivity().runOnUiThread(new ReloadSyncTask(this,success));
+		Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new ReloadSyncTask(this,success));
 	}
 }
