@@ -277,13 +277,13 @@ public class ShopFragment extends Fragment {
 	
 	
     /**
-     * Uses storeSettings.get(2), so that list needs at least three entries. A non-empty item list
-     * needs five items: 0 to 3 fill the tiles and item 4 the wide banner.
+     * Uses storeSettings.get(2), so that list needs at least three entries. The section is bound
+     * only when the item list has five items: 0 to 3 fill the tiles and item 4 the wide banner.
      */
     void bindSpecialSection(){
     	BitmapUtils bitmapUtils = new BitmapUtils(activity);
     	List<StoreSettingChild.StoreSettingChildItem> itemList = storeSettings.get(2).itemData;
-    	if (itemList != null && itemList.size() > 0) {
+    	if (itemList != null && itemList.size() >= 5) {
     		bitmapUtils.display(specialImage1, "http://www.mallserver.example/data/upload/mobile/special/s0/"
     				+ itemList.get(0).image);
     		bitmapUtils.display(specialImage2, "http://www.mallserver.example/data/upload/mobile/special/s0/"
