@@ -39,8 +39,8 @@ class ShopMessageHandler extends Handler {
 
             case 1:
                 result = (String) msg.obj;
-                // An empty result skips the whole case, including the finally block that ends the
-                // refresh. Bad JSON is ignored and the views keep their previous data.
+                // An empty result skips the parsing but still ends the refresh. Bad JSON is
+                // ignored and the views keep their previous data.
                 if (AppUtils.isNotEmpty(result)) {
                     try {
                         jsonObject = new JSONObject(result);
@@ -103,6 +103,8 @@ class ShopMessageHandler extends Handler {
                             shopFragment.pullRefreshScroll.onRefreshComplete();// 取消刷新状态
                         }
                     }
+                } else if (shopFragment.pullRefreshScroll.isRefreshing()) {
+                    shopFragment.pullRefreshScroll.onRefreshComplete();// 取消刷新状态
                 }
                 break;
 
