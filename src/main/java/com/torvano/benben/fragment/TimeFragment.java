@@ -51,10 +51,12 @@ public class TimeFragment extends Fragment{
 		emptyView=(TextView) view.findViewById(R.id.empty_view);
 		// Registered on the activity for action com.kachi.showshop; onDestroy unregisters it from
 		// the same activity.
-		receiver = new TimeBroadcastReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.kachi.showshop");
-		getActivity().registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new TimeBroadcastReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.kachi.showshop");
+			getActivity().registerReceiver(receiver, filter);
+		}
 		resultAdapter=new TimeGoodsAdapter(this);
 		// When isSort is set, no request is made and the adapter is shown over the data already
 		// present.
