@@ -1,6 +1,7 @@
 package com.torvano.duobao.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -108,7 +109,7 @@ public class DuoBaoSearchGoodShowActivity extends BaseActivity implements
 	public void loadGoods() {
 		StringBuilder baseUrl = new StringBuilder("http://www.app.example/phoneapi/index.php");
 		// isStc chooses a tag search over a keyword search. E.g. store 5 with stc_id "12" gives
-		// "...&store_id=5&stc_id=12&tag=stc_id". The keyword is appended as-is.
+		// "...&store_id=5&stc_id=12&tag=stc_id". The keyword is URL-encoded before appending.
 		if (isStc) {
 			baseUrl.append("?act=gem_setting&op=all_gem&store_id=");
 			baseUrl.append(storeId);
@@ -119,7 +120,7 @@ public class DuoBaoSearchGoodShowActivity extends BaseActivity implements
 			baseUrl.append("?act=gem_setting&op=all_gem&store_id=");
 			baseUrl.append(storeId);
 			baseUrl.append("&keywords=");
-			baseUrl.append(searchText);
+			baseUrl.append(Uri.encode(searchText));
 			baseUrl.append("&tag=search");
 		}
 		// This overload takes no refresh view. Tag 1 identifies the reply to the handler.
