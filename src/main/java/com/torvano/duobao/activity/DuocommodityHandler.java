@@ -48,7 +48,8 @@ class DuocommodityHandler extends Handler {
                         jobj = new JSONObject(response);
 
                         // The JSON is parsed once here to read result and again by Gson into the
-                        // model. The loading dialog is dismissed only when result is "ok".
+                        // model. The loading dialog is dismissed here when result is "ok", and
+                        // after the response is handled otherwise.
                         if ("ok".equals(jobj.getString("result"))) {
                             if (activity.loadingDialog.isShowing()) {
                                 activity.loadingDialog.dismiss();
@@ -107,13 +108,6 @@ class DuocommodityHandler extends Handler {
                                 activity.numberText.setVisibility(View.GONE);
                             }
 
-                            // Both counts must be decimal integer strings. parseInt throws
-                            // NumberFormatException, which the JSONException catch below does not
-                            // handle. They are parsed in every state, but only the in-progress bar
-                            // uses them.
-                            int intTotalNum = Integer.parseInt(totalNum); // 总人次
-                            int intOtherNum = Integer.parseInt(activity.openCode);// 剩余人次
-
                             // The top bar shows if either the skip text or the skip URL is set.
                             // Its title is the skip text, even when only the URL is set.
                             if (AppUtils.isNotEmpty(activity.extraInfo)
@@ -137,6 +131,11 @@ class DuocommodityHandler extends Handler {
                             // treated as being revealed with a countdown.
                             if (AppUtils.isNotEmpty(activity.state)
                                     && activity.state.equals("01")) {
+                                // Both counts must be decimal integer strings. parseInt throws
+                                // NumberFormatException, which is caught below. Only the
+                                // in-progress bar uses them.
+                                int intTotalNum = Integer.parseInt(totalNum); // 总人次
+                                int intOtherNum = Integer.parseInt(activity.openCode);// 剩余人次
                                 activity.totalText.setText("进行中");
                                 activity.sectionView1.setVisibility(View.VISIBLE);
                                 activity.sectionView2.setVisibility(View.GONE);
@@ -265,7 +264,7 @@ class DuocommodityHandler extends Handler {
                                         timeText,
                                         nameText);
                                 // ticking must be a decimal long. A null or non-numeric value
-                                // throws NumberFormatException, which is not caught here.
+                                // throws NumberFormatException, which is caught below.
                                 timer.setTime(Long.parseLong(ticking));
                                 timer.start();
                             }
@@ -279,9 +278,14 @@ class DuocommodityHandler extends Handler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     AppUtils.showToast(BaseActivity.currentActivity, "没有数据");
+                }
+                if (activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
                 // Reached after empty, non-ok and unparsable responses alike (storeId is known once ok).
                 activity.loadMyCount();
