@@ -151,8 +151,10 @@ public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnI
 							adapter = new LuckyRecordAdapter(currentActivity, records);
 							listView.setAdapter(adapter);
 						} else if (mode == PullMode.PULL_FROM_END) {
-							records.addAll(recordResponse.products);
-							adapter.notifyDataSetChanged();
+							if (records != null && recordResponse.products != null) {
+								records.addAll(recordResponse.products);
+								adapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						if (mode == PullMode.PULL_FROM_START) {
