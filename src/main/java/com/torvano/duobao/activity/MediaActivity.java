@@ -86,7 +86,15 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 		tabLayouts[0].setSelected(true);
 		fragments = new Fragment[] { homeFragment, productFragment, announceFragment, mineFragment };
 
-		getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, homeFragment).show(homeFragment).commit();
+		FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+		if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+			for (Fragment restored : getSupportFragmentManager().getFragments()) {
+				if (restored != null) {
+					initTrx.remove(restored);
+				}
+			}
+		}
+		initTrx.add(R.id.main_fragment, homeFragment).show(homeFragment).commit();
 	}
 
 	private void initStatusBar() {
