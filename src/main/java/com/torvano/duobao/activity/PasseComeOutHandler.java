@@ -44,8 +44,11 @@ class PasseComeOutHandler extends Handler {
                                     IssueListResponse.class);
                             PullMode currentMode = activity.refreshListView.getCurrentMode();
 
-                            // A top pull replaces the list and builds a new adapter.
-                            if (currentMode == PullMode.PULL_FROM_START) {
+                            // A top pull, or a bottom pull with no list yet, replaces the list and
+                            // builds a new adapter.
+                            if (currentMode == PullMode.PULL_FROM_START
+                                    || (currentMode == PullMode.PULL_FROM_END
+                                    && (activity.reviews == null || activity.adapter == null))) {
                                 if (activity.reviews != null) {
                                     activity.reviews.clear();
                                 }
@@ -57,8 +60,8 @@ class PasseComeOutHandler extends Handler {
                                 );
                                 activity.listView.setAdapter(activity.adapter);
                             } else if (currentMode == PullMode.PULL_FROM_END) {
-                                // A bottom pull appends to the existing list. It relies on reviews
-                                // and adapter already set by an earlier top load.
+                                // A bottom pull appends to the existing list, with reviews and
+                                // adapter already set by an earlier load.
                                 activity.reviews.addAll(issueResponse.issues);
                                 activity.adapter.notifyDataSetChanged();
                             }
