@@ -107,8 +107,11 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.statusView.setText("");
 		}
 		// Both operands are cast to float, so 37 / 50 = 0.74, and times 100 gives progress 74.
-		int current = (int) (((float) (Integer.parseInt(product.joinNum)) / (float) Integer.parseInt(product
-				.totalNum)) * 100);
+		int current = 0;
+		if (AppUtils.isValid(product.totalNum) && AppUtils.isValid(product.joinNum)) {
+			current = (int) (((float) (Integer.parseInt(product.joinNum)) / (float) Integer.parseInt(product
+					.totalNum)) * 100);
+		}
 		holder.progressBar.setProgress(current);
 
 
