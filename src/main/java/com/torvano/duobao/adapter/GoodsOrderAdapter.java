@@ -96,7 +96,7 @@ public class GoodsOrderAdapter extends BaseAdapter {
 			holder.pendingLayout.setVisibility(View.GONE);
 			if (AppUtils.isNotEmpty(order.memberNickname )) {
 				holder.buyerView.setText(order.memberNickname);
-			} else if (AppUtils.isNotEmpty(buyer)) {
+			} else if (AppUtils.isNotEmpty(buyer) && buyer.length() >= 7) {
 				// Keeps the first three characters and everything from index 7: the 11-character
 				// "13800001234" becomes "138****1234". buyer needs at least 7 characters.
 				String mobile = buyer.substring(0, 3) + "****" + buyer.substring(7, buyer.length());
