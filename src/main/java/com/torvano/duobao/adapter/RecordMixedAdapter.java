@@ -146,8 +146,11 @@ public class RecordMixedAdapter extends BaseAdapter {
 					activeHolder.remainAmount.setText("");
 				}
 				// The same 37 of 50 gives 74. The float cast keeps the fraction before scaling.
-				int current = (int) ((float) (Integer.parseInt(summary.joinNum)) / Integer.parseInt(summary.totalNum) *
-						100);
+				int current = 0;
+				if (AppUtils.isValid(summary.totalNum) && AppUtils.isValid(summary.joinNum)) {
+					current = (int) ((float) (Integer.parseInt(summary.joinNum)) / Integer.parseInt(summary.totalNum) *
+							100);
+				}
 				activeHolder.progressBar.setProgress(current);
 				// Only state "01" gets the "追加" label. Every other valid state shows the
 				// draw-in-progress label.
@@ -192,10 +195,11 @@ public class RecordMixedAdapter extends BaseAdapter {
 						""));
 				winnerHolder.subtitle.setText(AppUtils.isValid(winner.num) ? winner.num : "");
 				// Nickname first. Otherwise memberName is shown with characters 3 to 6 masked, so
-				// "12345678901" becomes "123****8901". memberName needs at least 7 characters.
+				// "12345678901" becomes "123****8901". A memberName under 7 characters is shown as is.
 				winnerHolder.userName.setText(AppUtils.isValid(winner.memberNickname) ? winner.memberNickname :
-						(AppUtils.isValid(winner.memberName) ? (winner.memberName.substring(0, 3) + "****" +
-								winner.memberName.substring(7, winner.memberName.length())) : ""));
+						(AppUtils.isValid(winner.memberName) ? (winner.memberName.length() >= 7 ?
+								(winner.memberName.substring(0, 3) + "****" +
+								winner.memberName.substring(7, winner.memberName.length())) : winner.memberName) : ""));
 				winnerHolder.timeText.setText(AppUtils.isValid(winner.num2) ? winner.num2 : "");
 				// The badge marks a record whose memberName equals the current userId.
 				if (AppUtils.isValid(winner.memberName)) {
