@@ -102,9 +102,10 @@ public class SimpleRecordAdapter extends BaseAdapter {
 		holder.periodText.setText("参与期号：" + (AppUtils.isValid(record.issueNum) ? record.issueNum : ""));
 		holder.subtitle.setText(AppUtils.isValid(record.num) ? record.num : "");
 		// Nickname first. Otherwise memberName is shown with characters 3 to 6 masked, so
-		// "12345678901" becomes "123****8901". memberName needs at least 7 characters.
+		// "12345678901" becomes "123****8901". A memberName under 7 characters is shown as it is.
 		holder.userName.setText(AppUtils.isValid(record.memberNickname) ? record.memberNickname :
-				(AppUtils.isValid(record.memberName) ? (record.memberName.substring(0, 3) + "****" + record
+				(AppUtils.isValid(record.memberName) ? (record.memberName.length() < 7 ? record.memberName
+						: record.memberName.substring(0, 3) + "****" + record
 						.memberName.substring(7, record.memberName.length())) : ""));
 		holder.timeText.setText(AppUtils.isValid(record.num) ? record.num : "");
 		// The badge is shown only when memberName equals the current userId.
