@@ -82,9 +82,9 @@ public class UserIpAdapter extends BaseAdapter {
 
 			// 昵称
 			String nickName = AppUtils.isNotEmpty(tEntry.memberNickname) ? tEntry.memberNickname : //
-					AppUtils.isNotEmpty(tEntry.memberName) ? tEntry.memberName.substring(0, 3) + "****" + tEntry.memberName.substring(7, tEntry.memberName.length()) : "";
+					AppUtils.isNotEmpty(tEntry.memberName) ? tEntry.memberName.substring(0, Math.min(3, tEntry.memberName.length())) + "****" + tEntry.memberName.substring(Math.min(7, tEntry.memberName.length()), tEntry.memberName.length()) : "";
 			// The nickname is used if present; otherwise memberName is masked from index 3 to 7:
-			// "13800001234" shows "138****1234". memberName needs at least 7 characters.
+			// "13800001234" shows "138****1234". Shorter names keep at most their first three characters.
 			holder.nicknameView.setText(nickName);
 			holder.ipView.setText("(IP：" + tEntry.ip + ")");
 			holder.contentView.setText(tEntry.num);//购买份数
