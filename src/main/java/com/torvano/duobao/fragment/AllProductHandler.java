@@ -25,6 +25,8 @@ class AllProductHandler extends Handler {
         case 1:
             String s = (String)message.obj;
             AppUtils.log((new StringBuilder()).append("--11----本期用户参与记录:").append(s).toString());
+            if (fragment.loadingDialog.isShowing())
+                fragment.loadingDialog.dismiss();
             if (AppUtils.isNotEmpty(s))
                 try
                 {
