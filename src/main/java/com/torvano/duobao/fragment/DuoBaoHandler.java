@@ -95,7 +95,7 @@ class DuoBaoHandler extends Handler {
 					}
 					if(mode == PullMode.PULL_FROM_END){
 						AppUtils.log("------aaaaaaaaaaaaaaaaa--else--"+mode);
-						if(fragment.products != null){
+						if(fragment.products != null && data.products != null){
 							// Appending needs an existing list; if the first page left products
 							// null, later pages are not kept.
 							fragment.products.addAll(data.products);
