@@ -117,8 +117,16 @@ public class DuobaoAllRecordFragment extends Fragment implements AdapterView.OnI
 		    				adapter = new RecordMixedAdapter(activity, this.records, imageLoader, recordHelper);
 		    				listView.setAdapter(adapter);
 		    			}else if(currentMode == PullMode.PULL_FROM_END){
-		    				records.addAll(response.products);
-		    				adapter.notifyDataSetChanged();
+		    				if(response.products != null){
+		    					if(this.records == null){
+		    						this.records = response.products;
+		    						adapter = new RecordMixedAdapter(activity, this.records, imageLoader, recordHelper);
+		    						listView.setAdapter(adapter);
+		    					}else{
+		    						records.addAll(response.products);
+		    						adapter.notifyDataSetChanged();
+		    					}
+		    				}
 		    			}
 					}else{
 						if(currentMode == PullMode.PULL_FROM_START){
