@@ -116,8 +116,16 @@ public class DuobaoEdRecordFragment extends Fragment implements AdapterView.OnIt
 		    				adapter = new SimpleRecordAdapter(activity, this.records,  imageLoader, recordHelper);
 		    				listView.setAdapter(adapter);
 		    			}else if(currentMode == PullMode.PULL_FROM_END){
-		    				records.addAll(response.records);
-		    				adapter.notifyDataSetChanged();
+		    				if(response.records != null){
+		    					if(this.records == null){
+		    						this.records = response.records;
+		    						adapter = new SimpleRecordAdapter(activity, this.records,  imageLoader, recordHelper);
+		    						listView.setAdapter(adapter);
+		    					}else{
+		    						records.addAll(response.records);
+		    						adapter.notifyDataSetChanged();
+		    					}
+		    				}
 		    			}
 					}else{
 						if(currentMode == PullMode.PULL_FROM_START){
