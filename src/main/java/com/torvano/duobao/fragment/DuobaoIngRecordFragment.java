@@ -118,7 +118,7 @@ public class DuobaoIngRecordFragment extends Fragment implements AdapterView.OnI
 		    				adapter = new GoodsListAdapter(activity, this.records, imageLoader, recordHelper);
 		    				listView.setAdapter(adapter);
 		    			}else if(currentMode == PullMode.PULL_FROM_END){
-		    				records.addAll(response.products);
+		    				if(response.products != null){records.addAll(response.products);}
 		    				adapter.notifyDataSetChanged();
 		    			}
 					}else{
