@@ -48,7 +48,7 @@ class LatestAnnounceHandler extends Handler {
                         fragment.adapter = new GoodsOrderAdapter(fragment.activity, fragment.announces, fragment.storeId);
                         fragment.gridView.setAdapter(fragment.adapter);
                     }
-                    if (pullmode == PullMode.PULL_FROM_END)
+                    if (pullmode == PullMode.PULL_FROM_END && fragment.announces != null && lotteryresultlistresponse.results != null)
                     {
                         fragment.announces.addAll(lotteryresultlistresponse.results);
                         fragment.processAnnounces(fragment.announces);
