@@ -114,8 +114,10 @@ public class OrderListActivity extends BaseActivity {
 				OrderListActivity.this));
 
 		cookieManager.setCookie("http://www.shopservice.example", "username="
-				+ memberName + ";key=" + memberKey + ";" + "storeid=" + storeId
-				+ ";is_ddh=1");
+				+ memberName);
+		cookieManager.setCookie("http://www.shopservice.example", "key=" + memberKey);
+		cookieManager.setCookie("http://www.shopservice.example", "storeid=" + storeId);
+		cookieManager.setCookie("http://www.shopservice.example", "is_ddh=1");
 		CookieSyncManager.createInstance(this).sync();
 
 		webView.loadUrl(url);

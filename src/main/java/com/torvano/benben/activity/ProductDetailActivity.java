@@ -182,7 +182,9 @@ public class ProductDetailActivity extends BaseActivity implements
 		});
 
 		cookieManager.setCookie("http://www.appshop.example", "username="
-				+ username + ";" + "key=" + userKey + ";" + "storeid="
+				+ username);
+		cookieManager.setCookie("http://www.appshop.example", "key=" + userKey);
+		cookieManager.setCookie("http://www.appshop.example", "storeid="
 				+ storeId);
 
 		CookieSyncManager.createInstance(this).sync();

@@ -77,6 +77,7 @@ public class ShopWebPagesTest {
 				"http://www.shopapp.example/Application/mobile.php?s=/Address/index/store_id/" + storeId());
 		check(OrderListActivity.class, new Intent(), R.id.webView,
 				"http://www.shopservice.example/Application/mobile.php?s=/Order/index/store_id/" + storeId());
+		assertTrue(CookieManager.getInstance().getCookie("http://www.shopservice.example").contains("key="));
 		check(BannerScanActivity.class, new Intent().putExtra("bannerUrl", "http://www.mallserver.example/wap/a.html").putExtra("storeid", "5"),
 				R.id.web_view, "http://www.mallserver.example/wap/a.html");
 	}
