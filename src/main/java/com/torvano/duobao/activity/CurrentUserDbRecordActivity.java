@@ -119,7 +119,7 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 							recordAdapter = new RecordGroupAdapter(
 									currentActivity, records, imageLoader);
 							listView.setAdapter(recordAdapter);
-						} else if (mode == PullMode.PULL_FROM_END) {
+						} else if (mode == PullMode.PULL_FROM_END && records != null && response.timelines != null) {
 							records.addAll(response.timelines);
 							recordAdapter.notifyDataSetChanged();
 						}
