@@ -21,9 +21,13 @@ public class ChatActivity extends BaseActivity {
 		setContentView(R.layout.activity_chat);
 		BenBenApplication.getInstance().addActivity(this);
 		activityInstance = this;
-		chatFragment = new ChatFragment();
-		chatFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		// A recreated activity keeps the restored chat, which would otherwise be shown twice
+		chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (chatFragment == null) {
+			chatFragment = new ChatFragment();
+			chatFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		}
 	}
 
 	@Override

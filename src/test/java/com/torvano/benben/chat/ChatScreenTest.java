@@ -95,7 +95,8 @@ public class ChatScreenTest extends ChatTestBase {
 		assertTrue(chat.isFinishing());
 		Intent toAnna = started(forward);
 		assertEquals(chatId(ANNA), toAnna.getStringExtra("userId"));
-		openChat(toAnna);
+		Robolectric.buildActivity(ChatActivity.class, toAnna).setup().recreate(); // turned: it is not sent again
+		assertEquals(1, EMChatManager.getInstance().getConversation(chatId(ANNA)).getAllMessages().size());
 		assertEquals("在的", body(EMChatManager.getInstance().getConversation(chatId(ANNA)).getLastMessage()));
 	}
 
