@@ -29,6 +29,7 @@ import backend.BackendServer;
 import static com.torvano.benben.TestBackend.*;
 import static com.torvano.benben.shop.ShopTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +72,12 @@ public class ShopWebPagesTest {
 	public void shopWebPages_loadAfterTheCookieSync_andPayThroughTheirHandler() throws Exception {
 		check(ShoppingCartActivity.class, new Intent().putExtra("storeid", "5"), R.id.carts_webview,
 				"http://www.shopapp.example/Application/mobile.php?s=/Cart/index/store_id/5");
+		assertTrue(CookieManager.getInstance().getCookie("http://www.shopapp.example").contains("key="));
 		check(ShippingAddressActivity.class, new Intent(), R.id.adddress_webView1,
 				"http://www.shopapp.example/Application/mobile.php?s=/Address/index/store_id/" + storeId());
 		check(OrderListActivity.class, new Intent(), R.id.webView,
 				"http://www.shopservice.example/Application/mobile.php?s=/Order/index/store_id/" + storeId());
+		assertTrue(CookieManager.getInstance().getCookie("http://www.shopservice.example").contains("key="));
 		check(BannerScanActivity.class, new Intent().putExtra("bannerUrl", "http://www.mallserver.example/wap/a.html").putExtra("storeid", "5"),
 				R.id.web_view, "http://www.mallserver.example/wap/a.html");
 	}
