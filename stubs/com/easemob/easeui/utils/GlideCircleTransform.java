@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in for the app's EaseUI GlideCircleTransform: crops an image to a centred circle. A BitmapTransformation,
- * through the obfuscated-name stand-in d, as VoiceCallActivity passes it in a d[].
+ * Stand-in for the app's EaseUI GlideCircleTransform: crops an image to a centred circle, as a Glide
+ * BitmapTransformation.
  */
-public class GlideCircleTransform extends d {
+public class GlideCircleTransform extends BitmapTransformation {
 
 	public GlideCircleTransform(Context context) {
 		super(context);

@@ -2,7 +2,7 @@ package com.torvano.benben.activity;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.easemob.easeui.utils.GlideCircleTransform;
 import com.torvano.benben.R;
 import com.torvano.benben.utils.AppUtils;
@@ -48,9 +48,9 @@ class MemberInfoCallback extends RequestCallBack<String> {
 				if (!avatar.startsWith("http")) {
 					avatar = "http://www.chatapp.example/data/upload/mobile/useravatar/" + avatar;
 				}
-				f_2.a(activity).a(avatar).a(R.drawable.defaultavtar)
-						.a(new com.bumptech.glide.d.d.a.d[] { new GlideCircleTransform(activity) })
-						.a(activity.avatarView);
+				Glide.with(activity).load(avatar).placeholder(R.drawable.defaultavtar)
+						.transform(new GlideCircleTransform(activity))
+						.into(activity.avatarView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

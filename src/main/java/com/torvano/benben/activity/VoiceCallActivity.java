@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.easemob.chat.EMChatManager;
 import com.easemob.easeui.utils.GlideCircleTransform;
 import com.easemob.exceptions.EMServiceNotReadyException;
@@ -124,14 +125,14 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			// Only a null avatar takes the default-drawable branch. Any other value, empty
 			// included, goes through the URL branch.
 			if (avatar!=null) {
-				f_2.a(context).a(avatar)
-								.a(com.bumptech.glide.d.b.e.ALL).a(R.drawable.defaultavtar)
-								.a(new com.bumptech.glide.d.d.a.d[] { new GlideCircleTransform(context) })
-								.a(avatarView);
+				Glide.with(context).load(avatar)
+								.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaultavtar)
+								.transform(new GlideCircleTransform(context))
+								.into(avatarView);
 			}else{
-				f_2.a(context).a(Integer.valueOf(R.drawable.defaultavtar))
-				.a(new com.bumptech.glide.d.d.a.d[] { new GlideCircleTransform(context) })
-				.a(avatarView);
+				Glide.with(context).load(R.drawable.defaultavtar)
+				.transform(new GlideCircleTransform(context))
+				.into(avatarView);
 			}
 
 			// One-stream pool on the ring stream; outgoing holds the sample id returned by load.

@@ -1,8 +1,6 @@
 package com.torvano.benben.fragment;
 
-import android.content.Context;
-
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class RefreshThread extends Thread{
 
@@ -17,6 +15,6 @@ class RefreshThread extends Thread{
         super.run();
         // getActivity() is read off the UI thread, so this relies on the fragment still being
         // attached.
-        f_2.a((Context) parent.fragment.getActivity()).f();
+        Glide.get(parent.fragment.getActivity()).clearDiskCache();
     }
 }
