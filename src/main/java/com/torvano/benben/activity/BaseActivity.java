@@ -17,7 +17,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.systembar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ import java.io.Serializable;
 public class BaseActivity extends EaseBaseActivity implements Serializable {
 	public static Activity currentActivity;
 	public String deviceId;
-	private StatusBarTintManager statusBarManager;
+	private SystemBarTintManager statusBarManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class BaseActivity extends EaseBaseActivity implements Serializable {
 			// 透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// 创建状态栏的管理实例
-			statusBarManager = new StatusBarTintManager(this);
+			statusBarManager = new SystemBarTintManager(this);
 			// 激活状态栏设置
 			statusBarManager.setStatusBarTintEnabled(true);
 			// 激活导航栏设置
