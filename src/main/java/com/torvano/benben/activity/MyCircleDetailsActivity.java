@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMContactManager;
 import com.easemob.easeui.utils.EaseUserUtils;
 import com.easemob.exceptions.EaseMobException;
@@ -142,7 +142,7 @@ public class MyCircleDetailsActivity extends BaseActivity implements OnClickList
         }
         String url = "http://www.social-app.example/data/upload/mobile/useravatar/" + avatar;
         if (avatar != null) {
-            g_2.a().a(url, avatarView);
+            ImageLoader.getInstance().displayImage(url, avatarView);
         } else {
             avatarView.setImageResource(R.drawable.ic_me_avatar);
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMContactManager;
 import com.easemob.easeui.utils.EaseUserUtils;
 import com.easemob.exceptions.EaseMobException;
@@ -286,7 +286,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					if (!dynamicList.isEmpty()) {
 						String url = "http://www.shopservice.example/data/upload/mobile/useravatar/"
 								+ dynamicList.get(0).memberAvatar;
-						g_2.a().a(url, avatarView);
+						ImageLoader.getInstance().displayImage(url, avatarView);
 					}
 
 					dynamicAdapter = new DynamicAdapter(this, dynamicList);

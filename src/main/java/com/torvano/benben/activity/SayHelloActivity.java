@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMContactManager;
 import com.easemob.easeui.utils.EaseUserUtils;
 import com.google.gson.Gson;
@@ -103,7 +103,7 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 		// The literal text "null" marks a missing avatar and shows the default image instead.
 		if (!"null".equals(avatarFileName)) {
 			String avatar = "http://www.app-server.example/data/upload/mobile/useravatar/" + avatarFileName;
-			g_2.a().a(avatar, avatarImage);
+			ImageLoader.getInstance().displayImage(avatar, avatarImage);
 		} else {
 			avatarImage.setImageResource(R.drawable.avatar_default);
 		}
@@ -237,21 +237,21 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case 1:
 			String imageUrl1 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
-			g_2.a().a(imageUrl1, groupImage1);
+			ImageLoader.getInstance().displayImage(imageUrl1, groupImage1);
 			break;
 		case 2:
 			String imageUrl2 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
-			g_2.a().a(imageUrl2, groupImage1);
+			ImageLoader.getInstance().displayImage(imageUrl2, groupImage1);
 			String imageUrl22 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(1);
-			g_2.a().a(imageUrl22, groupImage2);
+			ImageLoader.getInstance().displayImage(imageUrl22, groupImage2);
 			break;
 		default:
 			String imageUrl = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(0);
-			g_2.a().a(imageUrl, groupImage1);
+			ImageLoader.getInstance().displayImage(imageUrl, groupImage1);
 			String imageUrl3 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(1);
-			g_2.a().a(imageUrl3, groupImage2);
+			ImageLoader.getInstance().displayImage(imageUrl3, groupImage2);
 			String imageUrl33 = "http://www.app-server.example/data/upload/mobile/friendgroup/" + imageNames.get(2);
-			g_2.a().a(imageUrl33, groupImage3);
+			ImageLoader.getInstance().displayImage(imageUrl33, groupImage3);
 			break;
 		}
 	}

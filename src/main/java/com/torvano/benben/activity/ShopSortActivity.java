@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.gson.Gson;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
@@ -218,15 +218,15 @@ public class ShopSortActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initImageLoader() {
-		d_2 options = new f_2()
-				.b(R.drawable.qj_nopic)
-				.c(R.drawable.qj_nopic)
-				.a(true).b(true).a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.qj_nopic)
+				.showImageOnFail(R.drawable.qj_nopic)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
-		com.b.a.b.h config = new com.b.a.b.j(
-				getApplicationContext()).a(options)
-				.a(50 * 1024 * 1024).b(100).a().b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).defaultDisplayImageOptions(options)
+				.diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).denyCacheImageMultipleSizesInMemory().build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 
 /**
@@ -62,7 +62,7 @@ public class ShopSortGoodAdapter extends BaseAdapter {
         // The image file is named after the class id
         String imgStr = "http://www.mall.example/data/upload/goodsclassifyimage/" + ShopSortActivity.classList.get(groupIndex).subClasses.get(childIndex).subClasses.get(position).classId + ".jpg";
         // For classId 42, imgStr ends in "goodsclassifyimage/42.jpg".
-        g_2.a().a(imgStr, holder.iconView);
+        ImageLoader.getInstance().displayImage(imgStr, holder.iconView);
         return convertView;
     }
 }

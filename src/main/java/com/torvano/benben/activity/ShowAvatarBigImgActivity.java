@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.photoview.PhotoAttacher;
@@ -24,7 +24,7 @@ public class ShowAvatarBigImgActivity extends BaseActivity {
 	ProgressBar progressBar;
 	ShowAvatarBigImgActivity activityRef;
 	
-	private g_2 imageLoader;	
+	private ImageLoader imageLoader;	
 	private String avatarUrl;
 	
 	PhotoAttacher photoAttacher;
@@ -38,21 +38,21 @@ public class ShowAvatarBigImgActivity extends BaseActivity {
 		CommonUtils.setupWindow(currentActivity);
 		avatarUrl = getIntent().getStringExtra("avatar_url");
 		photoAttacher = new PhotoAttacher(avatarView);
-		imageLoader = g_2.a();
-		imageLoader.c();
-		imageLoader.d();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 		photoAttacher.setOnTapListener(new ShowAvatarTapListener(this));
 		initStatusBar();
 	}
 	
 	private void initStatusBar() {
-		imageLoader.a(avatarUrl,avatarView, new ShowAvatarImageListener(this));
+		imageLoader.displayImage(avatarUrl,avatarView, new ShowAvatarImageListener(this));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		imageLoader.c();
-		imageLoader.d();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 	}
 }

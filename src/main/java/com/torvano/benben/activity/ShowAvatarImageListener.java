@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torvano.benben.utils.AppUtils;
 
-class ShowAvatarImageListener extends d {
+class ShowAvatarImageListener extends SimpleImageLoadingListener {
 
     final ShowAvatarBigImgActivity showAvatarActivity;
 
@@ -18,17 +18,17 @@ class ShowAvatarImageListener extends d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Shows the progress bar. The two other overrides hide it again.
         showAvatarActivity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         String message = null;
         // Each failure kind maps to its own message, shown as a toast. The bar is hidden whatever
         // the reason.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
         case IO_ERROR:
             message = "下载错误";
             break;
@@ -51,7 +51,7 @@ class ShowAvatarImageListener extends d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         showAvatarActivity.progressBar.setVisibility(View.GONE);
         // The attacher is updated only on this path, after the bitmap is delivered.
         showAvatarActivity.photoAttacher.update();

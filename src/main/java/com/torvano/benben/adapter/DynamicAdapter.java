@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.domain.MeCircleDynamicBean.MeCircleDatas.MeCircleDynamic;
 import com.torvano.benben.utils.AppUtils;
@@ -46,7 +46,7 @@ public class DynamicAdapter extends ItemListAdapter<MeCircleDynamic> {
 		String[] urls = AppUtils.getImageUrls(dynamic.images, dynamic.imageIds);
 		if (urls.length > 0) {
 			photoView.setVisibility(View.VISIBLE);
-			g_2.a().a(urls[0], photoView);
+			ImageLoader.getInstance().displayImage(urls[0], photoView);
 			photoCountText.setText("共" + urls.length + "张");
 		} else {
 			photoView.setVisibility(View.GONE);

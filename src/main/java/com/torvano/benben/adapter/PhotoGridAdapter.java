@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 
 public class PhotoGridAdapter extends BaseAdapter {
@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			criteriaView = convertView;
 		}
 		String url = getUrl(position);
-		g_2.a().a(url, holder.imageView);
+		ImageLoader.getInstance().displayImage(url, holder.imageView);
 		return criteriaView;
 	}
 

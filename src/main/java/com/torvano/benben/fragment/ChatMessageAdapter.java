@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
@@ -93,7 +93,7 @@ class ChatMessageAdapter extends BaseAdapter {
 			// 打招呼的聊天: 对方的会员名和头像由打招呼页带来
 			nameView.setText(fragment.memberName);
 			if (!TextUtils.isEmpty(fragment.memberAvatar) && !"null".equals(fragment.memberAvatar)) {
-				g_2.a().a("http://www.app-server.example/data/upload/mobile/useravatar/" + fragment.memberAvatar, avatarView);
+				ImageLoader.getInstance().displayImage("http://www.app-server.example/data/upload/mobile/useravatar/" + fragment.memberAvatar, avatarView);
 			}
 		}
 		if (type == TYPE_VIDEO) {

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.SearchGoodShowActivity;
 
@@ -92,7 +92,7 @@ class PopularityGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsName);
             vh.priceView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsPrice);
             vh.salesView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
         }else {
             //没排序的
             String uri = "http://www.shop.example/data/upload/shop/store/goods/"+popularityFragment.shopList.get(position).storeId+"/";
@@ -100,7 +100,7 @@ class PopularityGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(popularityFragment.shopList.get(position).goodsName);
             vh.priceView.setText(popularityFragment.shopList.get(position).goodsPrice);
             vh.salesView.setText(popularityFragment.shopList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+popularityFragment.shopList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+popularityFragment.shopList.get(position).goodsImage,vh.imageView);
         }
         return root;
     }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.SearchGoodShowActivity;
 
@@ -91,7 +91,7 @@ class PriceGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsName);
             vh.priceView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsPrice);
             vh.salesView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
         }else {
             //没排序的
             String uri = "http://www.shop.example/data/upload/shop/store/goods/"+priceFragment.shopList.get(position).storeId+"/";
@@ -99,7 +99,7 @@ class PriceGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(priceFragment.shopList.get(position).goodsName);
             vh.priceView.setText(priceFragment.shopList.get(position).goodsPrice);
             vh.salesView.setText(priceFragment.shopList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+priceFragment.shopList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+priceFragment.shopList.get(position).goodsImage,vh.imageView);
         }
         return root;
     }

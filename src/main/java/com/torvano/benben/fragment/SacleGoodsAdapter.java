@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.SearchGoodShowActivity;
 
@@ -88,7 +88,7 @@ class SacleGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsName);
             vh.priceView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsPrice);
             vh.salesView.setText(SearchGoodShowActivity.searchResult.goodsList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+SearchGoodShowActivity.searchResult.goodsList.get(position).goodsImage,vh.imageView);
         }else {
             //没排序的
             String uri = "http://www.shop.example/data/upload/shop/store/goods/"+sacleFragment.shopList.get(position).storeId+"/";
@@ -96,7 +96,7 @@ class SacleGoodsAdapter extends BaseAdapter {
             vh.titleView.setText(sacleFragment.shopList.get(position).goodsName);
             vh.priceView.setText(sacleFragment.shopList.get(position).goodsPrice);
             vh.salesView.setText(sacleFragment.shopList.get(position).goodsSalenum+"人付款");
-            g_2.a().a(uri+sacleFragment.shopList.get(position).goodsImage,vh.imageView);
+            ImageLoader.getInstance().displayImage(uri+sacleFragment.shopList.get(position).goodsImage,vh.imageView);
         }
         return root;
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.androiddevelop.cycleviewpager.lib.CycleViewPager;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.BannerScanActivity;
 import com.torvano.benben.activity.ProductDetailActivity;
@@ -62,7 +62,7 @@ public class ShopFragment extends Fragment {
 	private EditText searchEdit;
 	private RelativeLayout searchLayout;
 	private RelativeLayout searchContainer;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Handler handler = new ShopMessageHandler(this);
 	PullToRefreshScrollView pullRefreshScroll;
 	CycleViewPager cycleViewPager;
@@ -115,7 +115,7 @@ public class ShopFragment extends Fragment {
 		focusLayout.setFocusableInTouchMode(true);
 		focusLayout.requestFocus();
 		loadingDialog=new LoadingDialog(activity,R.style.LoadingDialogTheme,"正在获取数据");
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 		AppUtils.initImageLoader(activity, imageLoader);
 		// findViews must run before the adapter is set and before the loads. Both use views it
 		// assigns, and pullRefreshScroll is passed to every load.
@@ -352,7 +352,7 @@ public class ShopFragment extends Fragment {
 		// Exceptions are swallowed so pausing is not interrupted by the image loader.
 		try {
 			if (imageLoader != null) {
-				imageLoader.f();
+				imageLoader.stop();
 			}
 		} catch (Exception e) {
 		}

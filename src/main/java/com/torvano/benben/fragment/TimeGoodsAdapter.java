@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.SearchGoodShowActivity;
 import com.torvano.benben.domain.ShopSearchShopBean.ShopSearchShopDtailBean;
@@ -57,7 +57,7 @@ class TimeGoodsAdapter extends BaseAdapter {
 		((TextView) root.findViewById(R.id.productTitle)).setText(good.goodsName);
 		((TextView) root.findViewById(R.id.productPrice)).setText(good.goodsPrice);
 		((TextView) root.findViewById(R.id.productSale)).setText(good.goodsSalenum + "人付款");
-		g_2.a().a("http://www.shop.example/data/upload/shop/store/goods/" + good.storeId + "/" + good.goodsImage,
+		ImageLoader.getInstance().displayImage("http://www.shop.example/data/upload/shop/store/goods/" + good.storeId + "/" + good.goodsImage,
 				(ImageView) root.findViewById(R.id.productImage));
 		return root;
 	}

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -589,13 +589,13 @@ public class AppUtils {
 		}
 	}
 
-	// g_2是UIL的ImageLoader(混淆名), 同一个单例
-	public static void initImageLoader(Context context, g_2 imageLoader) {
+	// UIL的ImageLoader, 同一个单例
+	public static void initImageLoader(Context context, ImageLoader imageLoader) {
 		setImageLoader(context, ImageLoader.getInstance());
 	}
 
 	public static void initCache(Context context) {
-		initImageLoader(context, g_2.a());
+		initImageLoader(context, ImageLoader.getInstance());
 	}
 
 	public static void initActivity(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Builds image views for banner carousels.
@@ -12,14 +12,14 @@ import com.b.a.b.g_2;
 public class ImageUtils {
 
 	/** A full-size, center-cropped ImageView that imageLoader fills from url. */
-	public static ImageView createImageView(Context context, String url, g_2 imageLoader) {
+	public static ImageView createImageView(Context context, String url, ImageLoader imageLoader) {
 		ImageView imageView = new ImageView(context);
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageLoader.a(url, imageView);
+		imageLoader.displayImage(url, imageView);
 		return imageView;
 	}
 
-	public static ImageView loadImage(Context context, String url, g_2 imageLoader) { return createImageView(context, url, imageLoader); }
+	public static ImageView loadImage(Context context, String url, ImageLoader imageLoader) { return createImageView(context, url, imageLoader); }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.BaseActivity;
@@ -50,7 +50,7 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 
 	private List<TimelineGroup> records;
 	private RecordGroupAdapter recordAdapter;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private LoadingDialog loadingDialog;
 
 	private final Handler handler = new CurrentUserDbRecordHandler(this);
@@ -59,7 +59,7 @@ public class CurrentUserDbRecordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BenBenApplication.getInstance().registerActivity(this);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		AppUtils.initImageLoader(this, imageLoader);
 
 		initStatusBar();

@@ -16,7 +16,7 @@ import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.Banner;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -79,8 +79,8 @@ public class DuoBaoDetailsActivity extends BaseActivity implements
 			int screenWidth = currentActivity.getWindowManager()
 					.getDefaultDisplay().getWidth();
 			String url = ad.linkUrl;
-			g_2 imageLoader = g_2.a();
-			imageLoader.a(imgUrl, adImage);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.displayImage(imgUrl, adImage);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.topMargin = 3;

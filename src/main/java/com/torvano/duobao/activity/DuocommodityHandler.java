@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.torvano.benben.activity.BaseActivity;
 import com.torvano.benben.domain.CalllingBackBean;
@@ -214,7 +214,7 @@ class DuocommodityHandler extends Handler {
                                 // "null".
                                 String avatorUrl = "http://www.app-server.example/data/upload/mobile/useravatar/"
                                         + memberAvatar; // 头像url
-                                g_2.a().a(avatorUrl, portraitImage);
+                                ImageLoader.getInstance().displayImage(avatorUrl, portraitImage);
                             } else {
                                 activity.totalText.setText("揭晓中");
                                 activity.sectionView1.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ class DuocommodityHandler extends Handler {
                                                 .getWindowManager().getDefaultDisplay()
                                                 .getWidth();
                                         String adUrl = activity.advList.get(i).linkUrl;
-                                        g_2.a().a(adImg, imageView);
+                                        ImageLoader.getInstance().displayImage(adImg, imageView);
                                         // The height is three eighths of the screen width in
                                         // pixels, rounded down by integer division. For example,
                                         // 1080 wide gives 405 high.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.activity.BaseActivity;
 
@@ -86,7 +86,7 @@ public class GoodAdapter extends BaseAdapter {
 		// The image address combines the activity's storeId and the item's image name.
 		String url = "http://www.mall.example/data/upload/shop/store/goods/"
 				+ this.activity.storeId + "/" + cover;
-		g_2.a().a(url, viewHolder.cover);
+		ImageLoader.getInstance().displayImage(url, viewHolder.cover);
 
 		return convertView;
 	}

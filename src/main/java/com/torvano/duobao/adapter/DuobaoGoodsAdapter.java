@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.DuoBaoProduct;
@@ -81,10 +81,10 @@ public class DuobaoGoodsAdapter extends BaseAdapter  {
 			holder.totalView.setText(AppUtils.formatAmount(product.totalNum));
 			holder.remainView.setText(AppUtils.formatAmount(remain+""));
 			String url = "http://www.mall-server.example/data/upload/shop/store/goods/" + product.storeId + "/" + product.goodsImage;
-			g_2 imageLoader = g_2.a();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 			AppUtils.initImageLoader(context, imageLoader);
 
-			imageLoader.a(url, holder.image);
+			imageLoader.displayImage(url, holder.image);
 		}
 
 		return view;

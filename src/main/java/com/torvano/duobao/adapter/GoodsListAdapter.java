@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
@@ -22,8 +22,8 @@ import java.util.List;
 public class GoodsListAdapter extends BaseAdapter {
 
 	private List<OngoingProduct> goods;
-	private a_2 displayOptions;
-	private g_2 imageLoader;
+	private ImageLoadingListener displayOptions;
+	private ImageLoader imageLoader;
 	Context context;
 
 
@@ -31,8 +31,8 @@ public class GoodsListAdapter extends BaseAdapter {
 	private final int storeId;
 
 	public GoodsListAdapter(Context context, List<OngoingProduct> goods,
-	                        g_2 imageLoader,
-	                        a_2 displayOptions) {
+	                        ImageLoader imageLoader,
+	                        ImageLoadingListener displayOptions) {
 		this.context = context;
 		this.goods = goods;
 		this.imageLoader = imageLoader;
@@ -89,7 +89,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		OngoingProduct product = goods.get(i);
 		String url =  "http://www.mall-server.example/data/upload/shop/store/goods/"+  storeId+ "/" + product
 				.image;
-		imageLoader.a(url, holder.imageView, displayOptions);
+		imageLoader.displayImage(url, holder.imageView, displayOptions);
 		holder.titleView.setText(AppUtils.isValid(product.goodsName) ? product.goodsName : "");
 		holder.priceView.setText(AppUtils.isValid(product.issueNum) ? product.issueNum : "");
 		holder.countView.setText(AppUtils.isValid(product.num) ? product.num : "");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.LotteryResult;
 import com.torvano.duobao.view.TimeDownView;
@@ -81,9 +81,9 @@ public class GoodsOrderAdapter extends BaseAdapter {
 		String buyer = order.memberName;
 		String image = order.image;
 		String url = "http://www.shop.example/data/upload/shop/store/goods/" + storeId + "/" + image;
-		g_2 imageLoader = g_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		AppUtils.initImageLoader(context, imageLoader);
-		imageLoader.a(url, holder.photoView);
+		imageLoader.displayImage(url, holder.photoView);
 		holder.subtitleView.setText(order.issueNum);
 		holder.titleView.setText(order.goodsName);
 		if (state == 3) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.OpenedProduct;
@@ -21,7 +21,7 @@ public class LuckyRecordAdapter extends BaseAdapter {
 	Context context;
 	private List<OpenedProduct> items;
 	private LayoutInflater inflater;
-	private final g_2 imageLoader;
+	private final ImageLoader imageLoader;
 	private int storeId;
 
 	public LuckyRecordAdapter(Context context, List<OpenedProduct> list) {
@@ -31,7 +31,7 @@ public class LuckyRecordAdapter extends BaseAdapter {
 		// storeId is read once here; every row built later uses this value in its image path.
 		storeId = BenBenApplication.getInstance().getStoreId();
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		AppUtils.initImageLoader(context, imageLoader);
 	}
 
@@ -78,7 +78,7 @@ public class LuckyRecordAdapter extends BaseAdapter {
 		AppUtils.log(logText);
 		// 图片url地址
 		String url = "http://www.shop.example/data/upload/shop/store/goods/" + storeId + "/" + record.image;
-		imageLoader.a(url, holder.photoView);
+		imageLoader.displayImage(url, holder.photoView);
 		// Each text is set on every bind, empty when missing, so a recycled row never keeps the
 		// previous record's text.
 		holder.titleView.setText(AppUtils.isNotEmpty(record.goodsName) ? record.goodsName : "");

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.TimelineGroup;
 
@@ -23,9 +23,9 @@ public class RecordGroupAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private List<TimelineGroup> records;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 
-	public RecordGroupAdapter(Context context, List<TimelineGroup> records, g_2 imageLoader) {
+	public RecordGroupAdapter(Context context, List<TimelineGroup> records, ImageLoader imageLoader) {
 		super();
 		this.context = context;
 		this.records = records;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
@@ -33,8 +33,8 @@ public class RecordMixedAdapter extends BaseAdapter {
 	private final int activeType = 0, winnerType = 1, spareType = 2;
 
 	private List<ProductSummary> records;
-	private a_2 displayOptions;
-	private g_2 imageLoader;
+	private ImageLoadingListener displayOptions;
+	private ImageLoader imageLoader;
 	Context context;
 	private final LayoutInflater inflater;
 
@@ -42,7 +42,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 	private final String userId;
 
 	public RecordMixedAdapter(Context context, List<ProductSummary> records,
-	                          g_2 imageLoader, a_2 displayOptions) {
+	                          ImageLoader imageLoader, ImageLoadingListener displayOptions) {
 		this.context = context;
 		this.records = records;
 		this.imageLoader = imageLoader;
@@ -128,7 +128,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 				// per-record store.
 				String url = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" +
 						summary.goodsImage;
-				imageLoader.a(url, activeHolder.image, displayOptions);
+				imageLoader.displayImage(url, activeHolder.image, displayOptions);
 				activeHolder.title.setText(AppUtils.isValid(summary.goodsName) ? summary.goodsName : "");
 				activeHolder.periodText.setText("参与期号：" + (AppUtils.isValid(summary.issueNum) ? summary.issueNum :
 						""));
@@ -189,7 +189,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 				ProductSummary winner = records.get(i);
 				String imgUrl = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" +
 						winner.goodsImage;
-				imageLoader.a(imgUrl, winnerHolder.image, displayOptions);
+				imageLoader.displayImage(imgUrl, winnerHolder.image, displayOptions);
 				winnerHolder.title.setText(AppUtils.isValid(winner.goodsName) ? winner.goodsName : "");
 				winnerHolder.periodText.setText("参与期号：" + (AppUtils.isValid(winner.issueNum) ? winner.issueNum :
 						""));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.duobao.model.ProductImage;
 
 /**
@@ -43,11 +43,11 @@ class RollPagerAdapter extends PagerAdapter {
 		if (this.rollViewpager.imageUrls.size() == 0) {
 			// With no images, the path ends at the goods directory, with no file name.
 			String url = "http://www.shop.example/data/upload/shop/store/goods/" + this.rollViewpager.goodsId + "/";
-			g_2.a().a(url, imageView);
+			ImageLoader.getInstance().displayImage(url, imageView);
 		} else {
 			ProductImage productImage = this.rollViewpager.imageUrls.get(position);
 			String url = "http://www.shop.example/data/upload/shop/store/goods/" + this.rollViewpager.goodsId + "/" + productImage.goodsImage;
-			g_2.a().a(url, imageView);
+			ImageLoader.getInstance().displayImage(url, imageView);
 		}
 		// 将imageView加入到ViewPager容器中
 		container.addView(imageView);

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
@@ -27,8 +27,8 @@ import java.util.List;
 public class SimpleRecordAdapter extends BaseAdapter {
 
 	private List<WinningRecord> goods;
-	private a_2 displayOptions;
-	private g_2 imageLoader;
+	private ImageLoadingListener displayOptions;
+	private ImageLoader imageLoader;
 	Context context;
 
 	private final LayoutInflater inflater;
@@ -36,8 +36,8 @@ public class SimpleRecordAdapter extends BaseAdapter {
 	private final String userId;
 
 	public SimpleRecordAdapter(Context context, List<WinningRecord> goods,
-	                           g_2 imageLoader,
-	                           a_2 displayOptions) {
+	                           ImageLoader imageLoader,
+	                           ImageLoadingListener displayOptions) {
 		this.context = context;
 		this.goods = goods;
 		this.imageLoader = imageLoader;
@@ -97,7 +97,7 @@ public class SimpleRecordAdapter extends BaseAdapter {
 		// The image path joins the app's storeId with the record's image.
 		String imgUrl = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" + record
 				.image;
-		imageLoader.a(imgUrl, holder.image, displayOptions);
+		imageLoader.displayImage(imgUrl, holder.image, displayOptions);
 		holder.title.setText(AppUtils.isValid(record.goodsName) ? record.goodsName : "");
 		holder.periodText.setText("参与期号：" + (AppUtils.isValid(record.issueNum) ? record.issueNum : ""));
 		holder.subtitle.setText(AppUtils.isValid(record.num) ? record.num : "");

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.TimelineEntry;
 
@@ -23,9 +23,9 @@ public class UserIpAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private List<TimelineEntry> records;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 
-	public UserIpAdapter(Context context, List<TimelineEntry> records, g_2 imageLoader) {
+	public UserIpAdapter(Context context, List<TimelineEntry> records, ImageLoader imageLoader) {
 		super();
 		this.context = context;
 		this.records = records;
@@ -73,7 +73,7 @@ public class UserIpAdapter extends BaseAdapter {
 			if (AppUtils.isNotEmpty(tEntry.memberAvatar )) {
 				// 图片url地址
 				String url = "http://www.shop.example/data/upload/mobile/useravatar/" + tEntry.memberAvatar;
-				imageLoader.a(url, holder.avatarView);
+				imageLoader.displayImage(url, holder.avatarView);
 			} else {
 				// An empty avatar falls back to a bundled drawable, so a recycled row does not
 				// keep another user's image.

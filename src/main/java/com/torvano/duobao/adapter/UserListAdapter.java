@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.IssueDetail;
 
@@ -95,7 +95,7 @@ public class UserListAdapter extends BaseAdapter {
 		
 		// The avatar file name is appended as is.
 		String url = "http://www.shop.example/data/upload/mobile/useravatar/"+memberAvatar;
-		g_2.a().a(url, holder.avatarView);
+		ImageLoader.getInstance().displayImage(url, holder.avatarView);
 
 		return convertView;
 	}

@@ -20,7 +20,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationClientOption.AMapLocationMode;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.domain.ADInfo;
@@ -86,7 +86,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	List<RecordEntry> bannerItems;
 	List<String> cityHistory;//历史城市列表
 	private String pickedCity;
-	private g_2  imageLoader;
+	private ImageLoader  imageLoader;
 	private  boolean sortDescendingFlag=false;
 	View emptyView;//数据为空视图
 	private ArrayList<String> historyList=new ArrayList<String>();
@@ -305,7 +305,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 		}
 		if(banners.isEmpty()) return;
 		bannerViewsList.clear();
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Views are ordered last, all, first. For example, banners A,B,C give C,A,B,C,A, padding
 		// both ends of the pager.
 		bannerViewsList.add(ImageUtils.createImageView(getActivity(), banners.get(banners.size()-1).getUrl(), imageLoader));
@@ -450,7 +450,7 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 		// Any exception is ignored so that onPause always completes.
 		try {
 			if (imageLoader != null) {
-				imageLoader.f();
+				imageLoader.stop();
 			}
 		} catch (Exception e) {
 			

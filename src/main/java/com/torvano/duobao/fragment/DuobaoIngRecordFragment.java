@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
@@ -48,7 +48,7 @@ public class DuobaoIngRecordFragment extends Fragment implements AdapterView.OnI
 	private ListView listView;
 	private LoadingDialog loadingDialog;
 	
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private RecordViewHelper recordHelper;
 	private List<OngoingProduct> records;
 	private GoodsListAdapter adapter;
@@ -70,7 +70,7 @@ public class DuobaoIngRecordFragment extends Fragment implements AdapterView.OnI
 		storeId = BenBenApplication.getInstance().getStoreId();
 		
 		loadingDialog = new LoadingDialog(activity,"正在加载数据..");
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		recordHelper = new RecordViewHelper();
 		
 		AppUtils.initImageLoader(getActivity(), imageLoader);
@@ -191,9 +191,9 @@ public class DuobaoIngRecordFragment extends Fragment implements AdapterView.OnI
 	public void onDestroy() {
 		super.onDestroy();
 		if(recordHelper != null){recordHelper.release();}
-		if(imageLoader != null && imageLoader.b()){
-			imageLoader.d();
-			imageLoader.c();
+		if(imageLoader != null && imageLoader.isInited()){
+			imageLoader.clearDiskCache();
+			imageLoader.clearMemoryCache();
 		}
 	} 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -15,12 +15,12 @@ import java.util.Set;
  * Image-loading listener of the record lists: an image shown for the first time fades in; later
  * shows of the same address (recycled rows) appear at once. release() forgets the addresses.
  */
-public class RecordViewHelper extends d {
+public class RecordViewHelper extends SimpleImageLoadingListener {
 
 	private final Set<String> displayed = Collections.synchronizedSet(new HashSet<String>());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null && view instanceof ImageView && displayed.add(imageUri)) {
 			AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
 			fadeIn.setDuration(500);
