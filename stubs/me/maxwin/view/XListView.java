@@ -1,7 +1,6 @@
 // Stand-in for XListView (me.maxwin.view): a ListView with pull-to-refresh and load-more. It adds its own
 // header row (position 0: pull hint and last refresh time) and a footer "load more" row; pulling the list
 // down from the top calls the listener's refresh, clicking or reaching the footer calls its load-more.
-// Obfuscated names the code uses: a() = stopRefresh, b() = stopLoadMore, static b = a load-more is running.
 package me.maxwin.view;
 
 import android.content.Context;
@@ -15,22 +14,18 @@ import android.widget.TextView;
 
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
-	public interface IXListViewListener extends c_2 {
+	public interface IXListViewListener {
 		void onRefresh();
 
 		void onLoadMore();
-
-		default void a() { onRefresh(); }
-
-		default void b() { onLoadMore(); }
 	}
 
 	/** true from the start of a load-more until stopLoadMore: the loaded page is appended, not a replacement. */
-	public static boolean b;
+	public static boolean isLoadingMore;
 
 	private final TextView header;
 	private final TextView footer;
-	private c_2 listener;
+	private IXListViewListener listener;
 	private OnScrollListener userScrollListener;
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled;
@@ -68,7 +63,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super.setOnScrollListener(this);
 	}
 
-	public void setXListViewListener(c_2 l) {
+	public void setXListViewListener(IXListViewListener l) {
 		listener = l;
 	}
 
@@ -77,16 +72,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		updateFooter();
 	}
 
-	/** stopRefresh */
-	public void a() {
+	public void stopRefresh() {
 		refreshing = false;
 		updateHeader();
 	}
 
-	/** stopLoadMore */
-	public void b() {
+	public void stopLoadMore() {
 		loadingMore = false;
-		b = false;
+		isLoadingMore = false;
 		updateFooter();
 	}
 
@@ -100,10 +93,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			return;
 		}
 		refreshing = true;
-		b = false;
+		isLoadingMore = false;
 		updateHeader();
 		if (listener != null) {
-			listener.a();
+			listener.onRefresh();
 		}
 	}
 
@@ -112,10 +105,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			return;
 		}
 		loadingMore = true;
-		b = true;
+		isLoadingMore = true;
 		updateFooter();
 		if (listener != null) {
-			listener.b();
+			listener.onLoadMore();
 		}
 	}
 

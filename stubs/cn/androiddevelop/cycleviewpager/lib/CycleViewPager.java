@@ -1,8 +1,6 @@
 // Stand-in for CycleViewPager (cn.androiddevelop.cycleviewpager.lib), a banner android.app.Fragment: pages the
 // given ImageViews in a ViewPager with dot indicators, optionally endless (the views then carry one padding copy
 // at each end: last, all..., first) and auto-scrolling; a click reports (info, pager position, view).
-// Obfuscated names the code uses: a(boolean) setCycle, a(List,List,c_2) setData, b(boolean) setWheel,
-// a(int) setTime (ms), a() setIndicatorCenter, b() isCycle.
 package cn.androiddevelop.cycleviewpager.lib;
 
 import android.app.Fragment;
@@ -29,7 +27,7 @@ import java.util.List;
 public class CycleViewPager extends Fragment {
 	private final List<ImageView> views = new ArrayList<ImageView>();
 	private final List<ADInfo> infos = new ArrayList<ADInfo>();
-	private c_2 listener;
+	private ImageCycleViewListener listener;
 	private boolean cycle;
 	private boolean wheel;
 	private int time = 5000;
@@ -88,18 +86,16 @@ public class CycleViewPager extends Fragment {
 		super.onDestroyView();
 	}
 
-	/** setCycle */
-	public void a(boolean cycle) {
+	public void setCycle(boolean cycle) {
 		this.cycle = cycle;
 	}
 
-	/** isCycle */
-	public boolean b() {
+	public boolean isCycle() {
 		return cycle;
 	}
 
-	/** setData: the page views (with the two padding copies when cycling), one info per banner, the click listener. */
-	public void a(List<ImageView> views, List<ADInfo> list, c_2 listener) {
+	/** The page views (with the two padding copies when cycling), one info per banner, the click listener. */
+	public void setData(List<ImageView> views, List<ADInfo> list, ImageCycleViewListener listener) {
 		this.views.clear();
 		this.views.addAll(views);
 		this.infos.clear();
@@ -108,20 +104,19 @@ public class CycleViewPager extends Fragment {
 		bind();
 	}
 
-	/** setWheel: auto-scroll on or off. */
-	public void b(boolean wheel) {
+	/** Auto-scroll on or off. */
+	public void setWheel(boolean wheel) {
 		this.wheel = wheel;
 		scheduleWheel();
 	}
 
-	/** setTime: auto-scroll interval in ms. */
-	public void a(int time) {
+	/** Auto-scroll interval in ms. */
+	public void setTime(int time) {
 		this.time = time;
 		scheduleWheel();
 	}
 
-	/** setIndicatorCenter */
-	public void a() {
+	public void setIndicatorCenter() {
 		indicatorCenter = true;
 		if (indicator != null) {
 			((FrameLayout.LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -139,7 +134,7 @@ public class CycleViewPager extends Fragment {
 				public void onClick(View v) {
 					int index = dataIndex(position);
 					if (listener != null && index >= 0) {
-						listener.a(infos.get(index), position, v);
+						listener.onImageClick(infos.get(index), position, v);
 					}
 				}
 			});

@@ -133,8 +133,8 @@ public class FriendsCircleActivity extends BaseActivity {
 			public void run() {
 				if (!AppUtils.isNetworkAvailable(context)) {
 					Toast.makeText(context, getResources().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
-					dynamicListView.a();
-					dynamicListView.b();
+					dynamicListView.stopRefresh();
+					dynamicListView.stopLoadMore();
 					refreshEmptyState();
 					return;
 				}
@@ -150,9 +150,9 @@ public class FriendsCircleActivity extends BaseActivity {
 
 	/** A page from the server: a first page replaces the stored feed, a later one is added to it. */
 	final void loadDynamics(String json) {
-		boolean loadingMore = XListView.b;
-		dynamicListView.a();
-		dynamicListView.b();
+		boolean loadingMore = XListView.isLoadingMore;
+		dynamicListView.stopRefresh();
+		dynamicListView.stopLoadMore();
 		FriendsCircleDynamicBean bean = null;
 		try {
 			bean = new Gson().fromJson(json, FriendsCircleDynamicBean.class);

@@ -47,8 +47,8 @@ class FriendsCircleListCallback extends RequestCallBack<String> {
                 // Any result other than "ok" is shown as "no more data". Both the refresh and the
                 // load-more states are ended because this callback does not know which one started
                 // the request.
-                activity.dynamicListView.a();
-                activity.dynamicListView.b();
+                activity.dynamicListView.stopRefresh();
+                activity.dynamicListView.stopLoadMore();
                 Toast.makeText(BaseActivity.currentActivity, "没有更多数据了", Toast.LENGTH_SHORT)
                         .show();
                 activity.refreshEmptyState();
@@ -68,8 +68,8 @@ class FriendsCircleListCallback extends RequestCallBack<String> {
         }
         // A failed request ends both the refresh and the load-more states, for the same reason as
         // in onSuccess.
-        activity.dynamicListView.a();
-        activity.dynamicListView.b();
+        activity.dynamicListView.stopRefresh();
+        activity.dynamicListView.stopLoadMore();
 
         Toast.makeText(BaseActivity.currentActivity, "连接服务器失败", Toast.LENGTH_SHORT).show();
         activity.refreshEmptyState();

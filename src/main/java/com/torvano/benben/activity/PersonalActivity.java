@@ -125,7 +125,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			} else if (isNearby) {
 				addFriendView.setVisibility(View.VISIBLE);
 				loadDynamics(1, 10);
-				listView.b();
+				listView.stopLoadMore();
 			}
 		} catch (EaseMobException e) {
 			e.printStackTrace();
@@ -161,8 +161,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
@@ -279,7 +279,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			if (json != null) {
 				MeCircleDynamicBean bean = gson.fromJson(json,
 						MeCircleDynamicBean.class);
-				if (!XListView.b) {
+				if (!XListView.isLoadingMore) {
 					dynamicList.clear();
 					dynamicList = bean.datas.dynamics;
 

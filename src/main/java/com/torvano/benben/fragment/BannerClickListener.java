@@ -2,7 +2,7 @@ package com.torvano.benben.fragment;
 
 import android.view.View;
 
-import cn.androiddevelop.cycleviewpager.lib.c_2;
+import cn.androiddevelop.cycleviewpager.lib.ImageCycleViewListener;
 
 import com.torvano.benben.domain.ADInfo;
 import com.torvano.benben.domain.StoreSettingBean.StoreSettingChild.StoreSettingChildItem;
@@ -10,7 +10,7 @@ import com.torvano.benben.domain.StoreSettingBean.StoreSettingChild.StoreSetting
 /**
  * 轮播图点击: 按该图设置项的类型打开页面
  */
-class BannerClickListener implements c_2 {
+class BannerClickListener implements ImageCycleViewListener {
 
 	final ShopFragment fragment;
 
@@ -19,7 +19,7 @@ class BannerClickListener implements c_2 {
 	}
 
 	@Override
-	public void a(ADInfo info, int position, View imageView) {
+	public void onImageClick(ADInfo info, int position, View imageView) {
 		// ADInfo只带图片地址和内容, 类型取自同一内容的轮播设置项
 		for (StoreSettingChildItem item : fragment.storeSettings.get(0).itemData) {
 			if (item.data != null && item.data.equals(info.getContent())) {

@@ -196,11 +196,11 @@ public class ShopFragment extends Fragment {
     			bannerViews.add(ImageUtils.loadImage(getActivity(), bannerInfos.get(i).getUrl(), imageLoader));
     		}
     		bannerViews.add(ImageUtils.loadImage(getActivity(), bannerInfos.get(0).getUrl(), imageLoader));
-    		cycleViewPager.a(true);
-    		cycleViewPager.a(bannerViews, bannerInfos, bannerListener);
-    		cycleViewPager.b(true);
-    		cycleViewPager.a(2000);
-    		cycleViewPager.a();
+    		cycleViewPager.setCycle(true);
+    		cycleViewPager.setData(bannerViews, bannerInfos, bannerListener);
+    		cycleViewPager.setWheel(true);
+    		cycleViewPager.setTime(2000);
+    		cycleViewPager.setIndicatorCenter();
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -273,7 +273,7 @@ public class ShopFragment extends Fragment {
 	/**
 	 * A field initialiser, so the listener exists before setupBanner hands it to the banner.
 	 */
-	private cn.androiddevelop.cycleviewpager.lib.c_2 bannerListener = new BannerClickListener(this);
+	private cn.androiddevelop.cycleviewpager.lib.ImageCycleViewListener bannerListener = new BannerClickListener(this);
 	
 	
     /**

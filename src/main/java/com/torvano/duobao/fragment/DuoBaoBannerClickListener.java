@@ -3,7 +3,7 @@ package com.torvano.duobao.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import cn.androiddevelop.cycleviewpager.lib.c_2;
+import cn.androiddevelop.cycleviewpager.lib.ImageCycleViewListener;
 
 import com.torvano.benben.activity.BannerScanActivity;
 import com.torvano.benben.domain.ADInfo;
@@ -13,7 +13,7 @@ import com.torvano.duobao.activity.DuocommodityActivty;
 /**
  * 广告栏点击事件
  */
-class DuoBaoBannerClickListener implements c_2 {
+class DuoBaoBannerClickListener implements ImageCycleViewListener {
 
 	
 	
@@ -23,9 +23,9 @@ class DuoBaoBannerClickListener implements c_2 {
 	}
 	
 	@Override
-	public void a(ADInfo info, int position, View imageView) {
-		// Clicks are ignored while bannerPager.b() returns false.
-		if (!fragment.bannerPager.b()) {
+	public void onImageClick(ADInfo info, int position, View imageView) {
+		// Clicks are ignored while bannerPager.isCycle() returns false.
+		if (!fragment.bannerPager.isCycle()) {
 			return;
 		}
 		String types = info.getContent();

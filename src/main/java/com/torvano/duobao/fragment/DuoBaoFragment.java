@@ -313,11 +313,11 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 			bannerViewsList.add(ImageUtils.createImageView(getActivity(), banners.get(i).getUrl(), imageLoader));
 		}
 		bannerViewsList.add(ImageUtils.createImageView(getActivity(), banners.get(0).getUrl(), imageLoader));
-		bannerPager.a(true);
-		bannerPager.a(bannerViewsList, banners,bannerListener);
-		bannerPager.b(true);
-		bannerPager.a(2000);
-		bannerPager.a();
+		bannerPager.setCycle(true);
+		bannerPager.setData(bannerViewsList, banners, bannerListener);
+		bannerPager.setWheel(true);
+		bannerPager.setTime(2000);
+		bannerPager.setIndicatorCenter();
 	}
 	
 	//初始化界面
@@ -498,5 +498,5 @@ public class DuoBaoFragment extends Fragment  implements View.OnClickListener,AM
 	}
 	
 	//切换事件
-	private cn.androiddevelop.cycleviewpager.lib.c_2 bannerListener=new DuoBaoBannerClickListener(this);
+	private cn.androiddevelop.cycleviewpager.lib.ImageCycleViewListener bannerListener=new DuoBaoBannerClickListener(this);
 }
