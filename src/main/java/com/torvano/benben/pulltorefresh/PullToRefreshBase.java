@@ -108,17 +108,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshing;
 	}
 
-	public boolean i() {
-		return isRefreshing();
-	}
-
 	public void onRefreshComplete() {
 		refreshing = false;
 		resetIndicators();
-	}
-
-	public void j() {
-		onRefreshComplete();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class LuckyRecordLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         // onPostExecute runs on the UI thread, after loading has finished.
-        refreshView.j();
+        refreshView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

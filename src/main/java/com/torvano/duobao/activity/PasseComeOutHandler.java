@@ -79,8 +79,8 @@ class PasseComeOutHandler extends Handler {
                     finally {
                         // Runs after ok, error and JSON failures alike, but not for an empty
                         // response, whose toast branch is outside the try.
-                        if(activity.refreshListView.i()) {
-                            activity.refreshListView.j();
+                        if(activity.refreshListView.isRefreshing()) {
+                            activity.refreshListView.onRefreshComplete();
                         }
                     }
                 } else {

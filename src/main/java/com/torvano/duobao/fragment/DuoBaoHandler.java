@@ -61,8 +61,8 @@ class DuoBaoHandler extends Handler {
 				e.printStackTrace();
 			}finally{
 				// In finally, so it runs after success, a non-ok result or a JSONException alike.
-				if(fragment.refreshScrollView.i()){
-					fragment.refreshScrollView.j();
+				if(fragment.refreshScrollView.isRefreshing()){
+					fragment.refreshScrollView.onRefreshComplete();
 				}
 			}
 			
@@ -127,8 +127,8 @@ class DuoBaoHandler extends Handler {
 				// Any JSON error, including a missing result key, shows the empty view.
 				fragment.emptyView.setVisibility(View.VISIBLE);
 			}finally{
-				if(fragment.refreshScrollView.i()){
-					fragment.refreshScrollView.j();
+				if(fragment.refreshScrollView.isRefreshing()){
+					fragment.refreshScrollView.onRefreshComplete();
 				}
 			}
 			break;
@@ -158,8 +158,8 @@ class DuoBaoHandler extends Handler {
 				e.printStackTrace();
 				fragment.announcementSwitcher.setText("暂无获奖信息");
 			}finally{
-				if(fragment.refreshScrollView.i()){
-					fragment.refreshScrollView.j();
+				if(fragment.refreshScrollView.isRefreshing()){
+					fragment.refreshScrollView.onRefreshComplete();
 				}
 			}
 			break;

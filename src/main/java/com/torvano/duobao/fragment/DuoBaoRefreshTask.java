@@ -41,7 +41,7 @@ class DuoBaoRefreshTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		//刷新完成
-		pullToRefresh.j();
+		pullToRefresh.onRefreshComplete();
 	}
 	
 }

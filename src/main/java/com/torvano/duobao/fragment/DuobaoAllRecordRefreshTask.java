@@ -38,7 +38,7 @@ class DuobaoAllRecordRefreshTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		pullToRefresh.j();
+		pullToRefresh.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 	

@@ -39,7 +39,7 @@ class DuobaoEdRecordRefreshTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		pullToRefresh.j();
+		pullToRefresh.onRefreshComplete();
 	}
 	
 }
