@@ -139,7 +139,7 @@ public class AccountUpgradeActivity extends BaseActivity implements View.OnClick
             radioButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             radioButton.setId(i);
             radioButton.setTextSize(16);
-            radioButton.setButtonDrawable(getResources().getDrawable(2131427507));
+            radioButton.setButtonDrawable(getResources().getDrawable(R.color.level_radio_button));
             radioButton.setChecked(false);
             radioButton.setTextColor(getResources().getColorStateList(R.color.selector_text_levels));
             //装载右边图片并设置位置

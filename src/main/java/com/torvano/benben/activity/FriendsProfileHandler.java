@@ -79,7 +79,7 @@ class FriendsProfileHandler extends Handler {
                         BitmapUtils bitmapUtils = new BitmapUtils(activity);
                         bitmapUtils.display(activity.avatarView, activity.avatarUrl);
                     } else {
-                        activity.avatarView.setImageResource(2130837849);
+                        activity.avatarView.setImageResource(R.drawable.default_avatar);
                     }
 
                     // The background is downloaded off this thread and comes back as message 4.

@@ -321,7 +321,7 @@ public class MyCircleDetailsActivity extends BaseActivity implements OnClickList
                 }
 
                 break;
-            case 2131493476:
+            case R.id.avatar:
                 finish();
                 break;
             case R.id.delete_layout:

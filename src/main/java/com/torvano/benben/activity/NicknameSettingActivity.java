@@ -35,7 +35,7 @@ public class NicknameSettingActivity extends BaseActivity {
             nicknameInput.setText(nickname);
             nicknameInput.setSelection(nickname.length());
         }
-        Button btnsend = (Button) findViewById(2131492988);
+        Button btnsend = (Button) findViewById(R.id.btn_submit);
         btnsend.setOnClickListener(new OnClickListener() {
 
             @Override

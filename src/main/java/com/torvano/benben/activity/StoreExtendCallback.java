@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.torvano.benben.R;
 import com.google.gson.Gson;
 import com.torvano.benben.adapter.FriendLevelAdapter;
 import com.torvano.benben.domain.StoreExtendBean;
@@ -77,7 +78,7 @@ class StoreExtendCallback extends RequestCallBack<String> {
 				activity.storeName = datas.storeName;
 
 				if (AppUtils.isValid(activity.permission) && activity.permission.equals("0")) {// 总代理权限
-					activity.gradeLayout.setBackgroundResource(2131427436);
+					activity.gradeLayout.setBackgroundResource(R.color.agent_grade_background);
 					activity.storeNameText.setVisibility(View.VISIBLE);
 				}
 

@@ -28,11 +28,11 @@ public class ChatRowVoiceCall extends EaseChatRow{
         // Voice is checked first, so a message flagged as both voice and video uses the voice
         // layout.
         if(message.getBooleanAttribute("is_voice_call", false)){
-            inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? 2130903189 :
-                2130903198, this);
+            inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_voice_call :
+                R.layout.ease_row_sent_voice_call, this);
         }else if(message.getBooleanAttribute("is_video_call", false)){
-            inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? 2130903187 :
-                2130903196, this);
+            inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_video_call :
+                R.layout.ease_row_sent_video_call, this);
         }
     }
 

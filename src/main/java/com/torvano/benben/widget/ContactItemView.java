@@ -45,7 +45,7 @@ public class ContactItemView extends LinearLayout {
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		inflater.inflate(2130903244, this);
+		inflater.inflate(R.layout.em_widget_contact_item, this);
 
 		ImageView avatar_iv = (ImageView) findViewById(R.id.avatar);
 		unreadBadge = (TextView) findViewById(R.id.unread_badge);

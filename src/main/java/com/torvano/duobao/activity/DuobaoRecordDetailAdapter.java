@@ -56,7 +56,7 @@ class DuobaoRecordDetailAdapter extends BaseAdapter {
 		DuobaoRecordDetailViewHolder holder;
 		if (convertView == null) {
 			holder = new DuobaoRecordDetailViewHolder(this);
-			convertView = inflater.inflate(2130903139, null);
+			convertView = inflater.inflate(R.layout.db_duobao_record_detail_listview_item_layout, null);
 			holder.dateText = (TextView) convertView.findViewById(R.id.duobao_date_textview);
 			holder.timeText = (TextView) convertView.findViewById(R.id.duobao_time_textview);
 			holder.amountText = (TextView) convertView.findViewById(R.id.issue_num_textview);

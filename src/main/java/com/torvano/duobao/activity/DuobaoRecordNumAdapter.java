@@ -48,7 +48,7 @@ class DuobaoRecordNumAdapter extends BaseAdapter {
 		DuobaoRecordNumViewHolder holder;
 		if(convertView == null){
 			holder = new DuobaoRecordNumViewHolder(this);
-			convertView = inflater.inflate(2130903141, null);
+			convertView = inflater.inflate(R.layout.db_duobao_record_num_gridview_item_layout, null);
 			holder.numberText = (TextView) convertView.findViewById(R.id.number_textview);
 			convertView.setTag(holder);
 		}else{

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.torvano.benben.activity.BaseActivity;
@@ -96,10 +97,10 @@ class DuocommodityHandler extends Handler {
                             // listeners.
                             if (AppUtils.isNotEmpty(activity.newGemId) && !activity.newGemId.equals("0")) {
                                 activity.remainText
-                                        .setBackgroundResource(2130837546);
+                                        .setBackgroundResource(R.drawable.db_btn_new_issue);
                             } else {
                                 activity.remainText
-                                        .setBackgroundResource(2130837572);
+                                        .setBackgroundResource(R.drawable.db_btn_no_new_issue);
                             }
 
                             if (AppUtils.isNotEmpty(startTime)) {
@@ -145,15 +146,15 @@ class DuocommodityHandler extends Handler {
                                 // Views are looked up on every response. openTimeText is kept on
                                 // the activity; the other views are used only here.
                                 TextView timeText = (TextView) activity
-                                        .findViewById(2131493339);
+                                        .findViewById(R.id.tv_issue_num);
                                 activity.openTimeText = (TextView) activity
-                                        .findViewById(2131493343);
+                                        .findViewById(R.id.tv_other_num);
                                 TextView totalText = (TextView) activity
-                                        .findViewById(2131493341);
+                                        .findViewById(R.id.tv_total_num);
                                 TextView multiple = (TextView) activity
-                                        .findViewById(2131493342);
+                                        .findViewById(R.id.tv_muml);
                                 ProgressBar progressBar = (ProgressBar) activity
-                                        .findViewById(2131493340);
+                                        .findViewById(R.id.duobao_ing_records_item_progress);
                                 activity.priceText.setText(goodsName);
                                 timeText.setText("期号:" + activity.goodsDesc);
                                 activity.openTimeText.setText(activity.openCode);
@@ -184,19 +185,19 @@ class DuocommodityHandler extends Handler {
                                 activity.priceText.setText(goodsName);
 
                                 TextView luckyNameText = (TextView) activity
-                                        .findViewById(2131493086);
+                                        .findViewById(R.id.tv_nickname);
                                 TextView ipText = (TextView) activity
-                                        .findViewById(2131493347);
+                                        .findViewById(R.id.tv_ip);
                                 TextView awardText = (TextView) activity
-                                        .findViewById(2131493348);
+                                        .findViewById(R.id.tv_id);
                                 TextView issueNumberText = (TextView) activity
-                                        .findViewById(2131493349);
+                                        .findViewById(R.id.tv_luck_number);
                                 TextView totalJoinText = (TextView) activity
-                                        .findViewById(2131493350);
+                                        .findViewById(R.id.tv_join_number);
                                 TextView timeText = (TextView) activity
-                                        .findViewById(2131493351);
+                                        .findViewById(R.id.tv_open_time);
                                 ImageView portraitImage = (ImageView) activity
-                                        .findViewById(2131493346);
+                                        .findViewById(R.id.img_head);
                                 // Falls back to memberName when the nickname is null or empty.
                                 if (memberNickName != null
                                         && !TextUtils.isEmpty(memberNickName)) {
@@ -223,24 +224,24 @@ class DuocommodityHandler extends Handler {
                                 activity.infoLayout.setVisibility(View.VISIBLE);
 
                                 TextView totalText = (TextView) activity
-                                        .findViewById(2131493353);
+                                        .findViewById(R.id.tv_issue);
                                 TextView storeProductText = (TextView) activity
-                                        .findViewById(2131493354);
+                                        .findViewById(R.id.tv_computed_result);
                                 // countText, timeText and nameText are stored on the activity and
                                 // also passed to the countdown. The locals with the same names
                                 // below are separate views.
                                 activity.countText = (TextView) activity
-                                        .findViewById(2131493878);
+                                        .findViewById(R.id.hours_tv);
                                 activity.timeText = (TextView) activity
-                                        .findViewById(2131493880);
+                                        .findViewById(R.id.minutes_tv);
                                 activity.nameText = (TextView) activity
-                                        .findViewById(2131493882);
+                                        .findViewById(R.id.seconds_tv);
                                 TextView countText = (TextView) activity
-                                        .findViewById(2131493877);
+                                        .findViewById(R.id.tv_open);
                                 TextView timeText = (TextView) activity
-                                        .findViewById(2131493879);
+                                        .findViewById(R.id.colon1);
                                 TextView nameText = (TextView) activity
-                                        .findViewById(2131493881);
+                                        .findViewById(R.id.colon2);
 
                                 // The store link is built at click time from the static storeId
                                 // and gemId2.

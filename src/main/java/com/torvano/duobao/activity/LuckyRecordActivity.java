@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 类名称：LuckyRecordActivity
  * 类描述：幸运夺宝记录界面
  */
-@ContentView(2130903121)
+@ContentView(R.layout.db_activity_lucky_records)
 public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	@ViewInject(R.id.titlebar_backlayout)
@@ -97,7 +97,7 @@ public class LuckyRecordActivity extends BaseActivity implements AdapterView.OnI
 	    titleText.setText("幸运记录");
 		listView = refreshListView.getRefreshableView();
 		
-		emptyView = LayoutInflater.from(currentActivity).inflate(2130903140, null);
+		emptyView = LayoutInflater.from(currentActivity).inflate(R.layout.db_duobao_record_empty_layout, null);
 		((ViewGroup) refreshListView.getParent()).addView(emptyView);
 		Button retryButton = (Button) emptyView.findViewById(R.id.imagetext_button);
 		retryButton.setOnClickListener(new LuckyRecordHomeListener(this));

@@ -30,7 +30,7 @@ public class LuckyUserOrderActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903154);
+		setContentView(R.layout.db_webview_layout);
 		BenBenApplication.getInstance().addActivity(this);
 		storeId = BenBenApplication.getInstance().getStoreId();
 		gemId = this.getIntent().getExtras().getString("gem_id");

@@ -27,7 +27,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * 个人夺宝
  */
 
-@ContentView(2130903069)
+@ContentView(R.layout.activity_media)
 public class MediaActivity extends BaseActivity implements View.OnClickListener {
 
 	public static MediaActivity instance;
@@ -98,20 +98,20 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initStatusBar() {
-		homeLabel.setTextColor(getResources().getColorStateList(2131427523));
-		productLabel.setTextColor(getResources().getColorStateList(2131427523));
-		announceLabel.setTextColor(getResources().getColorStateList(2131427523));
-		mineLabel.setTextColor(getResources().getColorStateList(2131427523));
+		homeLabel.setTextColor(getResources().getColorStateList(R.color.db_tab_text));
+		productLabel.setTextColor(getResources().getColorStateList(R.color.db_tab_text));
+		announceLabel.setTextColor(getResources().getColorStateList(R.color.db_tab_text));
+		mineLabel.setTextColor(getResources().getColorStateList(R.color.db_tab_text));
 		
-		homeLabel.setText(getResources().getString(2131296699));
-		productLabel.setText(getResources().getString(2131296681));
-		announceLabel.setText(getResources().getString(2131296725));
-		mineLabel.setText(getResources().getString(2131296732));
+		homeLabel.setText(getResources().getString(R.string.db_tab_home));
+		productLabel.setText(getResources().getString(R.string.db_tab_product));
+		announceLabel.setText(getResources().getString(R.string.db_tab_announce));
+		mineLabel.setText(getResources().getString(R.string.db_tab_mine));
 		
-		homeIcon.setBackgroundDrawable(getResources().getDrawable(2130837629));
-		productIcon.setBackgroundDrawable(getResources().getDrawable(2130837628));
-		announceIcon.setBackgroundDrawable(getResources().getDrawable(2130837630));
-		mineIcon.setBackgroundDrawable(getResources().getDrawable(2130837631));
+		homeIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.db_tab_home));
+		productIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.db_tab_product));
+		announceIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.db_tab_announce));
+		mineIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.db_tab_mine));
 		
 		homeTab.setOnClickListener(this);
 		productTab.setOnClickListener(this);

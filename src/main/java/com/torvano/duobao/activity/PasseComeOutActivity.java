@@ -51,11 +51,11 @@ public class PasseComeOutActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903124);
+		setContentView(R.layout.db_duobao_activity_passe_come_out);
 		BenBenApplication.getInstance().addActivity(this);
 		ViewUtils.inject(currentActivity);
 
-		loadingDialog = new LoadingDialog(currentActivity, 2131361814, "正在获取数据");
+		loadingDialog = new LoadingDialog(currentActivity, R.style.MyRoateDialog2, "正在获取数据");
 		gemId = this.getIntent().getStringExtra("gem_id");
 		if(savedInstanceState != null){
 			gemId = savedInstanceState.getString("gem_id");

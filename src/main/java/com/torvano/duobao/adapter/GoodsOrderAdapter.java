@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.LotteryResult;
@@ -55,19 +56,19 @@ public class GoodsOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new GoodsOrderHolder(this);
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(2130903149, null);
-			holder.finishedLayout = (LinearLayout) convertView.findViewById(2131493852);
-			holder.pendingLayout = (LinearLayout) convertView.findViewById(2131493857);
-			holder.photoView = (ImageView) convertView.findViewById(2131493406);
-			holder.titleView = (TextView) convertView.findViewById(2131493423);
-			holder.subtitleView = (TextView) convertView.findViewById(2131493424);
+			convertView = inflater.inflate(R.layout.db_grid_latest_announce_item, null);
+			holder.finishedLayout = (LinearLayout) convertView.findViewById(R.id.ll_announced_desc);
+			holder.pendingLayout = (LinearLayout) convertView.findViewById(R.id.ll_announced_timer);
+			holder.photoView = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_issue_number);
 
-			holder.buyerView = (TextView) convertView.findViewById(2131493853);
-			holder.codeView = (TextView) convertView.findViewById(2131493855);
-			holder.amountView = (TextView) convertView.findViewById(2131493856);
-			holder.actionView = (TextView) convertView.findViewById(2131493859);
-			holder.timeView = (TextView) convertView.findViewById(2131493854);
-			holder.countdownView = (TimeDownView) convertView.findViewById(2131493858);
+			holder.buyerView = (TextView) convertView.findViewById(R.id.tv_getter);
+			holder.codeView = (TextView) convertView.findViewById(R.id.tv_luckey_number);
+			holder.amountView = (TextView) convertView.findViewById(R.id.tv_getter_timer);
+			holder.actionView = (TextView) convertView.findViewById(R.id.tv_lottery);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_attendance);
+			holder.countdownView = (TimeDownView) convertView.findViewById(R.id.tv_countdown);
 
 			convertView.setTag(holder);
 		} else {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.application.BenBenApplication;
 import com.torvano.benben.utils.AppUtils;
@@ -58,15 +59,15 @@ public class LuckyRecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new LuckyRecordHolder(this);
 			// 使用inflate同一个布局对象
-			convertView = inflater.inflate(2130903152, null, false);
-			holder.photoView = (ImageView) convertView.findViewById(2131493428);
-			holder.titleView = (TextView) convertView.findViewById(2131493429);
-			holder.issueView = (TextView) convertView.findViewById(2131493430);
-			holder.countView = (TextView) convertView.findViewById(2131493431);
-			holder.priceView = (TextView) convertView.findViewById(2131493432);
-			holder.totalView = (TextView) convertView.findViewById(2131493433);
-			holder.badgeView = (ImageView) convertView.findViewById(2131493435);
-			holder.actionView = (TextView) convertView.findViewById(2131493434);
+			convertView = inflater.inflate(R.layout.db_lucky_record_item_layout, null, false);
+			holder.photoView = (ImageView) convertView.findViewById(R.id.lucky_records_item_img);
+			holder.titleView = (TextView) convertView.findViewById(R.id.lucky_records_item_title);
+			holder.issueView = (TextView) convertView.findViewById(R.id.lucky_records_item_number);
+			holder.countView = (TextView) convertView.findViewById(R.id.lucky_records_item_lucky_number);
+			holder.priceView = (TextView) convertView.findViewById(R.id.lucky_records_item_counts);
+			holder.totalView = (TextView) convertView.findViewById(R.id.lucky_records_item_time);
+			holder.badgeView = (ImageView) convertView.findViewById(R.id.lucky_records_item_winprize);
+			holder.actionView = (TextView) convertView.findViewById(R.id.lucky_records_item_tv_is_ordered);
 			convertView.setTag(holder);
 		} else {
 			holder = (LuckyRecordHolder) convertView.getTag();

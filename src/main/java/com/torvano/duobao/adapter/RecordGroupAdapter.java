@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.TimelineGroup;
@@ -56,10 +57,10 @@ public class RecordGroupAdapter extends BaseAdapter {
 		GroupHolder holder = null;
 		if (convertView == null) {
 			holder = new GroupHolder(this);
-			convertView = inflater.inflate(2130903123, null);
-			holder.dateView = (TextView) convertView.findViewById(2131493328);
-			holder.groupView = (TextView) convertView.findViewById(2131493329);
-			holder.listView = (ListView) convertView.findViewById(2131493330);
+			convertView = inflater.inflate(R.layout.db_current_user_record_item_layout, null);
+			holder.dateView = (TextView) convertView.findViewById(R.id.show_time_day);
+			holder.groupView = (TextView) convertView.findViewById(R.id.show_time_year_month);
+			holder.listView = (ListView) convertView.findViewById(R.id.current_user_record_item_listView);
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupHolder) convertView.getTag();

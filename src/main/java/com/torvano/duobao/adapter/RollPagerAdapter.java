@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.duobao.model.ProductImage;
 
@@ -38,7 +39,7 @@ class RollPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The inflated layout's root must be an ImageView for this cast.
-		ImageView imageView = (ImageView) View.inflate(this.rollViewpager.getContext(), 2130903143, null);
+		ImageView imageView = (ImageView) View.inflate(this.rollViewpager.getContext(), R.layout.db_duobao_viewpager_item, null);
 		// 给imageView设置图片
 		if (this.rollViewpager.imageUrls.size() == 0) {
 			// With no images, the path ends at the goods directory, with no file name.

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.TimelineEntry;
@@ -57,12 +58,12 @@ public class UserIpAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new UserIpHolder(this);
 			// Inflated without a parent, so layout_ attributes on the root are dropped.
-			convertView = inflater.inflate(2130903122 , null, false);
-			holder.avatarView = (ImageView) convertView.findViewById(2131493323);
-			holder.nicknameView = (TextView) convertView.findViewById(2131493324);
-			holder.ipView = (TextView) convertView.findViewById(2131493325);
-			holder.contentView = (TextView) convertView.findViewById(2131493326);
-			holder.timeView = (TextView) convertView.findViewById(2131493327);
+			convertView = inflater.inflate(R.layout.db_current_user_record_item_item_layout , null, false);
+			holder.avatarView = (ImageView) convertView.findViewById(R.id.item_item_db_avatar);
+			holder.nicknameView = (TextView) convertView.findViewById(R.id.item_item_db_nickname);
+			holder.ipView = (TextView) convertView.findViewById(R.id.item_item_db_ip);
+			holder.contentView = (TextView) convertView.findViewById(R.id.item_item_db_counts);
+			holder.timeView = (TextView) convertView.findViewById(R.id.item_item_db_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (UserIpHolder) convertView.getTag();
@@ -77,7 +78,7 @@ public class UserIpAdapter extends BaseAdapter {
 			} else {
 				// An empty avatar falls back to a bundled drawable, so a recycled row does not
 				// keep another user's image.
-				holder.avatarView.setImageResource(2130837849);
+				holder.avatarView.setImageResource(R.drawable.default_avatar);
 			}
 
 			// 昵称

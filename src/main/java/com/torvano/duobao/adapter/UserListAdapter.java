@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvano.benben.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvano.benben.utils.AppUtils;
 import com.torvano.duobao.model.IssueDetail;
@@ -46,16 +47,16 @@ public class UserListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		UserListHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903138, null);
+			convertView = View.inflate(context, R.layout.db_duobao_passe_come_out_item, null);
 			holder = new UserListHolder(this);
-			holder.avatarView = (ImageView) convertView.findViewById(2131493346);
-			holder.nameView = (TextView) convertView.findViewById(2131493353);
-			holder.timeView = (TextView) convertView.findViewById(2131493401);
-			holder.addressView = (TextView) convertView.findViewById(2131493086);
-			holder.idView = (TextView) convertView.findViewById(2131493347);
-			holder.subtitleView = (TextView) convertView.findViewById(2131493348);
-			holder.locationView = (TextView) convertView.findViewById(2131493349);
-			holder.phoneView = (TextView) convertView.findViewById(2131493350);
+			holder.avatarView = (ImageView) convertView.findViewById(R.id.img_head);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_issue);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.addressView = (TextView) convertView.findViewById(R.id.tv_nickname);
+			holder.idView = (TextView) convertView.findViewById(R.id.tv_ip);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_id);
+			holder.locationView = (TextView) convertView.findViewById(R.id.tv_luck_number);
+			holder.phoneView = (TextView) convertView.findViewById(R.id.tv_join_number);
 
 			convertView.setTag(holder);
 		} else {

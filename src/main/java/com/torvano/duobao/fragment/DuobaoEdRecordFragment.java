@@ -56,7 +56,7 @@ public class DuobaoEdRecordFragment extends Fragment implements AdapterView.OnIt
 	int currentPage = 1;
 	int startPage = 1;
 	
-	@ViewInject(2131493413) private PullToRefreshListView pullListView;
+	@ViewInject(R.id.duobao_ed_record_listView) private PullToRefreshListView pullListView;
 	
 	private final int defaultState = 1;
 	@SuppressLint("HandlerLeak")

@@ -56,7 +56,7 @@ public class DuobaoIngRecordFragment extends Fragment implements AdapterView.OnI
 	int currentPage = 1;
 	int startPage = 1;
 	
-	@ViewInject(2131493414) private PullToRefreshListView pullListView;
+	@ViewInject(R.id.duobao_ing_record_listView) private PullToRefreshListView pullListView;
 	
 	private final int defaultState = 1;
 	@SuppressLint("HandlerLeak")
