@@ -24,7 +24,7 @@ import static com.torvano.benben.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the About screen (from the me tab) with its motto, and its update check; no newer version, failed replies. */
+/** The About screen (from the me tab) with its motto, and its update check; no newer version, failed replies. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 	@Rule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in from the login screen; its empty-field rule and its refusals. */
+/** Logging in from the login screen; its empty-field rule and its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	static final String MEMBER = "13800000007";

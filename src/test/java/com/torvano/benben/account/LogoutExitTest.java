@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: logging out (the main screen on a conflict, the profile page's button) and exiting (account removed, back key). */
+/** Logging out (the main screen on a conflict, the profile page's button) and exiting (account removed, back key). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutExitTest {
 	static final String MEMBER = "13800000007";

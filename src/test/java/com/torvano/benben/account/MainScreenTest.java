@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash opens the main screen for a logged-in member, its tabs; job 8: the store and push set-up there. */
+/** The splash opens the main screen for a logged-in member, its tabs; the store and push set-up there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	static final String MEMBER = "13800000007";

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the inviter check from the login screen, then registering; the register screen's checks and refusals. */
+/** The inviter check from the login screen, then registering; the register screen's checks and refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	@Rule

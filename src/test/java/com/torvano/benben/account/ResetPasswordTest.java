@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: forgotten password from the login screen: SMS check, then the new password; its rule and a refusal. */
+/** Forgotten password from the login screen: SMS check, then the new password; its rule and a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 	@Rule

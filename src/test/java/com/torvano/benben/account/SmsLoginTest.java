@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the login screen's SMS check (SmsVerifier, SmsEventHandler2, the SMS stand-in); a wrong number or code. */
+/** The login screen's SMS check (SmsVerifier, SmsEventHandler2, the SMS stand-in); a wrong number or code. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 	private final List<Object> userInfo = new ArrayList<Object>();

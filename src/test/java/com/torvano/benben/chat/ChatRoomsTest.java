@@ -24,7 +24,7 @@ import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: public chat rooms on the chat service, paged, searched, entered and destroyed. */
+/** Public chat rooms on the chat service, paged, searched, entered and destroyed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomsTest extends ChatTestBase {
 

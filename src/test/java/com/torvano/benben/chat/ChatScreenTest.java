@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (chat screen, forwarding, call-record rows, the more menu: calls and video messages) and job 9 (pick a contact). */
+/** The chat screen (forwarding, call-record rows, the more menu: calls and video messages) and picking a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest extends ChatTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the chat set-up by the app, contact sync, the contact and connection listeners, message notifications. */
+/** The chat set-up by the app, contact sync, the contact and connection listeners, message notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSetupTest extends ChatTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: people nearby, the card, saying hello and the list of greetings. Under Robolectric the AMap
+ * People nearby, the card, saying hello and the list of greetings. Under Robolectric the AMap
  * client gives no fix (it reports error 12, no location permission); the location the run sets is the one
  * the app saved (UserSession), which the screen uses until a fix comes, or a fix handed to its listener.
  */

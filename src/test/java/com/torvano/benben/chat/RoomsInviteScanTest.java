@@ -27,7 +27,7 @@ import static com.torvano.benben.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10 (public chat rooms), job 12 (invite by SMS) and job 13 (scan a QR code). */
+/** Public chat rooms, inviting by SMS and scanning a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsInviteScanTest extends ChatTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: open a sub-account (levels from the server, its checks) and pay the fee. */
+/** Open a sub-account (levels from the server, its checks) and pay the fee. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpenPayTest extends PayTestSupport {
 	static final String LEVELS = "{\"result\":\"ok\",\"datas\":["

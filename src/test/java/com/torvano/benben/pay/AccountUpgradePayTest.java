@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: upgrade the store level, then pay the difference. */
+/** Upgrade the store level, then pay the difference. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUpgradePayTest extends PayTestSupport {
 	static final String LEVELS = "{\"result\":\"ok\",\"datas\":[{\"level_name\":\"升级为金牌 补200元\",\"sg_id\":\"2\","

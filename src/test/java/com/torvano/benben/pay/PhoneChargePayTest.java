@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: top up by card (kami) or online amount, then pay online by Alipay or WeChat. */
+/** Top up by card (kami) or online amount, then pay online by Alipay or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChargePayTest extends PayTestSupport {
 

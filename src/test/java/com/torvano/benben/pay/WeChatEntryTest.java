@@ -16,7 +16,7 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 import static com.torvano.benben.TestBackend.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: WeChat's message callbacks (through ShareSDK's handler activity). */
+/** WeChat's message callbacks (through ShareSDK's handler activity). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryTest {
 
