@@ -7,7 +7,7 @@ import com.torvano.benben.activity.BaseActivity;
 import com.torvano.benben.activity.ProductDetailActivity;
 
 /**
- * Opens the complaint page. It reads extraInfo2 at click time, so it always uses the latest loaded
+ * Opens the complaint page. It reads skipUrl at click time, so it always uses the latest loaded
  * skip URL.
  */
 class ComplainClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ class ComplainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         handler.activity.startActivity(new Intent(BaseActivity.currentActivity,
                 ProductDetailActivity.class).putExtra("product_url",
-                handler.activity.extraInfo2).putExtra("iscomplain", true));
+                handler.activity.skipUrl).putExtra("iscomplain", true));
     }
 }

@@ -91,8 +91,8 @@ public class DuocommodityActivty extends BaseActivity implements View.OnClickLis
 	AlertDialog purchaseDialog;
 	LoadingDialog loadingDialog;
 	String gemId;
-	String extraInfo;
-	String extraInfo2;
+	String skipText;
+	String skipUrl;
 	String state;
 	int bannerIndex = 0;
 	List<ImageView> dotViews = new ArrayList<ImageView>();
@@ -101,7 +101,7 @@ public class DuocommodityActivty extends BaseActivity implements View.OnClickLis
 	public static String memberId;
 	public static String gemId2;
 	String maxCount;
-	String unusedText;
+	String luckyMemberId;
 	String multiple;
 	String commonId;
 	TextView quantityText;
@@ -109,16 +109,16 @@ public class DuocommodityActivty extends BaseActivity implements View.OnClickLis
 	ArrayList<Banner> advList;
 	String newGemId;
 	public static String memberName;
-	String memberNameLocal;
+	String luckyMemberName;
 	boolean showFlag;
-	String openCode;
+	String otherNum;
 	TextView openTimeText;
 	TextView countText;
 	TextView nameText;
 	TextView timeText;
 	List<ProductImage> bannerList;
-	String goodsName;
-	String goodsDesc;
+	String configId;
+	String issueNum;
 
 	private Handler handler = new DuocommodityHandler(this);
 

@@ -61,12 +61,11 @@ class DuocommodityHandler extends Handler {
 
                             ProductDetail product = pd.product;
                             String goodsName = product.goodsName;
-                            activity.goodsDesc = product.issueNum;
+                            activity.issueNum = product.issueNum;
                             String totalNum = product.totalNum;
-                            // activity.openCode holds the remaining count (otherNum). The local
-                            // openCode further down holds the winning code shown in the revealed
-                            // view.
-                            activity.openCode = product.otherNum;
+                            // The local openCode further down holds the winning code shown in the
+                            // revealed view.
+                            activity.otherNum = product.otherNum;
                             // gemId2 and storeId are static, so the product loaded last by any
                             // instance is the one StoreProductClickListener links to.
                             DuocommodityActivty.gemId2 = product.gemId;
@@ -85,13 +84,13 @@ class DuocommodityHandler extends Handler {
                             // start time.
                             startTime = AppUtils.formatTime(startTime);
 
-                            activity.memberNameLocal = product.memberName;
-                            activity.unusedText = product.memberId;
-                            activity.extraInfo = product.skipText;
-                            activity.extraInfo2 = product.skipUrl;
+                            activity.luckyMemberName = product.memberName;
+                            activity.luckyMemberId = product.memberId;
+                            activity.skipText = product.skipText;
+                            activity.skipUrl = product.skipUrl;
                             //人次
                             activity.multiple = product.multiple;
-                            activity.goodsName = product.configId;
+                            activity.configId = product.configId;
 
                             // A newGemId of "0" counts as no new gem, the same as in the restart
                             // listeners.
@@ -111,11 +110,11 @@ class DuocommodityHandler extends Handler {
 
                             // The top bar shows if either the skip text or the skip URL is set.
                             // Its title is the skip text, even when only the URL is set.
-                            if (AppUtils.isNotEmpty(activity.extraInfo)
-                                    || AppUtils.isNotEmpty(activity.extraInfo2)) {
+                            if (AppUtils.isNotEmpty(activity.skipText)
+                                    || AppUtils.isNotEmpty(activity.skipUrl)) {
                                 activity.topLayout.setVisibility(View.VISIBLE);
                                 activity.goodsImageView.setVisibility(View.VISIBLE);
-                                activity.titleText.setText(activity.extraInfo);
+                                activity.titleText.setText(activity.skipText);
                                 activity.shareImageView.setVisibility(View.VISIBLE);
                             } else {
                                 activity.topLayout.setVisibility(View.GONE);
@@ -136,7 +135,7 @@ class DuocommodityHandler extends Handler {
                                 // NumberFormatException, which is caught below. Only the
                                 // in-progress bar uses them.
                                 int intTotalNum = Integer.parseInt(totalNum); // 总人次
-                                int intOtherNum = Integer.parseInt(activity.openCode);// 剩余人次
+                                int intOtherNum = Integer.parseInt(activity.otherNum);// 剩余人次
                                 activity.totalText.setText("进行中");
                                 activity.sectionView1.setVisibility(View.VISIBLE);
                                 activity.sectionView2.setVisibility(View.GONE);
@@ -156,8 +155,8 @@ class DuocommodityHandler extends Handler {
                                 ProgressBar progressBar = (ProgressBar) activity
                                         .findViewById(R.id.duobao_ing_records_item_progress);
                                 activity.priceText.setText(goodsName);
-                                timeText.setText("期号:" + activity.goodsDesc);
-                                activity.openTimeText.setText(activity.openCode);
+                                timeText.setText("期号:" + activity.issueNum);
+                                activity.openTimeText.setText(activity.otherNum);
                                 totalText.setText(totalNum);
                                 multiple.setText("(" + activity.multiple
                                         + "人次商品)");
@@ -203,10 +202,10 @@ class DuocommodityHandler extends Handler {
                                         && !TextUtils.isEmpty(memberNickName)) {
                                     luckyNameText.setText(memberNickName);
                                 } else {
-                                    luckyNameText.setText(activity.memberNameLocal);
+                                    luckyNameText.setText(activity.luckyMemberName);
                                 }
                                 ipText.setText(ip);
-                                issueNumberText.setText(activity.goodsDesc);
+                                issueNumberText.setText(activity.issueNum);
                                 totalJoinText.setText(joinNum);
                                 timeText.setText(AppUtils.formatTime(openTime));
                                 awardText.setText(openCode);
@@ -251,7 +250,7 @@ class DuocommodityHandler extends Handler {
                                 //重开一团的功能
                                 activity.remainText.setOnClickListener(new RestartGemButtonListener(this));
 
-                                totalText.setText(activity.goodsDesc);
+                                totalText.setText(activity.issueNum);
 
                                 activity.priceText.setText(goodsName);
 
