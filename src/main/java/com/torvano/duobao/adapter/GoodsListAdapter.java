@@ -22,7 +22,7 @@ import java.util.List;
 public class GoodsListAdapter extends BaseAdapter {
 
 	private List<OngoingProduct> goods;
-	private ImageLoadingListener displayOptions;
+	private ImageLoadingListener loadingListener;
 	private ImageLoader imageLoader;
 	Context context;
 
@@ -32,11 +32,11 @@ public class GoodsListAdapter extends BaseAdapter {
 
 	public GoodsListAdapter(Context context, List<OngoingProduct> goods,
 	                        ImageLoader imageLoader,
-	                        ImageLoadingListener displayOptions) {
+	                        ImageLoadingListener loadingListener) {
 		this.context = context;
 		this.goods = goods;
 		this.imageLoader = imageLoader;
-		this.displayOptions = displayOptions;
+		this.loadingListener = loadingListener;
 
 		// storeId is read once here. A later store change only shows in a new adapter.
 		inflater = LayoutInflater.from(context);
@@ -89,7 +89,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		OngoingProduct product = goods.get(i);
 		String url =  "http://www.mall-server.example/data/upload/shop/store/goods/"+  storeId+ "/" + product
 				.image;
-		imageLoader.displayImage(url, holder.imageView, displayOptions);
+		imageLoader.displayImage(url, holder.imageView, loadingListener);
 		holder.titleView.setText(AppUtils.isValid(product.goodsName) ? product.goodsName : "");
 		holder.priceView.setText(AppUtils.isValid(product.issueNum) ? product.issueNum : "");
 		holder.countView.setText(AppUtils.isValid(product.num) ? product.num : "");

@@ -33,7 +33,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 	private final int activeType = 0, winnerType = 1, spareType = 2;
 
 	private List<ProductSummary> records;
-	private ImageLoadingListener displayOptions;
+	private ImageLoadingListener loadingListener;
 	private ImageLoader imageLoader;
 	Context context;
 	private final LayoutInflater inflater;
@@ -42,11 +42,11 @@ public class RecordMixedAdapter extends BaseAdapter {
 	private final String userId;
 
 	public RecordMixedAdapter(Context context, List<ProductSummary> records,
-	                          ImageLoader imageLoader, ImageLoadingListener displayOptions) {
+	                          ImageLoader imageLoader, ImageLoadingListener loadingListener) {
 		this.context = context;
 		this.records = records;
 		this.imageLoader = imageLoader;
-		this.displayOptions = displayOptions;
+		this.loadingListener = loadingListener;
 		// userId and storeId are read once here. A later change of session or store only shows in
 		// a new adapter.
 		UserSession session = UserSession.getInstance();
@@ -128,7 +128,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 				// per-record store.
 				String url = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" +
 						summary.goodsImage;
-				imageLoader.displayImage(url, activeHolder.image, displayOptions);
+				imageLoader.displayImage(url, activeHolder.image, loadingListener);
 				activeHolder.title.setText(AppUtils.isValid(summary.goodsName) ? summary.goodsName : "");
 				activeHolder.periodText.setText("参与期号：" + (AppUtils.isValid(summary.issueNum) ? summary.issueNum :
 						""));
@@ -189,7 +189,7 @@ public class RecordMixedAdapter extends BaseAdapter {
 				ProductSummary winner = records.get(i);
 				String imgUrl = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" +
 						winner.goodsImage;
-				imageLoader.displayImage(imgUrl, winnerHolder.image, displayOptions);
+				imageLoader.displayImage(imgUrl, winnerHolder.image, loadingListener);
 				winnerHolder.title.setText(AppUtils.isValid(winner.goodsName) ? winner.goodsName : "");
 				winnerHolder.periodText.setText("参与期号：" + (AppUtils.isValid(winner.issueNum) ? winner.issueNum :
 						""));

@@ -27,7 +27,7 @@ import java.util.List;
 public class SimpleRecordAdapter extends BaseAdapter {
 
 	private List<WinningRecord> goods;
-	private ImageLoadingListener displayOptions;
+	private ImageLoadingListener loadingListener;
 	private ImageLoader imageLoader;
 	Context context;
 
@@ -37,11 +37,11 @@ public class SimpleRecordAdapter extends BaseAdapter {
 
 	public SimpleRecordAdapter(Context context, List<WinningRecord> goods,
 	                           ImageLoader imageLoader,
-	                           ImageLoadingListener displayOptions) {
+	                           ImageLoadingListener loadingListener) {
 		this.context = context;
 		this.goods = goods;
 		this.imageLoader = imageLoader;
-		this.displayOptions = displayOptions;
+		this.loadingListener = loadingListener;
 
 		// userId and storeId are fixed at construction. Later session or store changes need a new
 		// adapter.
@@ -97,7 +97,7 @@ public class SimpleRecordAdapter extends BaseAdapter {
 		// The image path joins the app's storeId with the record's image.
 		String imgUrl = "http://www.mall-server.example/data/upload/shop/store/goods/" + storeId + "/" + record
 				.image;
-		imageLoader.displayImage(imgUrl, holder.image, displayOptions);
+		imageLoader.displayImage(imgUrl, holder.image, loadingListener);
 		holder.title.setText(AppUtils.isValid(record.goodsName) ? record.goodsName : "");
 		holder.periodText.setText("参与期号：" + (AppUtils.isValid(record.issueNum) ? record.issueNum : ""));
 		holder.subtitle.setText(AppUtils.isValid(record.num) ? record.num : "");
