@@ -1,6 +1,5 @@
 package com.torvano.duobao.fragment;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.torvano.benben.domain.UserProfileBean;
@@ -22,40 +21,40 @@ class MineDbUserInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo responseinfo)
     {
-        Object obj = responseinfo.result;
+        String json = (String) responseinfo.result;
         try
         {
-            JSONObject jsonobject = new JSONObject(((String) (obj)));
+            JSONObject jsonobject = new JSONObject(json);
             if ("ok".equals(jsonobject.getString("result")))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("datas");
-                String s = jsonobject1.getString("member_id");
-                String s1 = jsonobject1.getString("member_nickname");
-                String s2 = jsonobject1.getString("member_areainfo");
-                String s3 = jsonobject1.getString("member_birthday");
-                String s4 = jsonobject1.getString("member_constellation");
-                String s5 = jsonobject1.getString("member_sex");
-                String s6 = jsonobject1.getString("member_signature");
-                String s7 = jsonobject1.getString("member_avatar");
-                obj = jsonobject1.getString("member_name");
+                JSONObject datas = jsonobject.getJSONObject("datas");
+                String memberId = datas.getString("member_id");
+                String nickname = datas.getString("member_nickname");
+                String areainfo = datas.getString("member_areainfo");
+                String birthday = datas.getString("member_birthday");
+                String constellation = datas.getString("member_constellation");
+                String sex = datas.getString("member_sex");
+                String signature = datas.getString("member_signature");
+                String avatar = datas.getString("member_avatar");
+                String memberName = datas.getString("member_name");
                 fragment.currentProfile = new UserProfileBean();
-                fragment.currentProfile.setMember_areainfo(s2);
-                fragment.currentProfile.setMember_avatar(s7);
-                fragment.currentProfile.setMember_birthday(s3);
-                fragment.currentProfile.setMember_constellation(s4);
-                fragment.currentProfile.setMember_id(s);
-                fragment.currentProfile.setMember_nickname(s1);
-                fragment.currentProfile.setMember_sex(s5);
-                fragment.currentProfile.setMember_signature(s6);
-                fragment.currentProfile.setMember_name(((String) (obj)));
+                fragment.currentProfile.setMember_areainfo(areainfo);
+                fragment.currentProfile.setMember_avatar(avatar);
+                fragment.currentProfile.setMember_birthday(birthday);
+                fragment.currentProfile.setMember_constellation(constellation);
+                fragment.currentProfile.setMember_id(memberId);
+                fragment.currentProfile.setMember_nickname(nickname);
+                fragment.currentProfile.setMember_sex(sex);
+                fragment.currentProfile.setMember_signature(signature);
+                fragment.currentProfile.setMember_name(memberName);
                 fragment.profileCache.saveProfile(fragment.currentProfile);
-                obj = Message.obtain();
-                ((Message) (obj)).obj = fragment.currentProfile;
-                ((Message) (obj)).what = 11;
-                fragment.handler.sendMessage(((Message) (obj)));
+                Message msg = Message.obtain();
+                msg.obj = fragment.currentProfile;
+                msg.what = 11;
+                fragment.handler.sendMessage(msg);
             } else
             {
-            	AppUtils.showToast((Context)fragment.getActivity(), (CharSequence)"没有数据");
+            	AppUtils.showToast(fragment.getActivity(), "没有数据");
             }
         }
         catch (JSONException jsonexception)
@@ -67,7 +66,7 @@ class MineDbUserInfoCallback extends RequestCallBack<String> {
 	@Override
     public void onFailure(HttpException httpexception, String s)
     {
-        AppUtils.showToast((Context)fragment.getActivity(), (CharSequence)"请求失败!");
+        AppUtils.showToast(fragment.getActivity(), "请求失败!");
     }
 
 }
