@@ -3,7 +3,6 @@ package com.torvano.benben.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,24 +99,24 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
         AppUtils.log("--11==post的数据==卡号:" + bankCardNumber + "==名字:" + accountName + "==金额:" + amount);
 
         if (TextUtils.isEmpty(amount)){
-            AppUtils.showToast((Context) currentActivity, (CharSequence) "提现金额不能为空");
+            AppUtils.showToast(currentActivity, "提现金额不能为空");
             amountEdit.requestFocus();
         }else if (TextUtils.isEmpty(bankCardNumber)){
-            AppUtils.showToast((Context) currentActivity, (CharSequence) "银行卡号不能为空");
+            AppUtils.showToast(currentActivity, "银行卡号不能为空");
             bankCardEdit.requestFocus();
         }else if (TextUtils.isEmpty(accountName)){
-            AppUtils.showToast((Context) currentActivity, (CharSequence) "持卡人姓名不能为空");
+            AppUtils.showToast(currentActivity, "持卡人姓名不能为空");
             accountNameEdit.requestFocus();
         }else if (bankCardNumber.length() < 16) {
-            AppUtils.showToast((Context) activity, (CharSequence) "请检查银行账号是否正确");
+            AppUtils.showToast(activity, "请检查银行账号是否正确");
         } else if (Double.parseDouble(totalCrashBalance) == 0){
-            AppUtils.showToast((Context) activity, (CharSequence) "你当前的可提现余额为0.00元");
+            AppUtils.showToast(activity, "你当前的可提现余额为0.00元");
         }else if (Double.parseDouble(amount) > Double.parseDouble(totalCrashBalance)) {
-            AppUtils.showToast((Context) activity, (CharSequence) "提现金额不能大于总可提现金额");
+            AppUtils.showToast(activity, "提现金额不能大于总可提现金额");
         } else if (Double.parseDouble(amount) > 20000) {
-            AppUtils.showToast((Context) activity, (CharSequence) "提现金额不能大于20000");
+            AppUtils.showToast(activity, "提现金额不能大于20000");
         } else if (Double.parseDouble(amount) < Double.parseDouble(minCrashBalance)) {
-            AppUtils.showToast((Context) activity, (CharSequence) ("提现金额不能小于" + minCrashBalance));
+            AppUtils.showToast(activity, "提现金额不能小于" + minCrashBalance);
         } else {
             requestWithdraw();
         }
@@ -139,7 +138,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
             String url = "http://www.shop.example/mobile/index.php?act=api_generalize&op=withdraw_cash";
             utils.send(HttpMethod.POST, url, params, new AdvanceChargeCallback(this));
         } else {
-            AppUtils.showToast((Context) activity, (CharSequence) "请检查网络连接!");
+            AppUtils.showToast(activity, "请检查网络连接!");
         }
     }
 
@@ -173,7 +172,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
             String url = "http://www.shop.example/mobile/index.php?act=api_generalize&op=withdraw_cash";
             utils.send(HttpMethod.POST, url, params, new AdvanceSubmitCallback(this));
         } else {
-            AppUtils.showToast((Context) activity, (CharSequence) "请检查网络连接!");
+            AppUtils.showToast(activity, "请检查网络连接!");
         }
     }
 

@@ -2,7 +2,6 @@ package com.torvano.benben.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +92,7 @@ public class AllyOne_Activity extends BaseActivity implements View.OnClickListen
             }
             utils.send(HttpMethod.GET, requestUrl, new AllyOneCallback(this));
         } else {
-            AppUtils.showToast((Context) activity, (CharSequence) "请检查网络连接!");
+            AppUtils.showToast(activity, "请检查网络连接!");
         }
     }
 

@@ -1,7 +1,6 @@
 package com.torvano.benben.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,7 +84,7 @@ public class AllyThree_Activity extends BaseActivity implements View.OnClickList
 			}
 			httpUtils.send(HttpMethod.GET, requestUrl, new AllyThreeCallback(this));
 		} else {
-			AppUtils.showToast((Context) activity, (CharSequence) "请检查网络连接!");
+			AppUtils.showToast(activity, "请检查网络连接!");
 		}
 	}
 

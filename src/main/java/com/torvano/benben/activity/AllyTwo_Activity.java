@@ -1,7 +1,6 @@
 package com.torvano.benben.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,7 +86,7 @@ public class AllyTwo_Activity extends BaseActivity implements View.OnClickListen
 			}
 			httpUtils.send(HttpMethod.GET, requestUrl, new AllyTwoLoadCallback(this));
 		} else {
-			AppUtils.showToast((Context) activity, (CharSequence) "请检查网络连接!");
+			AppUtils.showToast(activity, "请检查网络连接!");
 		}
 	}
 

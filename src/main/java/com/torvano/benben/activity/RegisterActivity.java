@@ -2,7 +2,6 @@ package com.torvano.benben.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +114,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 				if(progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
-				AppUtils.showToast((Context)activity, "注册成功,请登录");
+				AppUtils.showToast(activity, "注册成功,请登录");
 				finish();
 			}else {
 				if(progressDialog.isShowing()){
@@ -123,7 +122,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 				}
 				JSONObject jsonObj = json.getJSONObject("datas");
 				String errorText = jsonObj.getString("errorText");
-				AppUtils.showToast((Context)activity, errorText);
+				AppUtils.showToast(activity, errorText);
 				
 			}
 		}
@@ -149,27 +148,27 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 			passwordConfirm = confirmInput.getText().toString();
 			inviter = inviteInput.getText().toString();
 			if(TextUtils.isEmpty(username)){
-				AppUtils.showToast((Context)activity, "用户名不能为空");
+				AppUtils.showToast(activity, "用户名不能为空");
 				usernameInput.requestFocus();
 			}else if(!AppUtils.isPhoneNumber(username)){
-				AppUtils.showToast((Context)activity, "请输入正确的手机号码");
+				AppUtils.showToast(activity, "请输入正确的手机号码");
 				
 			}else if(TextUtils.isEmpty(password)){
-				AppUtils.showToast((Context)activity, "密码不能为空");
+				AppUtils.showToast(activity, "密码不能为空");
 				passwordInput.requestFocus();
 			}else if(TextUtils.isEmpty(passwordConfirm)){
-				AppUtils.showToast((Context)activity, "确认密码不能为空");
+				AppUtils.showToast(activity, "确认密码不能为空");
 				confirmInput.requestFocus();
 			}else if(password.length() < 6 || passwordConfirm.length() < 6){
-				AppUtils.showToast((Context)activity, "密码长度必须不小于6位");
+				AppUtils.showToast(activity, "密码长度必须不小于6位");
 			}else if(!password.equals(passwordConfirm)){
-				AppUtils.showToast((Context)activity, "两次输入的密码不一致");
+				AppUtils.showToast(activity, "两次输入的密码不一致");
 			}else if(!TextUtils.isEmpty(inviter)){
 				//邀请人验证
 				if(!AppUtils.isPhoneNumber(inviter)){
-					AppUtils.showToast((Context)activity, "请输入正确的邀请号");
+					AppUtils.showToast(activity, "请输入正确的邀请号");
 				}else if(inviter.equals(username)){
-					AppUtils.showToast((Context)activity, "不能输入自己的号作为邀请号");
+					AppUtils.showToast(activity, "不能输入自己的号作为邀请号");
 				}else{
 					if(AppUtils.isNetworkAvailable(this)){
 						doRegisterAction();
@@ -199,7 +198,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 		if(TextUtils.isEmpty(username) || !AppUtils.isPhoneNumber(username)
 			|| TextUtils.isEmpty(password) || !password.equals(passwordConfirm)
 			|| password.length() < 6 || passwordConfirm.length() < 6){
-			AppUtils.showToast((Context)this, getResources().getString(R.string.register_input_info_wrong));
+			AppUtils.showToast(this, getResources().getString(R.string.register_input_info_wrong));
 		}else{
 			/*request data*/
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();

@@ -105,7 +105,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 			httpUtilsToCancelRequest.send(HttpMethod.POST, "http://www.server.example/phoneapi/index.php?act=friendgroup_setting&op=blacklist", params, new  RemarkNoopCallback(RemarkActivity.this));
 		}else
 		{
-			AppUtils.showToast((Context)currentActivity, currentActivity.getResources().getString(R.string.check_network));
+			AppUtils.showToast(currentActivity, currentActivity.getResources().getString(R.string.check_network));
 		}
 	}
 	@Override

@@ -1,6 +1,5 @@
 package com.torvano.benben.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -174,7 +173,7 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 			sendGetRequest(url1, new SayHelloCallback(this));
 			
 		} else {
-			AppUtils.showToast((Context) currentActivity, (CharSequence) getResources().getString(R.string.prompt_network_error));
+			AppUtils.showToast(currentActivity, getResources().getString(R.string.prompt_network_error));
 		}
 		
 	}

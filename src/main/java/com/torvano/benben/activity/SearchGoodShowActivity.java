@@ -1,6 +1,5 @@
 package com.torvano.benben.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -252,8 +251,8 @@ public class SearchGoodShowActivity extends BaseActivity implements View.OnClick
 					new SearchGoodShowCallback(this));
 			
 		} else {
-			AppUtils.showToast((Context) currentActivity,
-					(CharSequence) "服务器繁忙,请稍候再试");
+			AppUtils.showToast(currentActivity,
+					"服务器繁忙,请稍候再试");
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.torvano.benben.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
@@ -46,7 +45,7 @@ class ShowAvatarImageListener extends SimpleImageLoadingListener {
             break;
         }
         Toast.makeText(showAvatarActivity.activityRef, message, Toast.LENGTH_SHORT).show();
-        AppUtils.showToast((Context) showAvatarActivity.activityRef, (CharSequence) message);
+        AppUtils.showToast(showAvatarActivity.activityRef, message);
         showAvatarActivity.progressBar.setVisibility(View.GONE);
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.easemob.easeui.domain.EaseUser;
 import com.easemob.easeui.ui.EaseContactListFragment;
 import com.easemob.easeui.utils.GlideRoundTransform;
@@ -91,10 +90,10 @@ public class FriendsChildFragment extends EaseContactListFragment {
 			mLiveArrow.setVisibility(View.VISIBLE);// 进入箭头
 			if (avatarName != null) {
 				avatarUrl = "http://www.shop-app.example/data/upload/mobile/useravatar/" + avatarName;
-				Glide.with(getActivity()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform((BitmapTransformation) new GlideRoundTransform(getActivity(), 8)).into(mLiveImageView);
+				Glide.with(getActivity()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideRoundTransform(getActivity(), 8)).into(mLiveImageView);
 
 			} else {
-				Glide.with(getActivity()).load(R.drawable.default_head).transform((BitmapTransformation) new GlideRoundTransform(getActivity(), 8)).into(mLiveImageView);
+				Glide.with(getActivity()).load(R.drawable.default_head).transform(new GlideRoundTransform(getActivity(), 8)).into(mLiveImageView);
 			}
 			TextView mLiveUserName = (TextView) mLiveItem.findViewById(R.id.name);
 			if (nickname != null && !"null".equals(nickname)&& !"".equals(nickname)) {

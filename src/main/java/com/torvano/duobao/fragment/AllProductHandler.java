@@ -35,7 +35,7 @@ class AllProductHandler extends Handler {
                     {
                         if (fragment.loadingDialog.isShowing())
                             fragment.loadingDialog.dismiss();
-                        CategoryListResponse categorylistresponse = (CategoryListResponse)(new Gson()).fromJson(s, CategoryListResponse.class);
+                        CategoryListResponse categorylistresponse = new Gson().fromJson(s, CategoryListResponse.class);
                         fragment.products = categorylistresponse.categories;
                         AllProductAdapter allproductadapter = new AllProductAdapter(fragment);
                         fragment.listView.setAdapter(allproductadapter);

@@ -1,6 +1,5 @@
 package com.torvano.duobao.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.torvano.benben.R;
@@ -27,7 +26,7 @@ class BgWallCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException httpexception, String s)
     {
-        AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)"请求失败!");
+        AppUtils.showToast(fragment.getActivity(), "请求失败!");
     }
 
 	@Override
@@ -37,7 +36,7 @@ class BgWallCallback extends RequestCallBack<String> {
         try
         {
             if (s == null || s.equals("") || s.equals("null")) {
-                AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)"没有数据");
+                AppUtils.showToast(fragment.getActivity(), "没有数据");
             }else {
                 AppUtils.log((new StringBuilder("--11--服务器获取的背景墙数据:")).append(s).toString());
                 JSONObject jsonobject1 = new JSONObject(s);
@@ -57,7 +56,7 @@ class BgWallCallback extends RequestCallBack<String> {
                 {
                     JSONObject jsonobject = jsonobject1.getJSONObject("datas");
                     s = jsonobject.getString("errorText");
-                    AppUtils.showToast((Context) fragment.getActivity(), (CharSequence)s);
+                    AppUtils.showToast(fragment.getActivity(), s);
                 }
             }
         }

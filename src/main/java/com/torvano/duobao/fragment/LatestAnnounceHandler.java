@@ -37,7 +37,7 @@ class LatestAnnounceHandler extends Handler {
                 JSONObject jsonobject = new JSONObject(s);
                 if ("ok".equals(jsonobject.getString("result")))
                 {
-                    LotteryResultListResponse lotteryresultlistresponse = (LotteryResultListResponse)gson.fromJson(s, LotteryResultListResponse.class);
+                    LotteryResultListResponse lotteryresultlistresponse = gson.fromJson(s, LotteryResultListResponse.class);
                     if (pullmode == PullMode.PULL_FROM_START)
                     {
                         if (fragment.announces != null)
