@@ -17,8 +17,8 @@ class ContactAddedRunnable implements Runnable{
 	@Override
 	public void run() {
 		task.listener.activity.progressDialog.dismiss();
-		String s4 = task.listener.activity.getResources().getString(R.string.send_successful);
-		Toast.makeText(task.listener.activity.getApplicationContext(), s4, Toast.LENGTH_LONG)
+		String message = task.listener.activity.getResources().getString(R.string.send_successful);
+		Toast.makeText(task.listener.activity.getApplicationContext(), message, Toast.LENGTH_LONG)
 				.show();
 		// statusTextView is static and null until ChatFragment sets it; only then are the hint and
 		// the issayhello value of 2 updated.

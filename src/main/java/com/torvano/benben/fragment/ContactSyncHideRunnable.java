@@ -20,8 +20,8 @@ class ContactSyncHideRunnable implements Runnable{
         if (parent.success) {
             parent.parent.fragment.addFriendView.setVisibility(View.GONE);
         } else {
-            String s1 = parent.parent.fragment.getResources().getString(R.string.get_failed_please_check);
-            AppUtils.showToast(parent.parent.fragment.getActivity(), s1);
+            String message = parent.parent.fragment.getResources().getString(R.string.get_failed_please_check);
+            AppUtils.showToast(parent.parent.fragment.getActivity(), message);
             parent.parent.fragment.addFriendView.setVisibility(View.GONE);
         }
     }

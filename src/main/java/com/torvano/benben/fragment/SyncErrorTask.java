@@ -22,8 +22,8 @@ class SyncErrorTask implements Runnable {
 			parent.parent.fragment.hintView.setVisibility(View.GONE);
 			parent.parent.fragment.refresh();
 		} else {
-			String s1 = parent.parent.fragment.getResources().getString(R.string.Get_failed_please_check);
-			AppUtils.showToast(parent.parent.fragment.getActivity(), s1);
+			String message = parent.parent.fragment.getResources().getString(R.string.Get_failed_please_check);
+			AppUtils.showToast(parent.parent.fragment.getActivity(), message);
 			parent.parent.fragment.hintView.setVisibility(View.GONE);
 		}
 	}

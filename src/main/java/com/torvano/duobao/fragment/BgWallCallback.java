@@ -32,31 +32,30 @@ class BgWallCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo responseinfo)
     {
-        String s = (String)responseinfo.result;
+        String response = (String)responseinfo.result;
         try
         {
-            if (s == null || s.equals("") || s.equals("null")) {
+            if (response == null || response.equals("") || response.equals("null")) {
                 AppUtils.showToast(fragment.getActivity(), "没有数据");
             }else {
-                AppUtils.log((new StringBuilder("--11--服务器获取的背景墙数据:")).append(s).toString());
-                JSONObject jsonobject1 = new JSONObject(s);
-                if ("ok".equals(jsonobject1.getString("result")))
+                AppUtils.log((new StringBuilder("--11--服务器获取的背景墙数据:")).append(response).toString());
+                JSONObject json = new JSONObject(response);
+                if ("ok".equals(json.getString("result")))
                 {
-                    s = jsonobject1.getJSONObject("datas").getString("member_bgwall");
-                    if (TextUtils.isEmpty(s) || "null".equals(s))
+                    String bgWall = json.getJSONObject("datas").getString("member_bgwall");
+                    if (TextUtils.isEmpty(bgWall) || "null".equals(bgWall))
                     {
                         fragment.bgImageView.setImageResource(R.drawable.mz_bg_wall);
                     } else {
-                        fragment.bgWallUrl = (new StringBuilder()).append("http://www.mall.example/data/upload/mobile/userbgwall/").append(s).toString();
+                        fragment.bgWallUrl = (new StringBuilder()).append("http://www.mall.example/data/upload/mobile/userbgwall/").append(bgWall).toString();
                         fragment.profileCache.saveBgWall(fragment.bgWallUrl,memberName);
                         AppUtils.log((new StringBuilder("--11----initBgWall---5------bgWallUrl:")).append(fragment.bgWallUrl).toString());
                         fragment.downloadBgWall(fragment.bgWallUrl);
                     }
                 } else
                 {
-                    JSONObject jsonobject = jsonobject1.getJSONObject("datas");
-                    s = jsonobject.getString("errorText");
-                    AppUtils.showToast(fragment.getActivity(), s);
+                    String errorText = json.getJSONObject("datas").getString("errorText");
+                    AppUtils.showToast(fragment.getActivity(), errorText);
                 }
             }
         }

@@ -59,8 +59,8 @@ class LatestAnnounceHandler extends Handler {
                         fragment.gridView.setEmptyView(fragment.emptyView);
                     if (pullmode == PullMode.PULL_FROM_END)
                     {
-                        String s1 = jsonobject.getJSONObject("datas").getString("errorText");
-                        AppUtils.showToast(fragment.getActivity(), s1);
+                        String errorText = jsonobject.getJSONObject("datas").getString("errorText");
+                        AppUtils.showToast(fragment.getActivity(), errorText);
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torvano.duobao.activity.DuocommodityActivty;
-import com.torvano.duobao.model.LotteryResult;
 
 class LatestAnnounceItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -20,13 +19,13 @@ class LatestAnnounceItemClickListener
 	
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        String s = ((LotteryResult)fragment.announces.get(i)).gemId;
-        String s1 = ((LotteryResult)fragment.announces.get(i)).newGemId;
-        String s2 = ((LotteryResult)fragment.announces.get(i)).state;
+        String gemId = fragment.announces.get(i).gemId;
+        String newGemId = fragment.announces.get(i).newGemId;
+        String state = fragment.announces.get(i).state;
         Intent intent = new Intent(fragment.activity, DuocommodityActivty.class);
-        intent.putExtra("gem_id", s);
-        intent.putExtra("state", s2);
-        intent.putExtra("new_gem_id", s1);
+        intent.putExtra("gem_id", gemId);
+        intent.putExtra("state", state);
+        intent.putExtra("new_gem_id", newGemId);
         fragment.startActivity(intent);
     }
 }

@@ -24,22 +24,22 @@ class MineDbHandler extends Handler {
         {
         
         case 1:
-            String s1 = (String)message.obj;
-            AppUtils.log((new StringBuilder("--11---剩余夺宝次数:")).append(s1).toString());
-            if (AppUtils.isNotEmpty(s1))
+            String response = (String)message.obj;
+            AppUtils.log((new StringBuilder("--11---剩余夺宝次数:")).append(response).toString());
+            if (AppUtils.isNotEmpty(response))
             {
                 try
                 {
-                    JSONObject jsonobject2 = new JSONObject(s1);
-                    if (jsonobject2.getString("result").equals("ok"))
+                    JSONObject json = new JSONObject(response);
+                    if (json.getString("result").equals("ok"))
                     {
-                        String s2 = jsonobject2.getString("datas");
-                        if (AppUtils.isNotEmpty(s2))
-                            fragment.countView.setText(s2);
+                        String count = json.getString("datas");
+                        if (AppUtils.isNotEmpty(count))
+                            fragment.countView.setText(count);
                     } else
                     {
-                        String s3 = jsonobject2.getJSONObject("datas").getString("errorText");
-                        AppUtils.showToast(fragment.getActivity(), s3);
+                        String errorText = json.getJSONObject("datas").getString("errorText");
+                        AppUtils.showToast(fragment.getActivity(), errorText);
                     }
                 }
                 catch (JSONException jsonexception1)
@@ -52,16 +52,16 @@ class MineDbHandler extends Handler {
             UserProfileBean userprofilebean = (UserProfileBean)message.obj;
             if (userprofilebean != null)
             {
-                String s = userprofilebean.getMember_nickname();
-                if (s == null || s.equals("") || s.equals("null")){
+                String nickname = userprofilebean.getMember_nickname();
+                if (nickname == null || nickname.equals("") || nickname.equals("null")){
                 	fragment.nicknameView.setText(fragment.memberName);
                 }else {
-                	fragment.nicknameView.setText(s);
+                	fragment.nicknameView.setText(nickname);
                 }
                 
                 //加载头像
-                String s4 = userprofilebean.getMember_avatar();
-                fragment.loadAvatar(s4);
+                String avatar = userprofilebean.getMember_avatar();
+                fragment.loadAvatar(avatar);
             }
             break;
 		
