@@ -29,7 +29,7 @@ class StoreInfoCallback extends RequestCallBack<String> {
                 intent.putExtra("userId", AppUtils.getChatUserId(this.runnable.storeMemberName, Integer.parseInt(this.runnable.storeId)));
                 intent.putExtra("shop_store_name", store_name);
                 this.runnable.bridge.activity.startActivity(intent);
-                AppUtils.log(new StringBuilder().append("--11---进来了2--store_member_name:").append(this.runnable.storeMemberName).append("--storeid:").append(this.runnable.storeId).append("--shop_store_name--").append(store_name).toString());
+                AppUtils.log("--11---进来了2--store_member_name:" + this.runnable.storeMemberName + "--storeid:" + this.runnable.storeId + "--shop_store_name--" + store_name);
             }
         } catch (JSONException e) {
             e.printStackTrace();

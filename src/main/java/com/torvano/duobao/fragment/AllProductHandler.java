@@ -24,7 +24,7 @@ class AllProductHandler extends Handler {
         {
         case 1:
             String s = (String)message.obj;
-            AppUtils.log((new StringBuilder()).append("--11----本期用户参与记录:").append(s).toString());
+            AppUtils.log("--11----本期用户参与记录:" + s);
             if (fragment.loadingDialog.isShowing())
                 fragment.loadingDialog.dismiss();
             if (AppUtils.isNotEmpty(s))

@@ -38,7 +38,7 @@ class BgWallCallback extends RequestCallBack<String> {
             if (response == null || response.equals("") || response.equals("null")) {
                 AppUtils.showToast(fragment.getActivity(), "没有数据");
             }else {
-                AppUtils.log((new StringBuilder("--11--服务器获取的背景墙数据:")).append(response).toString());
+                AppUtils.log("--11--服务器获取的背景墙数据:" + response);
                 JSONObject json = new JSONObject(response);
                 if ("ok".equals(json.getString("result")))
                 {
@@ -47,9 +47,9 @@ class BgWallCallback extends RequestCallBack<String> {
                     {
                         fragment.bgImageView.setImageResource(R.drawable.mz_bg_wall);
                     } else {
-                        fragment.bgWallUrl = (new StringBuilder()).append("http://www.mall.example/data/upload/mobile/userbgwall/").append(bgWall).toString();
+                        fragment.bgWallUrl = "http://www.mall.example/data/upload/mobile/userbgwall/" + bgWall;
                         fragment.profileCache.saveBgWall(fragment.bgWallUrl,memberName);
-                        AppUtils.log((new StringBuilder("--11----initBgWall---5------bgWallUrl:")).append(fragment.bgWallUrl).toString());
+                        AppUtils.log("--11----initBgWall---5------bgWallUrl:" + fragment.bgWallUrl);
                         fragment.downloadBgWall(fragment.bgWallUrl);
                     }
                 } else

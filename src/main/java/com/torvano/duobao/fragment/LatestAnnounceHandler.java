@@ -31,7 +31,7 @@ class LatestAnnounceHandler extends Handler {
         {
         case 1:
             String s = (String)message.obj;
-            AppUtils.log((new StringBuilder("---最新揭晓商品----")).append(s).toString());
+            AppUtils.log("---最新揭晓商品----" + s);
             try
             {
                 JSONObject jsonobject = new JSONObject(s);

@@ -25,7 +25,7 @@ class MineDbHandler extends Handler {
         
         case 1:
             String response = (String)message.obj;
-            AppUtils.log((new StringBuilder("--11---剩余夺宝次数:")).append(response).toString());
+            AppUtils.log("--11---剩余夺宝次数:" + response);
             if (AppUtils.isNotEmpty(response))
             {
                 try
