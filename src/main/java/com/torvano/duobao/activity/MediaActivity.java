@@ -87,11 +87,9 @@ public class MediaActivity extends BaseActivity implements View.OnClickListener 
 		fragments = new Fragment[] { homeFragment, productFragment, announceFragment, mineFragment };
 
 		FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
-		if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+		if (savedInstanceState != null) {
 			for (Fragment restored : getSupportFragmentManager().getFragments()) {
-				if (restored != null) {
-					initTrx.remove(restored);
-				}
+				initTrx.remove(restored);
 			}
 		}
 		initTrx.add(R.id.main_fragment, homeFragment).show(homeFragment).commit();

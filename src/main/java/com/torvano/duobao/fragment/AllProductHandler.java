@@ -33,8 +33,6 @@ class AllProductHandler extends Handler {
                     JSONObject jsonobject = new JSONObject(s);
                     if ("ok".equals(jsonobject.getString("result")))
                     {
-                        if (fragment.loadingDialog.isShowing())
-                            fragment.loadingDialog.dismiss();
                         CategoryListResponse categorylistresponse = new Gson().fromJson(s, CategoryListResponse.class);
                         fragment.products = categorylistresponse.categories;
                         AllProductAdapter allproductadapter = new AllProductAdapter(fragment);
