@@ -39,9 +39,9 @@ class AddFriendCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> info) {
         String result = info.result;
         AppUtils.log("---------NewFriendsMsgAdapter------------"+result);
-        // Empty responses are ignored. A missing key throws JSONException, which is caught below
-        // and leaves the row unchanged.
-        if (!TextUtils.isEmpty(result)) {
+        // Empty responses, and replies for a row now showing another sender, are ignored. A missing
+        // key throws JSONException, which is caught below and leaves the row unchanged.
+        if (!TextUtils.isEmpty(result) && userName.equals(holder.phone)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String res = jsonObject.getString("result");

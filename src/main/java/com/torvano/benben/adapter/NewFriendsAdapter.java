@@ -1,5 +1,6 @@
 package com.torvano.benben.adapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,7 +35,7 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
 
 	/**
 	 * Package-private because the listeners and tasks in this package read it.
-	 * AcceptInvitationTask casts it to Activity, so this adapter must be built with an Activity.
+	 * AcceptInvitationTask and refuse cast it to Activity, so this adapter must be built with an Activity.
 	 */
 	Context context;
 	InviteMessageDao inviteDao;
@@ -100,6 +101,7 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
 			// Takes the first 11 characters of the sender id as the phone number. The sender id
 			// must be at least 11 characters long, or substring throws.
 			String phone = msg.getFrom().substring(0, 11);
+			holder.phone = phone;
 			// The profile is requested on every bind while online. When offline, the avatar and
 			// name views are not touched here.
 			if (AppUtils.isNetworkConnected(context)) {
@@ -179,9 +181,9 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
 	 * @param button
 	 * @param msg
 	 */
-	protected void refuse(Button button, final InviteMessage msg) {
-		// Runs on the caller's thread, which is the UI thread when called from
-		// RefuseClickListener. Status, database and button change only if the SDK call does not
+	protected void refuse(final Button button, final InviteMessage msg) {
+		// The SDK call blocks, so RefuseClickListener runs this on a new thread; the button changes
+		// on the UI thread. Status, database and button change only if the SDK call does not
 		// throw. On EaseMobException the error is only printed.
 		try {
 			EMChatManager.getInstance().refuseInvitation(msg.getFrom());
@@ -194,9 +196,14 @@ public class NewFriendsAdapter extends ArrayAdapter<InviteMessage> {
 			values.put("status", msg.getStatus().ordinal());
 			inviteDao.updateMessage(msg.getId(), values);
 			
-			button.setText(context.getResources().getString(R.string.Has_refused_to));
-			button.setBackgroundDrawable(null);
-			button.setEnabled(false);
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					button.setText(context.getResources().getString(R.string.Has_refused_to));
+					button.setBackgroundDrawable(null);
+					button.setEnabled(false);
+				}
+			});
 		} catch (EaseMobException e) {
 			e.printStackTrace();
 		}

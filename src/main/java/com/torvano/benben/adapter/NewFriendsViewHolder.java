@@ -28,4 +28,8 @@ class NewFriendsViewHolder {
 	 * 群名称
 	 */
 	TextView groupNameView;
+	/**
+	 * The sender's phone number now shown; a profile reply for another number is not written in.
+	 */
+	String phone;
 }

@@ -22,7 +22,12 @@ class RefuseClickListener implements View.OnClickListener {
 		holder.acceptButton.setEnabled(false);
 		holder.acceptButton.setVisibility(View.GONE);
 		//拒绝请求
-		adapter.refuse(holder.refuseButton,message);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				adapter.refuse(holder.refuseButton,message);
+			}
+		}).start();
 		
 	}
 }

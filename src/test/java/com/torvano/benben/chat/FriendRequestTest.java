@@ -2,7 +2,9 @@ package com.torvano.benben.chat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -131,7 +133,7 @@ public class FriendRequestTest extends ChatTestBase {
 		assertEquals("小王", text(chat, R.id.title));
 
 		otherRow.findViewById(R.id.refuse_btn).performClick();
-		assertEquals("已拒绝", ((Button) otherRow.findViewById(R.id.refuse_btn)).getText().toString());
+		until("refused", () -> "已拒绝".equals(((Button) otherRow.findViewById(R.id.refuse_btn)).getText().toString()));
 		assertEquals(InviteMesageStatus.REFUSED, new InviteMessageDao(app).getMessagesList().get(0).getStatus());
 		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(chatId("13800000009")));
 
@@ -143,6 +145,21 @@ public class FriendRequestTest extends ChatTestBase {
 		ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
 				new Intent(app, ChatActivity.class).putExtra("userId", chatId(WANG))).setup().get();
 		assertEquals(chatId(WANG), text(other, R.id.title));
+	}
+
+	@Test
+	public void newFriends_aLateProfileReply_staysOutOfARecycledRow() throws Exception {
+		asPeer(WANG, ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "我是小王"));
+		asPeer("13800000009", ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "加我"));
+		until("invited", () -> new InviteMessageDao(app).getMessagesList().size() == 2);
+		ListView list = (ListView) Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get().findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, null, list); // asks for 小王's profile
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		list.getAdapter().getView(0, row, list); // offline: the row now shows the other request, asking nothing
+		untilRequest("op=add_friend", "username=" + WANG);
+		settle(1500);
+		assertEquals("加我", text(row, R.id.message));
+		assertEquals("", text(row, R.id.name));
 	}
 
 	@Test
