@@ -1,5 +1,6 @@
 package com.torvano.duobao.fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.torvano.duobao.model.DuoBaoProduct;
@@ -7,11 +8,14 @@ import com.torvano.duobao.model.DuoBaoProduct;
 class DuoBaoDedupThread extends Thread {
 	
 	final DuoBaoFragment fragment;
+	/** A copy to work on: the adapter's list changes only on the UI thread, in DuoBaoDedupRunnable. */
 	final List list;
+	final List shown;
 	
 	DuoBaoDedupThread(DuoBaoFragment fragment,List list){
 		this.fragment = fragment;
-		this.list = list;
+		this.list = new ArrayList(list);
+		this.shown = list;
 	}
 	
 	@Override

@@ -2,17 +2,21 @@ package com.torvano.duobao.fragment;
 
 import com.torvano.duobao.model.LotteryResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class DuplicateRemoveThread extends Thread {
 	final LatestAnnounceFragment fragment;
 	
+	/** A copy to work on: the adapter's list changes only on the UI thread, in NotifyAdapterRunnable. */
 	final List items;
+	final List shown;
 
 	DuplicateRemoveThread(LatestAnnounceFragment latestannouncefragment, List list)
     {
         fragment = latestannouncefragment;
-        items = list;
+        items = new ArrayList(list);
+        shown = list;
     }
 	 
 

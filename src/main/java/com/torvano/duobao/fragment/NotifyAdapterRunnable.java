@@ -12,6 +12,8 @@ class NotifyAdapterRunnable
 	
 	public void run()
     {
+        thread.shown.clear();
+        thread.shown.addAll(thread.items);
         if (thread.fragment.adapter != null)
             thread.fragment.adapter.notifyDataSetChanged();
     }

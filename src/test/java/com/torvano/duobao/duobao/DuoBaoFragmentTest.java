@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.torvano.benben.R;
 import com.torvano.benben.application.BenBenApplication;
+import com.torvano.benben.pulltorefresh.PullToRefreshScrollView;
 import com.torvano.benben.utils.UserSession;
 import com.torvano.duobao.activity.MediaActivity;
 import com.torvano.duobao.fragment.DuoBaoFragment;
@@ -55,6 +56,14 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		int indexLoads = requests("op=index").size(), goodsLoads = requests("op=get_goods").size();
 		pull(activity.findViewById(R.id.refreshScrollView), 300);
 		until("pull-down reload", () -> requests("op=index").size() > indexLoads && requests("op=get_goods").size() > goodsLoads);
+		// pulling up adds the next page; goods already shown are not listed twice
+		answer("gem_setting/get_goods", "{'result':'ok','datas':[{'gem_id':'6','goods_name':'耳机','join_num':'1','total_num':'10','store_id':'3','goods_image':'q.png'},"
+				+ "{'gem_id':'7','goods_name':'音箱','join_num':'2','total_num':'20','store_id':'3','goods_image':'r.png'}]}");
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pull(scroll, -300);
+		until("next page", () -> request("&page=2") != null && grid.getAdapter().getCount() == 3);
+		assertEquals("音箱", text(grid.getAdapter().getView(2, null, grid), R.id.progress_title));
 
 		activity.findViewById(R.id.sortSales).performClick();
 		assertTrue(activity.findViewById(R.id.sortSales).isSelected());

@@ -44,6 +44,13 @@ public class LatestAnnounceTest extends DuobaoTestSupport {
 		assertEquals("2", detail.getStringExtra("gem_id"));
 		assertEquals("2", detail.getStringExtra("state"));
 		assertEquals("3", detail.getStringExtra("new_gem_id"));
+
+		// pulling up loads the next page; an announce already shown is not listed twice
+		answer("zero/announce", "{'result':'ok','datas':[{'gem_id':'2','state':'2','goods_name':'手表','issue_num':'1002','ticking':'3725'},"
+				+ "{'gem_id':'4','state':'4','goods_name':'耳机','issue_num':'1004','member_name':'13912340000','open_code':'10000099','sum':'10','open_time':'1500000000'}]}");
+		pull(home.findViewById(R.id.pullgridview), -300);
+		until("next page", () -> request("page=2") != null && grid.getAdapter().getCount() == 3);
+		assertEquals("10000099", text(grid.getAdapter().getView(2, null, grid), R.id.tv_luckey_number));
 	}
 
 	@Test
