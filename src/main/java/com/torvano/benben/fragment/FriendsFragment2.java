@@ -156,7 +156,8 @@ public class FriendsFragment2 extends Fragment implements OnClickListener {
 		super.onDestroy();
 		getActivity().unregisterReceiver(refreshReceiver);
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
-
+		BenBenHelper.getInstance().removeSyncListener(friendEventListener);
+		BenBenHelper.getInstance().getContactSyncManager().removeListener(chatEventListener);
 	}
 
 	/**
@@ -275,11 +276,13 @@ public class FriendsFragment2 extends Fragment implements OnClickListener {
 		case R.id.iv_add_friends:
 			startActivity(new Intent(getActivity(), AddContactActivity.class));
 
-			friendEventListener = new ContactListSyncListener(this);
-			BenBenHelper.getInstance().addSyncListener(friendEventListener);
-			// 监听联系人变化（当有好友通过申请时，刷新联系人列表和“新朋友未读消息”徽标，删除联系人至服务器时，刷新聊天列表）
-			chatEventListener = new ContactInfoSyncListener(this);
-			BenBenHelper.getInstance().getContactSyncManager().addListener(chatEventListener);
+			if (friendEventListener == null) {
+				friendEventListener = new ContactListSyncListener(this);
+				BenBenHelper.getInstance().addSyncListener(friendEventListener);
+				// 监听联系人变化（当有好友通过申请时，刷新联系人列表和“新朋友未读消息”徽标，删除联系人至服务器时，刷新聊天列表）
+				chatEventListener = new ContactInfoSyncListener(this);
+				BenBenHelper.getInstance().getContactSyncManager().addListener(chatEventListener);
+			}
 			if (!BenBenHelper.getInstance().isConnected()) {
 				addFriendView.setVisibility(View.VISIBLE);
 			} else {

@@ -15,6 +15,7 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.easeui.domain.EaseUser;
 import com.torvano.benben.BenBenHelper;
 import com.torvano.benben.R;
+import com.torvano.benben.activity.AddContactActivity;
 import com.torvano.benben.activity.ChatActivity;
 import com.torvano.benben.activity.MainActivity;
 import com.torvano.benben.activity.NewFriendsMsgActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2, 3, 4 and 14: the chat tab of the main screen, its conversations, contacts and live page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest extends ChatTestBase {
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 
 	@Before
@@ -56,7 +59,8 @@ public class ChatTabTest extends ChatTestBase {
 		asPeer(WANG, ME, () -> sendText(chatId(ME), "你好"));
 		asPeer("13800000009", ME, () -> EMContactManager.getInstance().addContact(chatId(ME), "加我"));
 		until("invited", () -> new InviteMessageDao(app).getUnreadMessagesCount() == 1);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		until("sub-tab shown", () -> fragment(MessageFragment.class) != null && fragment(MessageFragment.class).isVisible());
 	}
 
@@ -91,6 +95,15 @@ public class ChatTabTest extends ChatTestBase {
 		until("live page shown", () -> fragment(DirectSeedFragment.class) != null && fragment(DirectSeedFragment.class).isVisible());
 		WebView web = (WebView) fragment(DirectSeedFragment.class).getView().findViewById(R.id.wv_seed_fra);
 		assertEquals("http://www.shop-app.example/wap/tmpl/video_online/video.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void addFriends_opensTheSearch_andNoSyncListenerOutlivesTheScreen() throws Exception {
+		main.findViewById(R.id.iv_add_friends).performClick();
+		assertEquals(AddContactActivity.class.getName(), started(main).getComponent().getClassName());
+		main.findViewById(R.id.iv_add_friends).performClick();
+		screen.pause().stop().destroy();
+		BenBenHelper.getInstance().notifySyncComplete(true);
 	}
 
 	@Test
