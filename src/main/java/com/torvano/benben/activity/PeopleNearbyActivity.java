@@ -238,8 +238,8 @@ public class PeopleNearbyActivity extends BaseActivity implements
 			nearbyInfo = gson.fromJson(json, NearByInfoBean.class);
 
 			if (nearbyInfo != null) {
+				progressDialog.dismiss();
 				if ("ok".equals(nearbyInfo.result)) {// 有数据
-					progressDialog.dismiss();
 					nearbyList = nearbyInfo.datas;
 					adapter = new NearByAdapter(context, nearbyList);
 					listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.torvano.benben.chat;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -139,10 +140,15 @@ public class NearbyTest extends ChatTestBase {
 	}
 
 	@Test
-	public void unreadableReply_saysThereIsNoData() throws Exception {
+	public void unreadableReply_saysThereIsNoData_andANoDataReplyClosesTheSpinner() throws Exception {
 		answer("mobile/api_nearby/nearby_info", "{\"result\":\"ok\",\"datas\":\"none\"}");
 		PeopleNearbyActivity nearby = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
 		untilToast("没有相关数据");
 		assertNull(((ListView) nearby.findViewById(R.id.listView)).getAdapter());
+
+		answer("mobile/api_nearby/nearby_info", "{\"result\":\"fail\"}");
+		PeopleNearbyActivity empty = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
+		ProgressDialog spinner = field(empty, "progressDialog");
+		until("spinner closed", () -> !spinner.isShowing());
 	}
 }
