@@ -1,11 +1,14 @@
 package com.torvano.benben.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.torvano.benben.view.InPageWebViewClient;
 
 /**
- * 网页中的链接都在本WebView内打开
+ * 本站的链接在本WebView内打开; 别的网站的链接交给浏览器, 那里的脚本够不到本页的支付接口
  */
 class BannerWebViewClient extends InPageWebViewClient {
 
@@ -13,5 +16,15 @@ class BannerWebViewClient extends InPageWebViewClient {
 
 	BannerWebViewClient(Activity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		if (view.getUrl() == null || host == null || host.equals(Uri.parse(view.getUrl()).getHost())) {
+			return super.shouldOverrideUrlLoading(view, url);
+		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
 	}
 }

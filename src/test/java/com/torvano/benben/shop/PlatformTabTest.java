@@ -101,9 +101,20 @@ public class PlatformTabTest {
 	public void microMall_loadsTheStoresMallPage() throws Exception {
 		Intent open = tapEntry(openPlatformTab(), 0);
 		MicroMallActivity mall = Robolectric.buildActivity(MicroMallActivity.class, open).setup().get();
+		WebView web = (WebView) mall.findViewById(R.id.microMall_webView);
 		assertEquals("http://www.shopapp.example/Application/mobile.php?s=/Index/index/store_id/" + BenBenApplication.getInstance().getStoreId(),
-				shadowOf((WebView) mall.findViewById(R.id.microMall_webView)).getLastLoadedUrl());
+				shadowOf(web).getLastLoadedUrl());
 		waitForRequest("op=set_cookie");
+
+		// the shop's links open in the page, another site's in the browser, away from the pay bridge
+		String goods = "http://www.shopapp.example/Application/mobile.php?s=/Goods/info/goods_id/7";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, goods);
+		assertEquals(goods, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.elsewhere.example/a.html");
+		assertEquals(goods, shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(mall).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.elsewhere.example/a.html", browser.getDataString());
 	}
 
 	@Test
