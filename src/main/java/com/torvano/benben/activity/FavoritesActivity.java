@@ -2,6 +2,7 @@ package com.torvano.benben.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -13,7 +14,7 @@ import com.torvano.benben.utils.AppUtils;
 import com.torvano.benben.utils.UserSession;
 
 /**
- * 我的收藏: 先同步登录cookie, 再打开收藏网页
+ * 我的收藏: 写入登录cookie并同步, 再打开收藏网页
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class FavoritesActivity extends BaseActivity {
@@ -41,6 +42,11 @@ public class FavoritesActivity extends BaseActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new FavoritesWebChromeClient(this));
+		// 登录cookie先写入, 网页不必等cookie同步
+		CookieManager cookieManager = CookieManager.getInstance();
+		cookieManager.setCookie(FAVORITES_URL, "username=" + UserSession.getInstance().getMemberName());
+		cookieManager.setCookie(FAVORITES_URL, "key=" + UserSession.getInstance().getKey());
+		cookieManager.setCookie(FAVORITES_URL, "storeid=" + memberId);
 		webView.loadUrl(FAVORITES_URL);
 	}
 }

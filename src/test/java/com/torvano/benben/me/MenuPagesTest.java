@@ -1,6 +1,7 @@
 package com.torvano.benben.me;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -61,6 +62,8 @@ public class MenuPagesTest {
 		FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, fromMenu(main, 5)).setup().get();
 		assertEquals("http://www.shopapp.example/wap/tmpl/member/favorites.html",
 				shadowOf((WebView) favorites.findViewById(R.id.favorites_webView)).getLastLoadedUrl());
+		String pageCookie = CookieManager.getInstance().getCookie("http://www.shopapp.example/wap/tmpl/member/favorites.html");
+		assertTrue(pageCookie, pageCookie.contains("username=" + MEMBER) && pageCookie.contains("key=key9"));
 		BackendServer.Request cookie = untilRequest("op=set_cookie");
 		assertTrue(cookie.url.startsWith("https://www.chatapp.example/"));
 		assertEquals(MEMBER, param(cookie, "username"));
