@@ -20,11 +20,11 @@ class BannerWebViewClient extends InPageWebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String host = Uri.parse(url).getHost();
-		if (view.getUrl() == null || host == null || host.equals(Uri.parse(view.getUrl()).getHost())) {
+		Uri link = Uri.parse(url);
+		if (view.getUrl() == null || link.getHost() == null || link.getHost().equals(Uri.parse(view.getUrl()).getHost())) {
 			return super.shouldOverrideUrlLoading(view, url);
 		}
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, link));
 		return true;
 	}
 }
