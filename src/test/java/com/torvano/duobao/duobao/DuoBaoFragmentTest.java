@@ -54,12 +54,12 @@ public class DuoBaoFragmentTest extends DuobaoTestSupport {
 		until("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
 
 		int indexLoads = requests("op=index").size(), goodsLoads = requests("op=get_goods").size();
-		pull(activity.findViewById(R.id.refreshScrollView), 300);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		pull(scroll, 300);
 		until("pull-down reload", () -> requests("op=index").size() > indexLoads && requests("op=get_goods").size() > goodsLoads);
 		// pulling up adds the next page; goods already shown are not listed twice
 		answer("gem_setting/get_goods", "{'result':'ok','datas':[{'gem_id':'6','goods_name':'耳机','join_num':'1','total_num':'10','store_id':'3','goods_image':'q.png'},"
 				+ "{'gem_id':'7','goods_name':'音箱','join_num':'2','total_num':'20','store_id':'3','goods_image':'r.png'}]}");
-		PullToRefreshScrollView scroll = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
 		scroll.getRefreshableView().scrollTo(0, 100000);
 		pull(scroll, -300);
 		until("next page", () -> request("&page=2") != null && grid.getAdapter().getCount() == 3);
